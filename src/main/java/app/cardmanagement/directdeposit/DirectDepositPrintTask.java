@@ -1,0 +1,127 @@
+package app.cardmanagement.directdeposit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.pdf.PdfDocument;
+import android.os.Bundle;
+import android.print.PrintAttributes;
+import android.print.pdf.PrintedPdfDocument;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import api.ApiFactory;
+import app.model.AddressRecord;
+import app.model.Document;
+
+import util.strings.UrlBuilder;
+
+import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.views.card_management.direct_deposit.DirectDepositFormActivity;
+import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererDirectDepositActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Objects;
+
+/**
+ * Draws the direct deposit form to a single US Letter PDF page, caches it and opens it in the PDF
+ * viewer.
+ */
+public final class DirectDepositPrintTask implements Runnable {
+    public final DirectDepositFormActivity activity;
+
+    public DirectDepositPrintTask(DirectDepositFormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        DirectDepositFormActivity directDepositFormActivity = this.activity;
+        Objects.requireNonNull(directDepositFormActivity);
+        PrintAttributes attrs = new PrintAttributes.Builder()
+                .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
+                .setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+                .setResolution(new PrintAttributes.Resolution("directdeposit", "print", 300, 300))
+                .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
+                .build();
+        PrintedPdfDocument printedPdfDocument = new PrintedPdfDocument(directDepositFormActivity.activity, attrs);
+        // Page size in pixels at 300 dpi: 8.5 in × 300 = 2550 wide, 11 in × 300 = 3300 high,
+        // matching the resolution set above.
+        int pageWidth = (int) (300 * 8.5);
+        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, (int) (300 * 11), 1).create();
+        PdfDocument.Page page = printedPdfDocument.startPage(pageInfo);
+        LayoutInflater inflater = (LayoutInflater) directDepositFormActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The form layout is inflated fresh without a parent, so it is sized by hand below.
+        directDepositFormActivity.rootLayout = (ConstraintLayout) inflater.inflate(R.layout.form_direct_deposit, null);
+
+        TextView printedName = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_name);
+        if (printedName != null) {
+            AddressRecord addressRecord = directDepositFormActivity.formPresenter;
+            // Every field below is gated on street being non-null, even where another field is
+            // what gets shown.
+            if (addressRecord.street != null) {
+                printedName.setText(addressRecord.street);
+            }
+        }
+        TextView printedAccountNumber = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_account_number);
+        if (printedAccountNumber != null) {
+            AddressRecord addressRecord2 = directDepositFormActivity.formPresenter;
+            if (addressRecord2.street != null) {
+                printedAccountNumber.setText(addressRecord2.city);
+            }
+        }
+        TextView printedRouting = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_routing_number);
+        if (printedRouting != null) {
+            AddressRecord addressRecord3 = directDepositFormActivity.formPresenter;
+            if (addressRecord3.street != null) {
+                printedRouting.setText(addressRecord3.region);
+            }
+        }
+        TextView printedAddress = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_address);
+        if (printedAddress != null && directDepositFormActivity.formPresenter.street != null) {
+            printedAddress.setText(String.format(directDepositFormActivity.getString(R.string.direct_deposit_review_address_placeholder),
+                    directDepositFormActivity.formPresenter.postalCode,
+                    directDepositFormActivity.formPresenter.country,
+                    directDepositFormActivity.formPresenter.phone,
+                    directDepositFormActivity.formPresenter.email));
+        }
+        // A detached view must be given params, measured and laid out at page size before draw, or
+        // it renders with zero size.
+        directDepositFormActivity.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(pageWidth, (int) (300 * 11)));
+        // The sizes are passed straight as measure specs, without MeasureSpec.makeMeasureSpec.
+        directDepositFormActivity.rootLayout.measure(pageWidth, (int)(300 * 11));
+        directDepositFormActivity.rootLayout.layout(0, 0, pageWidth,(int) (300 * 11));
+        directDepositFormActivity.rootLayout.draw(page.getCanvas());
+        // The page must be finished before writeTo, which only writes finished pages.
+        printedPdfDocument.finishPage(page);
+
+        // Stays null if writing fails, in which case no document is cached and no viewer opens.
+        byte[] pdfData = null;
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            printedPdfDocument.writeTo(baos);
+            printedPdfDocument.close();
+            pdfData = baos.toByteArray();
+            baos.flush();
+            baos.close();
+        } catch (Exception ignored) {
+        }
+        if (pdfData != null) {
+            // File name is "direct_deposit_" followed by the card number and ".pdf".
+            Document document = new Document(UrlBuilder.appendAll(UrlBuilder.newBuilder("direct_deposit_"), directDepositFormActivity.cardNumber, ".pdf"),
+                    pdfData, Document.DocumentType.DIRECTDEPOSIT);
+            document.documentId = "Direct Deposit Form";
+            ApiFactory.writeCache(directDepositFormActivity.activity, document);
+            Intent pdfviewer = new Intent(directDepositFormActivity.activity, PDFRendererDirectDepositActivity.class);
+            Bundle params = new Bundle();
+            // The viewer receives both the PDF document and the form record inside one "params"
+            // bundle.
+            params.putSerializable("document", document);
+            params.putSerializable("form_data", directDepositFormActivity.formPresenter);
+            pdfviewer.putExtra("params", params);
+            directDepositFormActivity.startActivity(pdfviewer);
+        }
+    }
+}

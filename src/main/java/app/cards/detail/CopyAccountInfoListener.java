@@ -1,0 +1,60 @@
+package app.cards.detail;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.selbevan.mobile.pls_android.R;
+
+import app.model.account.Account;
+import app.session.EntityCache;
+import app.ui.base.BaseActivity;
+
+/**
+ * Click handler for the copy button. Puts the checked account and routing numbers on the clipboard
+ * as plain text and confirms with a snackbar.
+ */
+public final class CopyAccountInfoListener implements View.OnClickListener {
+
+    public final AccountNumbersFragment fragment;
+
+    public CopyAccountInfoListener(AccountNumbersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AccountNumbersFragment fragment = this.fragment;
+        ClipboardManager clipboard = (ClipboardManager) fragment.activity.getSystemService("clipboard");
+        // If the clipboard service is unavailable, the whole click does nothing: no copy, no
+        // snackbar, no event.
+        if (clipboard != null) {
+            AccountInfoFormatter formatter = fragment.formatter;
+            boolean accountChecked = fragment.accountChecked;
+            boolean routingChecked = fragment.routingChecked;
+            Account account = EntityCache.findAccount(formatter.cardNumber);
+            // With both boxes checked, the clip holds labelled lines. With a single box checked,
+            // it holds just the bare number.
+            clipboard.setPrimaryClip(ClipData.newPlainText("Northwind",
+                    account != null
+                    ? accountChecked && routingChecked
+                    ? formatter.fragment.getString(R.string.card_management_copy_account) + " " + account.accountNumber + " \n"
+                    + formatter.fragment.getString(R.string.card_management_copy_routing) + " " + account.routingNumber
+                    : accountChecked ? account.accountNumber : account.routingNumber
+                    : null));
+            // The confirmation text is chosen from the fragment's current checkbox flags, in the
+            // order both, routing, account.
+            int messageId = fragment.accountChecked && fragment.routingChecked ? R.string.card_management_copy_notification_both
+                    : fragment.routingChecked ? R.string.card_management_copy_notification_routing
+                    : fragment.accountChecked ? R.string.card_management_copy_notification_account : -1;
+            View container = fragment.detailsContainer;
+            Snackbar.make(container, container.getResources().getText(messageId), 0).k();
+            Activity activity = fragment.activity;
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).logEvent("card_copy_accountinfo");
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.cards.detail;
+
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selbevan.mobile.pls_android.R;
+
+import app.common2.ScreenUtils;
+
+/**
+ * Asks for confirmation before removing the card. The removal happens in RemoveConfirmListener.
+ */
+public final class RemoveCardClickListener implements View.OnClickListener {
+
+    public final CardDetailFragment fragment;
+
+    public RemoveCardClickListener(CardDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CardDetailFragment fragment = this.fragment;
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
+        String title = fragment.getString(R.string.card_management_remove_message);
+        builder.a.d = title;
+        String message = fragment.getString(R.string.card_management_remove_description);
+        builder.a.f = message;
+        builder.d(fragment.getString(R.string.card_management_remove_cancel), RemoveCancelListener.INSTANCE);
+        builder.f(fragment.getString(R.string.card_management_remove_ok), new RemoveConfirmListener(fragment));
+        AlertDialog dialog = builder.a();
+        // Button views exist only after show(), so the colours are applied afterwards.
+        dialog.show();
+        // The value -2 is the negative (cancel) button, shown in black. The value -1 is the
+        // positive (remove) button, shown in red.
+        dialog.getButton(-2).setTextColor(ScreenUtils.getColor(fragment.activity, R.color.black));
+        dialog.getButton(-1).setTextColor(ScreenUtils.getColor(fragment.activity, R.color.red));
+    }
+}

@@ -1,0 +1,16 @@
+package app.common2;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless, so one shared instance serves every dialog.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+
+    public static final DismissListener INSTANCE = new DismissListener();
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+}

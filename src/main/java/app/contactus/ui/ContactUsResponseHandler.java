@@ -1,0 +1,7 @@
+package app.contactus.ui;
+
+/**
+ * Marker type that DropDownOptionAdapter passes on to each row holder.
+ */
+public interface ContactUsResponseHandler {
+}

@@ -1,0 +1,115 @@
+package app.contactus.ui;
+
+import com.selbevan.mobile.pls_android.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.model.Option;
+import app.model.Section;
+import app.model.SectionNode;
+import app.model.Selection;
+import app.network.request.ApiException2;
+import app.network.request.ApiResult;
+
+/**
+ * Parses the questions JSON into the form state's question and node arrays.
+ */
+public final class QuestionJsonParser implements d.b.j.c_2 {
+    public final ContactUsFormState state;
+    public QuestionJsonParser(ContactUsFormState state) {
+        this.state = state;
+    }
+    @Override
+    public final Object a(Object o) {
+        ContactUsFormState this$0 = state;
+        ApiResult result = (ApiResult) o;
+        Objects.requireNonNull(this$0);
+        d.b.d_2 output;
+        if (result.success) {
+            final String json_str = result.data;
+            try {
+                final JSONArray json_questions = new JSONArray(json_str);
+                final int question_count = json_questions.length();
+                // Both arrays are replaced on every parse and have one slot per question, so an
+                // earlier result is discarded.
+                this$0.questions = new Section[question_count];
+                this$0.questionNodes = new SectionNode[question_count];
+
+                if (question_count > 0) {
+                    for (int i = 0; i < question_count; ++i) {
+                        JSONObject json_question = json_questions.getJSONObject(i);
+                        int id = json_question.getInt("id");
+                        String text = json_question.getString("questionText");
+                        int parent_id = json_question.getInt("parentQuestionId");
+                        int sort_order = json_question.getInt("order");
+
+                        JSONArray json_question_responses = json_question.getJSONArray("responses");
+                        ArrayList<Option> responses = new ArrayList<Option>();
+                        int response_count = json_question_responses.length();
+                        Selection[] selections = new Selection[response_count];
+
+                        if (response_count > 0) {
+                            for (int j = 0; j < response_count; ++j) {
+                                JSONObject json_question_response = json_question_responses.getJSONObject(j);
+                                int response_id = json_question_response.getInt("id");
+                                String response_text = json_question_response.getString("responseText");
+                                int parent_response_id = json_question_response.getInt("parentResponseId");
+
+                                Option response = new Option(response_id, response_text, parent_response_id);
+                                responses.add(response);
+                                selections[j] = new Selection(response);
+                            }
+                        }
+                        // "order" is 1-based. A value below 1 or above the question count leads
+                        // past the array bounds, which is not a JSONException and is not caught
+                        // here.
+                        int insert_point = sort_order - 1;
+
+                        // take the first free slot at or after the question's order
+                        for (; this$0.questions[insert_point] != null; ++insert_point) {
+                        }
+
+                        // Questions that share an order take the next free slot. For example,
+                        // orders 2, 2, 1 in three slots land at indexes 1, 2 and 0.
+                        Section question = new Section(id, text, parent_id, sort_order, responses);
+                        SectionNode question_node = new SectionNode(question);
+                        this$0.questions[insert_point] = question;
+
+                        // A parent id of 0 marks a top-level question; child questions start
+                        // expanded.
+                        if (parent_id != 0) {
+                            question_node.expanded = true;
+
+                            // Only slots before this one are searched, so a parent must already
+                            // sit at a lower index to be linked.
+                            for (int j = 0; j < insert_point; ++j) {
+                                if (question.sortOrder == this$0.questionNodes[j].section.id) {
+                                    question_node.parent = this$0.questionNodes[j];
+                                    this$0.questionNodes[j].children.add(question_node);
+                                }
+                            }
+                        }
+                        question_node.selections = selections;
+                        // The node goes in the same slot as its section, which keeps the two
+                        // arrays index-aligned.
+                        this$0.questionNodes[insert_point] = question_node;
+                    }
+                }
+
+                output = d.b.d_2.d(this$0.questions);
+            } catch (JSONException parsingException) {
+                // Any malformed field fails the whole parse with code 666 and a localized message.
+                output = d.b.d_2.b(new ApiException2(666 , this$0.activity.getString(R.string.contact_us_json_parsing_error_message)));
+            }
+        } else {
+            // A failed request passes its own error through without any parsing.
+            output = d.b.d_2.b(result.error);
+        }
+        return output;
+    }
+}

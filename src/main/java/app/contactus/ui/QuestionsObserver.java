@@ -1,0 +1,68 @@
+package app.contactus.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbevan.mobile.pls_android.views.contact_us.ContactUsActivity;
+import com.selbevan.mobile.pls_android.views.contact_us.ContactUsFormsFragment;
+import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepThreeView;
+import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoTableView;
+import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoView;
+
+import app.model.Section;
+
+/**
+ * Binds the parsed questions to the step two table and the step three view.
+ */
+public class QuestionsObserver extends d.b.l.a_2<Section[]> {
+    public final ContactUsActivity activity;
+    public QuestionsObserver(ContactUsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void a(Throwable throwable) {
+        ContactUsActivity.showServiceFailureDialog(this.activity);
+        this.activity.hideLoading();
+    }
+    @Override
+    public void b() {
+        // Completion clears all subscriptions, including the chain that delivered this result.
+        activity.disposables.d();
+    }
+    @Override
+    public void d(Object result) {
+        Section[] questions = (Section[]) result;
+        // An empty question list counts as a service failure.
+        if (questions.length > 0) {
+            ContactUsFormsFragment fragment = this.activity.formsFragment;
+            ContactUsFormState state = fragment.stepDependencies;
+            if (state != null) {
+                ContactUsStepTwoView view = fragment.stepTwoView;
+                if (view != null) {
+                    ContactUsStepTwoTableView table = view.tableView;
+                    if (table != null) {
+                        // The model has to be set before the adapter is built, since the adapter
+                        // reads table.model.
+                        table.model = state;
+                        RecyclerView list = table.questionList;
+                        if (list != null && table.layoutManager != null) {
+                            ((b.u.b.t) list.getItemAnimator()).g = false;
+                            // Every successful result installs a new adapter.
+                            table.questionList.setLayoutManager(table.layoutManager);
+                            ContactUsStepTwoAdapter adaptor = new ContactUsStepTwoAdapter(table.model, table);
+                            table.questionList.setAdapter(adaptor);
+                        }
+                    }
+                }
+                // Step three gets the same state, so both steps share one model.
+                ContactUsStepThreeView view2 = fragment.stepThreeView;
+                if (view2 != null) {
+                    view2.model = fragment.stepDependencies;
+                }
+            }
+        } else {
+            ContactUsActivity.showServiceFailureDialog(this.activity);
+        }
+        // Loading is hidden in both branches.
+        this.activity.hideLoading();
+    }
+}

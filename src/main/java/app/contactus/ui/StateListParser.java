@@ -1,0 +1,84 @@
+package app.contactus.ui;
+
+import app.model.Label;
+import app.network.request.ApiException2;
+import app.network.request.ApiResult;
+
+import com.selbevan.mobile.pls_android.R;
+
+import d.b.d_2;
+import d.b.j.c_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the states list returned by the API into the form state's pending items and the names
+ * shown in the state selection dropdown. A failed response or unparsable JSON is passed on as an
+ * error.
+ */
+public class StateListParser implements c_2 {
+    public final ContactUsFormState presenter;
+
+    public StateListParser(ContactUsFormState presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object a(Object o) throws Exception {
+        ApiResult serverResponse = (ApiResult) o;
+        d_2 rxResult;
+
+        if (serverResponse.success) {
+            try {
+                JSONArray dataArray = new JSONArray(serverResponse.data);
+                int statesAmount = dataArray.length();
+
+                // An empty array leaves stateNames as it was but still returns success.
+                if (statesAmount > 0) {
+                    // One extra slot at index 0 holds the placeholder, so state i is stored at i +
+                    // 1.
+                    String[] stateNames = this.presenter.stateNames = new String[statesAmount + 1];
+                    // First index is for the dropdown placeholder text, e.g. "Select State"
+                    stateNames[0] = this.presenter.activity.getString(
+                            R.string.contact_us_step_one_state_textbox_title
+                    );
+
+                    int stateIndex;
+
+                    for (stateIndex = 0; stateIndex < statesAmount; stateIndex++) {
+                        JSONObject stateObject = dataArray.getJSONObject(stateIndex);
+
+                        int id = stateObject.getInt("id");
+                        String fetchedStateName = stateObject.getString("name");
+                        String shortName = stateObject.getString("shortName");
+
+                        // Items are appended to pendingItems without clearing it first, so
+                        // repeated parses add entries again.
+                        this.presenter.pendingItems.add(new Label(id, fetchedStateName, shortName));
+
+                        // All non-placeholder items for the state selection dropdown will be
+                        // the full state name string with the 2-letter short code prepended,
+                        // formatted like so: {shortCode} - "name" (e.g. "MI - Michigan")
+                        this.presenter.stateNames[stateIndex + 1] = shortName + " - " + fetchedStateName;
+                    }
+                }
+
+                rxResult = d_2.d(this.presenter.pendingItems);
+            } catch (JSONException je) {
+                // A missing key or wrong type anywhere fails the whole result, but items added
+                // before the failure stay in pendingItems.
+                rxResult = d_2.b(new ApiException2(
+                        666,
+                        this.presenter.activity.getString(R.string.contact_us_json_parsing_error_message)
+                ));
+            }
+        } else {
+            // A failed response passes its own error through unchanged.
+            rxResult = d_2.b(serverResponse.error);
+        }
+
+        return rxResult;
+    }
+}

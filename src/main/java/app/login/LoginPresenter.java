@@ -1,0 +1,83 @@
+package app.login;
+
+import androidx.annotation.NonNull;
+
+import api.ApiFactory;
+import api.IdServerHeaderInterceptor;
+import app.api.AccountApi;
+import app.api.PortalApi;
+
+import com.selbevan.mobile.pls_android.views.login.LoginActivity;
+
+import okhttp3.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Holds the services used by {@link LoginActivity}
+ */
+public class LoginPresenter {
+
+	public LoginActivity activity;
+
+	public AccountApi api;
+	public PortalApi otpApi;
+	public String token;
+
+	/**
+	 * Presenter requiring {@link LoginActivity}; builds the shared gateway {@link PortalApi} on first use.
+	 * @param activity {@link LoginActivity}
+	 */
+	public LoginPresenter(LoginActivity activity) {
+		this.activity = activity;
+		this.api = ApiFactory.getIdService();
+
+		// The gateway client is built once and cached statically in ApiFactory for all later
+		// presenters.
+		if (ApiFactory.fallbackApiService == null) {
+			Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+					.baseUrl("https://api.service.example/");
+
+			OkHttpClient.Builder otpClient = new OkHttpClient.Builder();
+			TimeUnit unit = TimeUnit.SECONDS;
+			// Both 30-second timeout settings apply to every request through this cached client.
+			otpClient.b(30L, unit);
+			otpClient.c(30L, unit);
+			// Adds the identity-server headers to every call on this client.
+			otpClient.a(IdServerHeaderInterceptor.instance);
+
+			ApiFactory.fallbackApiService = retrofitBuilder.client(new OkHttpClient(otpClient))
+					.addConverterFactory(ScalarsConverterFactory.create())
+					.addConverterFactory(GsonConverterFactory.create())
+					.build()
+					.create(PortalApi.class);
+		}
+		this.otpApi = ApiFactory.fallbackApiService;
+	}
+
+	/**
+	 * Request temporary code by SMS
+	 */
+	public void requestSmsOtp(String token) {
+		/* store user's token */
+		this.token = token;
+
+		/* token auth bearer header and "sms" key passed to the backend */
+		api.sendMfaCode("Bearer " + token, "sms").enqueue(new Callback<String>() {
+			@Override
+			public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+			}
+
+			@Override
+			public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+			}
+		});
+	}
+}

@@ -1,0 +1,31 @@
+package app.login;
+
+import app.request.NotificationTokenRequest;
+import app.session.SessionManager;
+
+import app.task.internal.OnCompleteListener;
+import app.task.internal.Task;
+import com.selbevan.mobile.pls_android.views.login.LoginActivity;
+
+/**
+ * Sends the push token for the current session user to the notification service.
+ */
+public final class PushTokenCompleteListener implements OnCompleteListener<String> {
+    public final LoginActivity activity;
+
+    public PushTokenCompleteListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task<String> task) {
+        // A failed task or null token sends nothing and reports nothing.
+        if (task.isSuccessful() && task.getResult() != null) {
+            String token = task.getResult();
+            LoginPresenter presenter = this.activity.presenter;
+            presenter.notificationService
+                    .registerToken(new NotificationTokenRequest(token, SessionManager.instance.userId))
+                    .enqueue(new NotificationTokenCallback(presenter));
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.main.callbacks;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.main.cards.CardSummaryFragment;
+import app.cards.detail.CardDetailFragment;
+import app.ui.main.detail.CardItemFragment;
+
+import api.ApiFactory;
+import app.model.account.Account;
+import app.response.AccountResponse;
+import app.session.EntityCache;
+
+import com.selbevan.mobile.pls_android.views.main.MainActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches one card's details, stores them on the cached Account and refreshes whichever views show
+ * that card.
+ */
+public class CardDetailCallback implements Callback<String> {
+
+    public final HomeController controller;
+    public final String cardId;
+
+    public CardDetailCallback(HomeController controller, String cardNumber) {
+        this.controller = controller;
+        this.cardId = cardNumber;
+    }
+
+   // Called when the request encounters an error, such as a network timeout
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        // Marks the card's detail load as failed so the views stop waiting on it.
+        EntityCache.setFirstHandler(cardId, Account.LoadState.ERROR);
+        controller.activity.hideBalanceLoading(cardId);
+    }
+
+    // Called when the request completes.
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            AccountResponse parsedCard = ApiFactory.parseJson(response.body(), AccountResponse.class);
+            if (parsedCard != null) {
+                String id = cardId;
+                String number = parsedCard.getAccountNumber();
+                String balance = parsedCard.getBalance();
+                String routingNumber = parsedCard.getRoutingNumber();
+                // getPlan() must not be null; the code result is unused.
+                parsedCard.getPlan().getCode();
+                String planName = parsedCard.getPlan().getName();
+                // The issued date is parsed into the status variable and getStatus into
+                // lastUpdatedString; the names are swapped relative to the getters.
+                String status = parsedCard.getOriginalIssuedDate();
+                String lastUpdatedString = parsedCard.getStatus();
+
+                Account cachedCard = EntityCache.store.lookup(id);
+                if(cachedCard != null){
+                    cachedCard.description = number;
+                    cachedCard.reference = balance;
+                    cachedCard.detail = routingNumber;
+                    cachedCard.note = planName;
+
+                    Date lastUpdated;
+                    SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+                    try {
+                        Date date = formatter.parse(status);
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTime(date);
+                        // Day is set to 1, so 03/17/2021 is stored as 03/01/2021.
+                        cal.set(Calendar.DATE, 1);
+                        lastUpdated = cal.getTime();
+                    } catch (ParseException e) {
+                        // An unparseable date falls back to the epoch instead of leaving the field
+                        // unset.
+                        lastUpdated = new Date(0);
+                    }
+
+                    cachedCard.lastUpdated = lastUpdated;
+                    cachedCard.statusText = lastUpdatedString;
+                }
+
+                Account.LoadState loaded = Account.LoadState.LOADED;
+                // Marked loaded even when the card is not cached, so the views below still
+                // refresh.
+                EntityCache.setFirstHandler(cardId, loaded);
+
+                MainActivity activity = controller.activity;
+
+                // Update the card's entry in the card list
+                Fragment listFragment = activity.cardListFragment;
+                // The fragment must be attached before its child fragments are looked up by the
+                // card id tag.
+                if (listFragment.M()) {
+                    Fragment cardFragment = listFragment.u().I(cardId);
+                    if (cardFragment instanceof CardSummaryFragment) {
+                        CardSummaryFragment summaryFragment = (CardSummaryFragment) cardFragment;
+                        Account summaryCard = EntityCache.find(summaryFragment.cardNumber);
+                        if (summaryCard != null && summaryCard.loadState.equals(loaded)) {
+                            ProgressBar progressBar = summaryFragment.progressBar;
+                            if (progressBar != null) {
+                                // 4 is INVISIBLE and 0 is VISIBLE.
+                                progressBar.setVisibility(4);
+                            }
+                            RelativeLayout contentLayout = summaryFragment.contentLayout;
+                            if (contentLayout != null) {
+                                contentLayout.setVisibility(0);
+                            }
+                            TextView balanceView = summaryFragment.balanceView;
+                            if (balanceView != null) {
+                                // The balance view shows description, which holds the account
+                                // number, behind a dollar sign.
+                                balanceView.setText("$".concat(summaryCard.description));
+                            }
+                            TextView statusView = summaryFragment.statusView;
+                            if (statusView != null) {
+                                statusView.setText(summaryCard.statusText);
+                            }
+                            TextView planView = summaryFragment.planView;
+                            if (planView != null) {
+                                planView.setText(summaryCard.note);
+                            }
+                            LinearLayout detailsLayout = summaryFragment.detailsLayout;
+                            if (detailsLayout != null) {
+                                detailsLayout.setVisibility(0);
+                            }
+                        }
+                    }
+                }
+
+                // Update the open card detail if it shows this card
+                CardDetailFragment detailFragment = activity.cardDetailFragment;
+                // Only refreshes the detail screen when it shows this same card.
+                if (detailFragment != null && cardId.equals(detailFragment.cardNumber)) {
+                    CardDetailFragment currentDetail = activity.cardDetailFragment;
+                    currentDetail.refreshDetail();
+                    CardItemFragment itemFragment = currentDetail.itemFragment;
+                    Account detailCard = EntityCache.find(itemFragment.cardNumber);
+                    if (detailCard != null) {
+                        ProgressBar progressBar = itemFragment.progressBar;
+                        if (progressBar != null) {
+                            progressBar.setVisibility(4);
+                        }
+                        RelativeLayout contentLayout = itemFragment.contentLayout;
+                        if (contentLayout != null) {
+                            contentLayout.setVisibility(0);
+                        }
+                        TextView balanceView = itemFragment.balanceView;
+                        if (balanceView != null) {
+                            balanceView.setText("$".concat(detailCard.description));
+                        }
+                        String cardStatus = detailCard.statusText;
+                        if (cardStatus != null) {
+                            TextView statusView = itemFragment.statusView;
+                            // Status and plan are set only when both values and both views exist,
+                            // so the details row never shows half filled.
+                            if (statusView != null && detailCard.note != null && itemFragment.planView != null) {
+                                statusView.setText(cardStatus);
+                                itemFragment.planView.setText(detailCard.note);
+                                LinearLayout detailsLayout = itemFragment.detailsLayout;
+                                if (detailsLayout != null) {
+                                    detailsLayout.setVisibility(0);
+                                }
+                            }
+                        }
+                    }
+                    // The tab fragment is refreshed even when the card is not cached.
+                    currentDetail.tabFragment.refresh();
+                }
+                return;
+            }
+        }
+        EntityCache.setFirstHandler(cardId, Account.LoadState.ERROR);
+        controller.activity.hideBalanceLoading(cardId);
+    }
+}

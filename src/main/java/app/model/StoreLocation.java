@@ -1,0 +1,287 @@
+package app.model;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.response.BranchLocation;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
+import com.selbevan.mobile.pls_android.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Stores compare by distance only, so sorting puts the nearest first.
+ */
+public class StoreLocation implements ClusterItem, Comparable, Parcelable {
+    public enum ServiceType implements Parcelable {
+        ALL, CHECKS, TRANSPORTATION, INSURANCE, LOANS;
+
+        public static final Creator<ServiceType> CREATOR = new Creator<ServiceType>() {
+            @Override
+            public ServiceType createFromParcel(Parcel in) {
+                // Reads back the ordinal written by writeToParcel, so reordering the enum
+                // constants breaks parcels written with the old order.
+                return ServiceType.values()[in.readInt()];
+            }
+
+            @Override
+            public ServiceType[] newArray(int size) {
+                return new ServiceType[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(ordinal());
+        }
+    }
+
+    public String storeId;
+    public String title;
+    public String city;
+    public String state;
+    public String zip;
+    public LatLng coordinates;
+    public List<ServiceType> services = new ArrayList<>();
+    public String servicesText;
+    public String website;
+    public double distance;
+    public ArrayList<OpeningHours> hours = new ArrayList<>();
+
+    /**
+     * range1 to range7 hold Monday to Sunday in that order; a null range means no hours for that
+     * day.
+     */
+    public static class OpeningHours implements Parcelable {
+        public static final Creator<OpeningHours> CREATOR = new Creator<OpeningHours>() {
+            @Override
+            public OpeningHours createFromParcel(Parcel in) {
+                return new OpeningHours(in);
+            }
+
+            @Override
+            public OpeningHours[] newArray(int size) {
+                return new OpeningHours[size];
+            }
+        };
+
+        public String dayName;
+        public boolean closed;
+        public String range1;
+        public String range2;
+        public String range3;
+        public String range4;
+        public String range5;
+        public String range6;
+        public String range7;
+
+        public OpeningHours() {
+        }
+
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.dayName);
+            dest.writeByte((byte) (closed ? 1 : 0));
+            dest.writeString(this.range1);
+            dest.writeString(this.range2);
+            dest.writeString(this.range3);
+            dest.writeString(this.range4);
+            dest.writeString(this.range5);
+            dest.writeString(this.range6);
+            dest.writeString(this.range7);
+        }
+
+        /**
+         * Fields must be read in exactly the order writeToParcel writes them.
+         */
+        public OpeningHours(Parcel in) {
+            this.dayName = in.readString();
+            this.closed = in.readByte() != 0;
+            this.range1 = in.readString();
+            this.range2 = in.readString();
+            this.range3 = in.readString();
+            this.range4 = in.readString();
+            this.range5 = in.readString();
+            this.range6 = in.readString();
+            this.range7 = in.readString();
+        }
+
+    }
+
+    public StoreLocation(Context context, BranchLocation location) {
+        this.storeId = location.name;
+        this.title = location.address.streetAddress;
+        this.city = location.address.city;
+        this.state = location.address.state;
+        this.zip = location.address.zipCode;
+        // Throws NumberFormatException if either coordinate string is not a number.
+        this.coordinates = new LatLng(Double.parseDouble(location.geolocation.latitude),
+                Double.parseDouble(location.geolocation.longitude));
+        // The website field is filled from the branch phone value.
+        this.website = location.phone;
+
+        String serviceType = location.serviceType;
+        ArrayList<ServiceType> serviceList = new ArrayList<>();
+        if (context != null && serviceType != null) {
+            // Adds a space after each comma for display, e.g. "A,B" shows as "A, B".
+            servicesText = serviceType.replace(",", ", ");
+            // ALL is added whenever any service text exists, so a store without services has an
+            // empty list.
+            serviceList.add(ServiceType.ALL);
+            String optionChecks = context.getString(R.string.store_locator_service_checks_prepaid);
+            String optionLoans = context.getString(R.string.store_locator_service_loans);
+            String optionInsurance = context.getString(R.string.store_locator_service_insurance);
+            String optionTransportation = context.getString(R.string.store_locator_service_transportation);
+            String[] serviceTypes = serviceType.split(",");
+            for (String type : serviceTypes) {
+                // Match is exact against localized strings; tokens with extra spaces or unknown
+                // names are dropped.
+                if (type.equals(optionChecks)) {
+                    serviceList.add(ServiceType.CHECKS);
+                } else if (type.equals(optionLoans)) {
+                    serviceList.add(ServiceType.LOANS);
+                } else if (type.equals(optionTransportation)) {
+                    serviceList.add(ServiceType.TRANSPORTATION);
+                } else if (type.equals(optionInsurance)) {
+                    serviceList.add(ServiceType.INSURANCE);
+                }
+            }
+        }
+        services = serviceList;
+
+        List<BranchLocation.BranchHours> branchHours = location.services;
+        ArrayList<OpeningHours> hours = new ArrayList<>();
+        if (branchHours != null) {
+            for (BranchLocation.BranchHours h : branchHours) {
+                OpeningHours day = new OpeningHours();
+                day.dayName = h.name;
+                // The 24/7 flag is stored as closed, and such days get no ranges at all.
+                day.closed = h.is247;
+                if (!day.closed) {
+                    day.range1 = formatHoursRange(h.monOpen, h.monClose);
+                    day.range2 = formatHoursRange(h.tueOpen, h.tueClose);
+                    day.range3 = formatHoursRange(h.wedOpen, h.wedClose);
+                    day.range4 = formatHoursRange(h.thuOpen, h.thuClose);
+                    day.range5 = formatHoursRange(h.friOpen, h.friClose);
+                    day.range6 = formatHoursRange(h.satOpen, h.satClose);
+                    day.range7 = formatHoursRange(h.sunOpen, h.sunClose);
+                }
+                hours.add(day);
+            }
+        }
+        this.hours = hours;
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        StoreLocation store = (StoreLocation) obj;
+        return Double.compare(this.distance, store.distance);
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return coordinates;
+    }
+
+    @Override
+    public String getSnippet() {
+        return servicesText;
+    }
+
+    public String cityStateZip() {
+        return city + ", " + state + " " + zip;
+    }
+
+    public final String formatHoursRange(String rangeStart, String rangeEnd) {
+        if ((rangeStart == null || rangeStart.equals("0:00") || rangeStart.equals("00:00")) &&
+                (rangeEnd == null || rangeEnd.equals("0:00") || rangeEnd.equals("00:00"))) {
+            return null;
+        } else {
+            return formatTime(rangeStart) + " - " + formatTime(rangeEnd);
+        }
+    }
+
+    public final String formatTime(String time) {
+        String inputPattern = "HH:mm";
+        String outputPattern = "h:mm a";
+        // New formatters per call, since SimpleDateFormat instances are not thread safe to share.
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
+        try {
+            Date date = inputFormat.parse(time);
+            // Converts "14:30" to "2:30 PM"; unparseable input is returned unchanged.
+            return date != null ? outputFormat.format(date) : "";
+        } catch (Exception e) {
+            return time;
+        }
+    }
+
+    public static final Creator<StoreLocation> CREATOR = new Creator<StoreLocation>() {
+        @Override
+        public StoreLocation createFromParcel(Parcel in) {
+            return new StoreLocation(in);
+        }
+
+        @Override
+        public StoreLocation[] newArray(int size) {
+            return new StoreLocation[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(storeId);
+        dest.writeString(title);
+        dest.writeString(city);
+        dest.writeString(state);
+        dest.writeString(zip);
+        // Coordinates and distance are not written, so a restored store has null coordinates and
+        // distance 0.
+        dest.writeTypedList(services);
+        dest.writeString(servicesText);
+        dest.writeString(website);
+        dest.writeTypedList(hours);
+    }
+
+    public StoreLocation(Parcel in) {
+        storeId = in.readString();
+        title = in.readString();
+        city = in.readString();
+        state = in.readString();
+        zip = in.readString();
+        // Reads into the field initialised lists, in the same order as writeToParcel.
+        in.readTypedList(services, ServiceType.CREATOR);
+        servicesText = in.readString();
+        website = in.readString();
+        in.readTypedList(hours, OpeningHours.CREATOR);
+    }
+
+}

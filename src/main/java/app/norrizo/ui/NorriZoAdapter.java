@@ -1,0 +1,158 @@
+package app.norrizo.ui;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common2.ValidationUtils;
+import app.response.AlertSettings;
+import app.response.PaymentOption;
+
+import util.strings.UrlBuilder;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+
+import java.util.List;
+
+/**
+ * Binds one row per entry in alerts and pairs it with the preference sharing its code; both lists
+ * are held by reference and changes made while binding write back into them.
+ */
+public class NorriZoAdapter extends RecyclerView.Adapter {
+
+    public LayoutInflater inflater;
+    public Context context;
+    /**
+     * errorShown limits the missing-preference message to one showing per adapter, however many
+     * rows fail to match.
+     */
+    public boolean loaded = false;
+    public boolean errorShown = false;
+
+    public List<PaymentOption> alerts;
+    public List<AlertSettings.AlertPreference> preferences;
+
+    public NorriZoAdapter(Context context, List<PaymentOption> alerts,
+                             List<AlertSettings.AlertPreference> preferences) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+
+        this.preferences = preferences;
+        this.alerts = alerts;
+    }
+
+    @Override
+    public int getItemCount() {
+        return alerts.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        AlertViewHolder alertHolder = (AlertViewHolder) holder;
+        PaymentOption alert = alerts.get(position);
+
+        // A null minimum is replaced with 0.0 on the alert itself, so later rows and the
+        // description check below always see a number.
+        if (alert.getMinAmount() == null) {
+            alert.setMinAmount(0.0);
+        }
+
+        // find the stored preference matching this alert's code
+        String alertCode = alert.getCode();
+        // Stays -1 when no preference has this code; a null alert code throws here.
+        int index = -1;
+        for (int j = 0; j < preferences.size(); j++) {
+            if (alertCode.equals(preferences.get(j).getCode())) {
+                index = j;
+                break;
+            }
+        }
+        // With no matching preference the row's views are left untouched, so a recycled holder
+        // keeps the text and switch states of whatever it last showed.
+        if (index == -1) {
+            if (context instanceof NorriZoActivity) {
+                if (!errorShown) {
+                    errorShown = true;
+                    ((NorriZoActivity) context).showMessage(context.getString(R.string.card_alert_preferences_error));
+                }
+            }
+        } else {
+            AlertSettings.AlertPreference pref = preferences.get(index);
+            // A missing threshold defaults to the alert's minimum and is stored on the preference,
+            // so the spanned amount always has a value to format.
+            if (pref.getThresholdAmount() == null) {
+                pref.setThresholdAmount(alert.getMinAmount());
+            }
+
+            if (alertHolder.title != null) {
+                alertHolder.title.setText(alert.getName());
+            }
+
+            if (alertHolder.description != null) {
+                // A minimum of exactly zero means no amount is shown; otherwise the amount after
+                // the description is a clickable span.
+                if (alert.getMinAmount() == 0.0) {
+                    alertHolder.description.setText(alert.getDescription());
+                } else {
+                    String part1 = alert.getDescription() + " ";
+                    String txt = UrlBuilder.concat(part1, ValidationUtils.formatCurrency(pref.getThresholdAmount()));
+                    SpannableString spanTxt = new SpannableString(txt);
+                    // The span covers only the formatted amount: it starts at part1.length(),
+                    // after the description and its trailing space, and ends at the end of the
+                    // text.
+                    spanTxt.setSpan(new ThresholdLinkSpan(this, index, alert), part1.length(), txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    alertHolder.description.setText(spanTxt);
+                    // LinkMovementMethod is needed for taps on the span to reach its click
+                    // handler.
+                    alertHolder.description.setMovementMethod(LinkMovementMethod.getInstance());
+                }
+            }
+
+            // Set the state of the switch
+            if (alertHolder.phoneSwitch != null) {
+                alertHolder.phoneSwitch.setChecked(pref.getDeliverAlertPhoneNumber());
+                alertHolder.phoneSwitch.setOnClickListener(new PhoneSwitchClickListener(this, pref, alertHolder));
+            }
+
+            if (alertHolder.emailSwitch != null) {
+                alertHolder.emailSwitch.setChecked(pref.getDeliverAlertEmail());
+                alertHolder.emailSwitch.setOnClickListener(new EmailSwitchClickListener(this, pref, alertHolder));
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.view_card_alerts_preference, parent, false);
+        AlertViewHolder holder = new AlertViewHolder(v);
+        return holder;
+    }
+
+    public static class AlertViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+        public TextView description;
+
+        public SwitchMaterial phoneSwitch;
+        public SwitchMaterial emailSwitch;
+
+        public AlertViewHolder(View v) {
+            super(v);
+            title = v.findViewById(R.id.card_alerts_preference_title);
+            description = v.findViewById(R.id.card_alerts_description);
+
+            emailSwitch = v.findViewById(R.id.card_alerts_email_switch);
+            phoneSwitch = v.findViewById(R.id.card_alerts_phone_switch);
+        }
+    }
+}

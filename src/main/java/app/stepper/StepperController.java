@@ -1,0 +1,10 @@
+package app.stepper;
+
+/**
+ * Minimal contract for reading, setting and resetting the current step.
+ */
+public interface StepperController{
+	public Step getCurrentStep();
+	public void setCurrentStep(Step step);
+	public void reset();
+}

@@ -1,0 +1,7 @@
+package app.storefinder.listeners;
+
+/**
+ * Marker type with no members; nothing in this package implements it.
+ */
+public interface StoreFinderTag {
+}

@@ -1,0 +1,33 @@
+package app.task.internal;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Hands every completed task to the listener on the executor, whatever its outcome.
+ */
+public final class ListenerNotifier<TResult> implements TaskListener<TResult> {
+  public final Executor executor;
+  public final Object lock = new Object();
+
+  @GuardedBy("mLock")
+  public OnCompleteListener<TResult> listener;
+
+  public ListenerNotifier(Executor executor, OnCompleteListener<TResult> listener) {
+    this.executor = executor;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void onComplete(Task<TResult> task) {
+    synchronized (lock) {
+      // A null listener here means no runnable is queued for this completion.
+      if (listener == null) {
+        return;
+      }
+    }
+
+    executor.execute(new ListenerRunnable(this, task));
+  }
+}

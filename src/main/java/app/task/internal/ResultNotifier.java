@@ -1,0 +1,38 @@
+package app.task.internal;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Hands only successful tasks to the listener, which may accept any supertype of the result.
+ */
+public final class ResultNotifier<TResult> implements TaskListener<TResult> {
+  public final Executor executor;
+  public final Object    lock     = new Object();
+
+  @GuardedBy("mLock")
+  public OnSuccessListener<? super TResult> listener;
+
+  public ResultNotifier(
+      Executor executor,
+      OnSuccessListener<? super TResult> listener
+  ) {
+    this.executor = executor;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void onComplete(Task<TResult> task) {
+    if (task.isSuccessful()) {
+      synchronized (lock) {
+        // A null listener means no runnable is queued, so getResult is not called here.
+        if (listener == null) {
+          return;
+        }
+      }
+
+      executor.execute(new ResultRunnable(this, task));
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.task.internal;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Hands a canceled task to the executor, so the canceled listener runs on that executor and never
+ * for a task that succeeded or failed.
+ */
+public final class SuccessNotifier<TResult> implements TaskListener<TResult> {
+  public final Executor executor;
+  public final Object lock = new Object();
+
+  @GuardedBy("mLock")
+  public OnCanceledListener listener;
+
+  public SuccessNotifier(Executor executor, OnCanceledListener listener) {
+    this.executor = executor;
+    this.listener = listener;
+  }
+
+  @Override
+  public final void onComplete(Task<TResult> task) {
+    if (task.isCanceled()) {
+      synchronized (lock) {
+        // A listener that is already null skips the executor hop altogether.
+        if (listener == null) {
+          return;
+        }
+      }
+
+      executor.execute(new CanceledRunnable(this));
+    }
+  }
+}

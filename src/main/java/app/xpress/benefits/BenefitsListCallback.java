@@ -1,0 +1,72 @@
+package app.xpress.benefits;
+
+import android.view.View;
+
+import app.response.Benefit;
+
+import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefitsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Objects;
+
+import api.ApiFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the benefit list, shows it as HTML, then starts the preferences load, so the two requests
+ * run one after the other.
+ */
+public class BenefitsListCallback implements Callback<String> {
+    public final XpressBenefitsPresenter presenter;
+
+    public BenefitsListCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
+        this.presenter = xpressBenefitsPresenter;
+    }
+
+    @Override // retrofit2.Callback
+    public void onFailure(Call<String> call, Throwable th) {
+        XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+        xpressBenefitsActivity.topProgressBar.setVisibility(View.GONE);
+        // On any failure the enrollment start view is shown instead, so the user is treated as not
+        // enrolled.
+        xpressBenefitsActivity.enrollmentStartContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override // retrofit2.Callback
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String body = response.body();
+            Benefit[] benefitArr = (Benefit[]) ApiFactory.parseJson(body, Benefit[].class);
+            // A null parse result falls through to the same not-enrolled UI as a failure.
+            if (benefitArr != null) {
+                ArrayList arrayList = new ArrayList(Arrays.asList((Benefit[]) Arrays.copyOf(benefitArr, benefitArr.length)));
+                XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+                Objects.requireNonNull(xpressBenefitsActivity);
+                // render the benefits as an HTML bullet list
+                StringBuilder e = new StringBuilder("<ul>");
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    // Descriptions are inserted unescaped, so any markup in them is rendered as
+                    // HTML.
+                    e.append("<li>" + ((Benefit) it.next()).getDescription() + "</li>");
+                }
+                e.append("</ul>");
+                String sb = e.toString();
+                xpressBenefitsActivity.subdescriptionLabel.setText(b.i.b.f_2.r(sb, 63));
+                XpressBenefitsPresenter presenter = (XpressBenefitsPresenter) xpressBenefitsActivity.presenter;
+                // Chaining here means PlanResponseCallback always runs after the benefits text is
+                // set.
+                retrofit2.Call<String> notificationPreferences = presenter.service.getNotificationPreferences();
+                notificationPreferences.enqueue(new PlanResponseCallback(presenter));
+                return;
+            }
+        }
+        XpressBenefitsActivity xpressBenefitsActivity2 = (XpressBenefitsActivity) this.presenter.view;
+        xpressBenefitsActivity2.topProgressBar.setVisibility(View.GONE);
+        xpressBenefitsActivity2.enrollmentStartContainer.setVisibility(View.VISIBLE);
+    }
+}

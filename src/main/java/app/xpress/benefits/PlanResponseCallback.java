@@ -1,0 +1,83 @@
+package app.xpress.benefits;
+
+import android.view.View;
+
+import app.response.NotificationPreference;
+
+import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefitsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Objects;
+
+import api.ApiFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads notification preferences, keeps the one whose type is "Xpress Benefits", and shows its
+ * settings.
+ */
+public class PlanResponseCallback implements Callback<String> {
+    public final XpressBenefitsPresenter presenter;
+
+    public PlanResponseCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
+        this.presenter = xpressBenefitsPresenter;
+    }
+
+    @Override // retrofit2.Callback
+    public void onFailure(Call<String> call, Throwable th) {
+        ((XpressBenefitsActivity) this.presenter.view).showPreferencesError();
+    }
+
+    @Override // retrofit2.Callback
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String body = response.body();
+            // A null parse result is treated like an HTTP error and falls through to the error
+            // shown at the end.
+            NotificationPreference[] notificationPreferenceArr = (NotificationPreference[]) ApiFactory.parseJson(body, NotificationPreference[].class);
+            if (notificationPreferenceArr != null) {
+                ArrayList arrayList = new ArrayList(Arrays.asList((NotificationPreference[]) Arrays.copyOf(notificationPreferenceArr, notificationPreferenceArr.length)));
+                XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+                Objects.requireNonNull(xpressBenefitsActivity);
+                // An empty list counts as an error, not as "no preference".
+                if (arrayList.size() < 1) {
+                    xpressBenefitsActivity.showPreferencesError();
+                    return;
+                }
+                // pick the Xpress Benefits entry among all notification preferences
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    NotificationPreference notificationPreference = (NotificationPreference) it.next();
+                    // The match is exact and case-sensitive; a null type throws here.
+                    if (notificationPreference.getNotificationType().equals("Xpress Benefits")) {
+                        xpressBenefitsActivity.enrollmentResult = notificationPreference;
+                        // The first match wins, so duplicates after it are ignored.
+                        break;
+                    }
+                }
+                // Error when no entry matched, unless enrollmentResult was already set by an
+                // earlier load.
+                if (xpressBenefitsActivity.enrollmentResult == null) {
+                    xpressBenefitsActivity.showPreferencesError();
+                    return;
+                }
+                String description = xpressBenefitsActivity.notificationDescription = xpressBenefitsActivity.enrollmentResult.getDescription();
+                xpressBenefitsActivity.descriptionLabel.setText(description);
+                // Setting the switch here only changes its state; the stored preference changes
+                // only when the switch is clicked.
+                xpressBenefitsActivity.benefitsSwitch.setChecked(xpressBenefitsActivity.enrollmentResult.getAllowInApp());
+                xpressBenefitsActivity.subdescriptionLabel.setVisibility(View.VISIBLE);
+                xpressBenefitsActivity.settingsContainer.setVisibility(View.VISIBLE);
+                // The top spinner is hidden only on this path; error paths rely on
+                // showPreferencesError.
+                xpressBenefitsActivity.topProgressBar.setVisibility(View.GONE);
+                return;
+            }
+        }
+        ((XpressBenefitsActivity) this.presenter.view).showPreferencesError();
+    }
+}

@@ -1,0 +1,23 @@
+package app.xpress.benefits;
+
+import android.view.View;
+
+import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefitsActivity;
+
+/**
+ * Copies the switch state into the loaded Xpress Benefits preference; nothing is sent to the
+ * server until the refresh button saves it.
+ */
+public final class SaveCheckboxClickListener implements View.OnClickListener {
+    public final XpressBenefitsActivity activity;
+
+    public SaveCheckboxClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
+        this.activity = xpressBenefitsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Throws if enrollmentResult is still null, which happens when preferences failed to load.
+        this.activity.enrollmentResult.setAllowInApp(this.activity.benefitsSwitch.isChecked());
+    }
+}

@@ -1,0 +1,70 @@
+package app.xpress.benefits;
+
+import android.view.View;
+
+import app.response.NamedLink;
+
+import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefitsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import api.ApiFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the schedule links and attaches the first two to the two month buttons.
+ */
+public class ScheduleItemsCallback implements Callback<String> {
+    public final XpressBenefitsPresenter presenter;
+
+    public ScheduleItemsCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
+        this.presenter = xpressBenefitsPresenter;
+    }
+
+    @Override // retrofit2.Callback
+    public void onFailure(Call<String> call, Throwable th) {
+        XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+        xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
+        xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
+        xpressBenefitsActivity.scheduleErrorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override // retrofit2.Callback
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            String body = response.body();
+            NamedLink[] namedLinkArr = (NamedLink[]) ApiFactory.parseJson(body, NamedLink[].class);
+            // A null parse result falls through to the schedule error view.
+            if (namedLinkArr != null) {
+                ArrayList arrayList = new ArrayList(Arrays.asList((NamedLink[]) Arrays.copyOf(namedLinkArr, namedLinkArr.length)));
+                XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+                xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
+                // exactly two schedule documents are expected, one per button
+                if (arrayList.size() != 2) {
+                    xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
+                    xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
+                    xpressBenefitsActivity.scheduleErrorView.setVisibility(View.VISIBLE);
+                    return;
+                }
+                // List order decides the buttons: index 0 goes to month one and index 1 to month
+                // two.
+                NamedLink namedLink = (NamedLink) arrayList.get(0);
+                xpressBenefitsActivity.scheduleMonthOneButton.setText(namedLink.getName());
+                xpressBenefitsActivity.scheduleMonthOneButton.setOnClickListener(new OpenScheduleDocumentListener(xpressBenefitsActivity, namedLink));
+                NamedLink namedLink2 = (NamedLink) arrayList.get(1);
+                xpressBenefitsActivity.scheduleMonthTwoButton.setText(namedLink2.getName());
+                xpressBenefitsActivity.scheduleMonthTwoButton.setOnClickListener(new OpenSchedulePdfListener(xpressBenefitsActivity, namedLink2));
+                // The buttons are shown only after both have a label and a listener.
+                xpressBenefitsActivity.scheduleButtonsContainer.setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+        XpressBenefitsActivity xpressBenefitsActivity2 = (XpressBenefitsActivity) this.presenter.view;
+        xpressBenefitsActivity2.bottomProgressBar.setVisibility(View.GONE);
+        xpressBenefitsActivity2.scheduleSubtitle.setVisibility(View.GONE);
+        xpressBenefitsActivity2.scheduleErrorView.setVisibility(View.VISIBLE);
+    }
+}

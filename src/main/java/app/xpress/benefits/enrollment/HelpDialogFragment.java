@@ -1,0 +1,56 @@
+package app.xpress.benefits.enrollment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.selbevan.mobile.pls_android.R;
+
+/**
+ * Full-image help dialog that shows one of four pictures chosen by index.
+ */
+public class HelpDialogFragment extends b.n.b.c_2 {
+    public static final int defaultPosition = 0;
+    public ImageView helpImage;
+    /**
+     * The order must match the step listeners: 0 name, 1 check number, 2 date, 3 amount.
+     */
+    public int[] helpImageIds = {R.drawable.xpress_benefits_help_name, R.drawable.xpress_benefits_help_check_number, R.drawable.xpress_benefits_help_date, R.drawable.xpress_benefits_help_amount};
+    public int index;
+    public Context context;
+
+    public HelpDialogFragment(Context context2, int i) {
+        // The index is not checked; any value outside 0..3 throws when the view is built.
+        this.index = i;
+        this.context = context2;
+    }
+
+    @Override // b.n.b.c_2
+    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_dialog_xpress_benefits_help, viewGroup, false);
+        // The dialog may be null, which leaves the default background and gives the dismiss
+        // listener a null dialog.
+        Dialog dialog = this.g0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // transparent window so only the help image is visible
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+        ImageView imageView = this.helpImage = (ImageView) inflate.findViewById(R.id.xpress_benefits_help_dialog_image);
+        Context context2 = this.context;
+        int i = this.helpImageIds[this.index];
+        Object obj = b.i.c.a_2.a;
+        imageView.setImageDrawable(context2.getDrawable(i));
+        // The dialog captured here is the one shown at inflate time.
+        this.helpImage.setOnClickListener(new DismissDialogClickListener(dialog));
+        return inflate;
+    }
+}

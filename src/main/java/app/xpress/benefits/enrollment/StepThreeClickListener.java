@@ -1,0 +1,24 @@
+package app.xpress.benefits.enrollment;
+
+import android.view.View;
+
+import com.selbevan.mobile.pls_android.views.more.xpress_benefits.xpress_benefits_enrollment.XpressBenefitsEnrollmentActivity;
+
+/**
+ * Shows help image 2 (date) from the help dialog.
+ */
+public final class StepThreeClickListener implements View.OnClickListener {
+    public final XpressBenefitsEnrollmentActivity activity;
+
+    public StepThreeClickListener(XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity) {
+        this.activity = xpressBenefitsEnrollmentActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
+        int position = HelpDialogFragment.defaultPosition;
+        // This index selects the date image in helpImageIds.
+        xpressBenefitsEnrollmentActivity.showHelpDialog(2);
+    }
+}

@@ -1,0 +1,24 @@
+package app.xpress.benefits.enrollment;
+
+import android.view.View;
+
+import com.selbevan.mobile.pls_android.views.more.xpress_benefits.xpress_benefits_enrollment.XpressBenefitsEnrollmentActivity;
+
+/**
+ * Shows help image 1 (check number) from the help dialog.
+ */
+public final class StepTwoClickListener implements View.OnClickListener {
+    public final XpressBenefitsEnrollmentActivity activity;
+
+    public StepTwoClickListener(XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity) {
+        this.activity = xpressBenefitsEnrollmentActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
+        int position = HelpDialogFragment.defaultPosition;
+        // The index must stay within the four entries of helpImageIds.
+        xpressBenefitsEnrollmentActivity.showHelpDialog(1);
+    }
+}

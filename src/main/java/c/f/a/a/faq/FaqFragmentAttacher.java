@@ -1,0 +1,46 @@
+package c.f.a.a.faq;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import b.n.b.r;
+
+import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.views.faq.FaqActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the FAQ category fragment on the UI thread once the category list has arrived, swaps it
+ * into the container and then hides the loading indicator.
+ */
+public final class FaqFragmentAttacher implements Runnable {
+
+    public final FaqActivity faqActivity;
+    public final ArrayList faqItems;
+
+    public FaqFragmentAttacher(FaqActivity faqActivity, ArrayList faqItems) {
+        this.faqActivity = faqActivity;
+        this.faqItems = faqItems;
+    }
+
+    @Override
+    public final void run() {
+        Fragment storyFragment = new FaqPreferencesFragment();
+
+        Bundle fragmentBundle = new Bundle();
+        // The fragment reads its categories back from this "list" key, so the two keys must stay
+        // identical.
+        fragmentBundle.putParcelableArrayList("list", faqItems);
+
+        storyFragment.B0(fragmentBundle);
+        r fm = faqActivity.w();
+        b.n.b.a_2 ft = new b.n.b.a_2(fm);
+        ft.b(R.id.activity_faq_container, storyFragment);
+        ft.k();
+        // Loading is hidden only after the transaction is queued, so the spinner stays up until
+        // the list can show.
+        faqActivity.hideLoading();
+    }
+}

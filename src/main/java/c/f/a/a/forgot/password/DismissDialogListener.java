@@ -1,0 +1,15 @@
+package c.f.a.a.forgot.password;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared stateless listener that only closes the dialog.
+ */
+final public class DismissDialogListener implements DialogInterface.OnClickListener {
+    final public static DismissDialogListener INSTANCE = new DismissDialogListener();
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package c.f.a.a.forgot.password;
+
+import android.view.View;
+
+import app.common2.ValidationUtils;
+
+import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
+import com.selbevan.mobile.pls_android.views.forgot_flow.forgot_password.ForgotPasswordStepOneActivity;
+
+/**
+ * Validates the username and then asks the user to confirm sending a reset code.
+ */
+final public class ResetPasswordPromptListener implements View.OnClickListener {
+
+    final public ForgotPasswordStepOneActivity stepOneActivity;
+
+    public ResetPasswordPromptListener(ForgotPasswordStepOneActivity stepOneActivity) {
+        this.stepOneActivity = stepOneActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FormTextField usernameField = stepOneActivity.usernameField;
+        if (usernameField != null) {
+            // Basic validation runs first; the invalid-character check is applied only to a value
+            // that already passes it.
+            boolean isValid = usernameField.validate();
+            FormTextField usernameField2 = stepOneActivity.usernameField;
+            String invalidUsernameCharsRegex = ValidationUtils.INVALID_CHARS_PATTERN;
+            String invalidUsernameCharsMessage = stepOneActivity.getString(R.string.text_field_invalid_characters_username_rule);
+            // The confirmation dialog appears only when both checks pass; otherwise the field
+            // shows its own error.
+            if (isValid && usernameField2.validatePattern(invalidUsernameCharsRegex, invalidUsernameCharsMessage)) {
+                b.b.c.i.a_2 alertBuilder = new b.b.c.i.a_2(stepOneActivity);
+                alertBuilder.a.d = stepOneActivity.getString(R.string.forgot_password_password_popup_title);
+                alertBuilder.a.f = stepOneActivity.getString(R.string.forgot_password_password_popup_desc);
+                String cancelTitle = stepOneActivity.getString(R.string.alert_dialog_cancel_action_title);
+                alertBuilder.d(cancelTitle, DismissDialogListener.INSTANCE);
+                String sendResetTitle = stepOneActivity.getString(R.string.forgot_password_password_popup_send_action);
+                alertBuilder.f(sendResetTitle, new SendResetCodeClickListener(stepOneActivity));
+                alertBuilder.a().show();
+            }
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package com.selbevan.mobile.pls_android.views.contact_us;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import b.b.c.i;
+
+import app.common2.KeyboardVisibilityListener;
+import app.common2.KeyboardVisibilityObserver;
+import app.common2.ScreenUtils;
+import app.contactus.ui.ContactUsBackDialogListener;
+import app.contactus.ui.ContactUsDismissDialogListener;
+import app.contactus.ui.ContactUsExitDialogListener;
+import app.contactus.ui.ContactCallClickListener;
+import app.contactus.ui.ContactUsFormState;
+import app.client.mobile.core.ui.contactus.FormDataMapper;
+import app.contactus.ui.FormResponseMapper;
+import app.contactus.ui.NoOpDialogClickListener;
+import app.contactus.ui.StatePickerObserver;
+import app.contactus.ui.StepViewCallbacks;
+import app.contactus.ui.TableAnimationListener;
+import app.model.ContactFormData;
+import app.network.request.ApiResult;
+import app.client.mobile.core.network.requests.ContactSubmitRequest;
+import app.client.mobile.core.network.requests.FormDataRequest;
+import app.session.FontCache;
+import app.ui.base.AnimatedHeaderActivity;
+import app.ui.base.HeaderLayerResetListener;
+import app.ui.base.HeaderSlideEndListener;
+import app.ui.base.HeaderSlideListener;
+
+import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.views.base.AnimatedHeaderView;
+
+public class ContactUsActivity extends AnimatedHeaderActivity implements StepViewCallbacks, KeyboardVisibilityListener {
+   /**
+    * Holds the request subscriptions so onDestroy can dispose them together.
+    */
+   public d.b.i.a_2 disposables2 = new d.b.i.a_2();
+
+   public ContactUsFormState presenter5;
+
+   /**
+    * The forms fragment.
+    */
+   public ContactUsFormsFragment formsFragment;
+
+   public String serviceFailureMessage;
+
+   public static final int DEFAULT_VALUE = 0;
+
+   public String serviceFailureActionTitle;
+
+   public String successTitle;
+
+   public String successMessage;
+
+   public String submitFailureTitle;
+
+   @Override
+   public AnimatedHeaderActivity.DialogConfig getDialogConfig() {
+      return new AnimatedHeaderActivity.DialogConfig(null, getString(R.string.contact_us_back_dialog_message),
+            getString(R.string.contact_us_back_dialog_action_one_title),
+            getString(R.string.contact_us_back_dialog_action_two_title));
+   }
+
+   @Override
+   public void onCreate(final Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      presenter5 = new ContactUsFormState(this);
+
+      // Alert dialog messages
+      serviceFailureMessage = getString(R.string.contact_us_service_failure_error_dialog_message);
+      serviceFailureActionTitle = getString(R.string.contact_us_service_failure_error_dialog_action_title);
+      successTitle = getString(R.string.contact_us_success_dialog_title);
+      successMessage = getString(R.string.contact_us_success_dialog_message);
+      submitFailureTitle = getString(R.string.contact_us_form_submit_failure_title);
+   }
+
+   @Override
+   public void onDestroy() {
+      // Disposing before super.onDestroy stops pending callbacks from showing dialogs on a
+      // destroyed activity.
+      disposables2.d();
+
+      super.onDestroy();
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+
+      final String title = getString(R.string.contact_us_header_title);
+      if (titleView != null) {
+         titleView.setTypeface(FontCache.Typefaces.primary);
+         titleView.setText(title);
+      }
+
+      KeyboardVisibilityObserver.attach(this, this);
+      // The fragment is looked up on every start, and the form data request is reissued each time.
+      formsFragment = (ContactUsFormsFragment) w()
+            .H(R.id.fragment_contact_us_forms_container);
+      if (formsFragment != null) {
+         // The fragment shares this activity's form state, which the mappers fill from responses.
+         formsFragment.formState = presenter5;
+
+         showLoading();
+         final d.b.d_2 formDataRequest = c.d.a.c.a_2
+               .x(new FormDataRequest())
+               .c(new FormDataMapper(presenter5))
+               .g(d.b.n.a_2.a)
+               .e(d.b.h.a.a_2.a());
+         final StatePickerObserver observer = new StatePickerObserver(this);
+         formDataRequest.a(observer);
+         // Registered so that onDestroy disposes it.
+         disposables2.c(observer);
+      }
+   }
+
+   @Override
+   public void onBackClicked() {
+      // Back first steps the form backward; exit confirmation appears only when there is no
+      // earlier step.
+      if (formsFragment != null && !formsFragment.showPreviousStep()) {
+         // Exit is treated as losing input unless step two can be skipped.
+         hasUnsavedChanges = !formsFragment.isStepTwoSkippable();
+         confirmExit();
+      }
+   }
+
+   @Override
+   public void onBackPressed() {
+      if (formsFragment != null && !formsFragment.showPreviousStep()) {
+         hasUnsavedChanges = !formsFragment.isStepTwoSkippable();
+         confirmExit();
+      }
+   }
+
+   @Override
+   public int getLayoutResId() {
+      return R.layout.activity_contact_us;
+   }
+
+   @Override
+   public void onStepStarted() {
+      // The animating flag keeps overlapping taps from starting a second animation; the listeners
+      // are expected to clear it.
+      if (headerView != null && headerView.rightIcon != null && !headerView.animating) {
+         headerView.animating = true;
+         final ObjectAnimator anim1 = ObjectAnimator.ofFloat(headerView.greenItem, "x",
+               headerView.startOffset, headerView.midOffset);
+         anim1.setDuration(200);
+         // Hardware layers are set for the slide, and a listener on this animator is expected to
+         // reset them.
+         headerView.greenItem.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+         anim1.addListener(new HeaderLayerResetListener(headerView));
+
+         final ObjectAnimator anim2 = ObjectAnimator.ofFloat(headerView.rightIcon, "x",
+               -headerView.itemWidth, headerView.startOffset);
+         anim2.setDuration(300);
+         anim2.addListener(new HeaderSlideListener(headerView));
+
+         final AnimatorSet animSet = new AnimatorSet();
+         if (headerView.blueItem == null) {
+            animSet.playSequentially(anim1, anim2);
+         } else {
+            final ObjectAnimator anim3 = ObjectAnimator.ofFloat(headerView.blueItem, "x",
+                  headerView.midOffset, headerView.endOffset);
+            anim3.setDuration(100);
+            headerView.blueItem.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+
+            final AnimatorSet animSet2 = new AnimatorSet();
+            // The green and blue items move together before the icon slides in.
+            animSet2.playTogether(anim1, anim3);
+            animSet.playSequentially(animSet2, anim2);
+         }
+         animSet.start();
+      }
+   }
+
+   @Override
+   public void onStepCompleted() {
+      // This runs only when a blue item exists, since it becomes the new leading item.
+      if (headerView != null && headerView.blueItem != null && !headerView.animating) {
+         headerView.animating = true;
+         final ObjectAnimator anim1 = ObjectAnimator.ofFloat(headerView.greenItem, "x",
+               headerView.startOffset, -headerView.itemWidth);
+         anim1.setDuration(200);
+         headerView.greenItem.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+         headerView.blueItem.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+
+         final ObjectAnimator anim2 = ObjectAnimator.ofFloat(headerView.blueItem, "x",
+               headerView.midOffset, headerView.startOffset);
+         anim2.setDuration(300);
+         anim2.addListener(new HeaderSlideEndListener(headerView));
+
+         final AnimatorSet animSet = new AnimatorSet();
+         if (headerView.purpleItem == null) {
+            animSet.playSequentially(anim1, anim2);
+         } else {
+            final ObjectAnimator anim3 = ObjectAnimator.ofFloat(headerView.purpleItem, "x",
+                  headerView.endOffset, headerView.midOffset);
+            anim3.setDuration(300);
+            headerView.purpleItem.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+
+            final AnimatorSet animSet2 = new AnimatorSet();
+            animSet2.playTogether(anim2, anim3);
+            // Green leaves first, then blue and purple shift one slot left together.
+            animSet.playSequentially(anim1, animSet2);
+         }
+         animSet.start();
+      }
+   }
+
+   @Override
+   public void onKeyboardShown(final int fullBottom) {
+      if (formsFragment != null) {
+         // The form shrinks by the keyboard height minus the system bars, which the keyboard
+         // height already includes.
+         formsFragment.animateHeight(fullBottom - formsFragment.systemBarsHeight,
+               null);
+      }
+   }
+
+   @Override
+   public void onKeyboardHidden() {
+      if (formsFragment != null) {
+         final FrameLayout stepTwoView = formsFragment.stepTwoView;
+         // The table animation listener is passed only when step two is the current step.
+         formsFragment.animateHeight(0,
+               stepTwoView != null && formsFragment.currentStep != null
+                     && stepTwoView.getId() == formsFragment.currentStep.getId()
+                           ? new TableAnimationListener(formsFragment)
+                           : null);
+      }
+   }
+
+   @Override
+   public void onNextClicked() {
+      final i.a_2 dialogBuilder = new i.a_2(
+            new ContextThemeWrapper(this, R.style.Dialog));
+      dialogBuilder.a.d = getString(R.string.contact_us_call_pls_dialog_title);
+      dialogBuilder.b(R.string.contact_us_call_pls_dialog_message);
+      dialogBuilder.f(getString(R.string.alert_dialog_ok_action_title), new ContactCallClickListener(this));
+      dialogBuilder.d(getString(R.string.alert_dialog_cancel_action_title),
+            NoOpDialogClickListener.INSTANCE);
+      final i dialog = dialogBuilder.a();
+      dialog.show();
+      // Button colours are set after show, since dialog buttons are fetched only once the dialog
+      // is shown.
+      dialog.c(DialogInterface.BUTTON_POSITIVE)
+            .setTextColor(ScreenUtils.getColorCompat(this, R.color.light_green));
+      dialog.c(DialogInterface.BUTTON_NEGATIVE)
+            .setTextColor(ScreenUtils.getColorCompat(this, R.color.dark_green));
+   }
+
+   @Override
+   public void onAnswerChanged(final ContactFormData answers) {
+      showLoading();
+      if (presenter5 != null) {
+         final d.b.d_2 submitRequest = c.d.a.c.a_2
+               .x(new ContactSubmitRequest(answers))
+               .c(new FormResponseMapper(presenter5))
+               .g(d.b.n.a_2.a)
+               .e(d.b.h.a.a_2.a());
+         final d.b.l.a_2 observer = new d.b.l.a_2() {
+
+            @Override
+            public void b() {
+               // On completion every subscription is disposed, including the form data one if it
+               // is still pending.
+               disposables2.d();
+            }
+
+            @Override
+            public void a(final Throwable error) {
+               final i.a_2 dialogBuilder = new i.a_2(
+                     ContactUsActivity.this);
+               dialogBuilder.a.d = submitFailureTitle;
+               // The error text is shown to the user as given.
+               dialogBuilder.a.f = error.getMessage();
+               dialogBuilder.f(serviceFailureActionTitle,
+                     new ContactUsDismissDialogListener(ContactUsActivity.this));
+               dialogBuilder.a().show();
+               ContactUsActivity.this.hideLoading();
+            }
+
+            @Override
+            public void d(final Object obj) {
+               final ApiResult apiResponse = (ApiResult) obj;
+               i.a_2 dialogBuilder = new i.a_2(
+                     ContactUsActivity.this);
+               dialogBuilder.a.d = successTitle;
+               dialogBuilder.a.f = successMessage;
+               dialogBuilder.f(getString(R.string.alert_dialog_ok_action_title),
+                     new ContactUsBackDialogListener(ContactUsActivity.this));
+               dialogBuilder.a().show();
+               ContactUsActivity.this.logEvent("contactus_submitted");
+               ContactUsActivity.this.hideLoading();
+            }
+         };
+         submitRequest.a(observer);
+         disposables2.c(observer);
+      }
+   }
+
+   public static void showServiceFailureDialog(ContactUsActivity inActivity) {
+      i.a_2 dialogBuilder = new i.a_2(new ContextThemeWrapper(inActivity, R.style.Dialog));
+      // It cannot be cancelled, so the user must take the exit action.
+      dialogBuilder.a.d = null;
+      dialogBuilder.a.f = inActivity.serviceFailureMessage;
+      dialogBuilder.a.m = false;
+      dialogBuilder.f(inActivity.serviceFailureActionTitle,
+            new ContactUsExitDialogListener(inActivity));
+      dialogBuilder.a().show();
+   }
+}

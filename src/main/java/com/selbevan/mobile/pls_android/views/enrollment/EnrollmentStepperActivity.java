@@ -1,0 +1,141 @@
+package com.selbevan.mobile.pls_android.views.enrollment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+
+import b.b.c.i;
+
+import app.request.TypeRequest;
+import app.ui.base.HeaderInfo;
+import app.ui.base.HeaderActivity;
+import app.mobile.android.core.ui.enrollment.EnrollmentStepperPagerAdapter;
+import app.ui.enrollment.flow.VerificationCallback;
+import app.ui.enrollment.flow.DismissActivityOnClickListener;
+import app.ui.enrollment.flow.FinishOnClickListener;
+import app.ui.enrollment.flow.FinishActivityOnClickListener;
+import app.ui.enrollment.flow.ExitOnClickListener;
+import app.ui.enrollment.flow.EnrollmentState;
+import app.model.Document;
+
+import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererHeaderActivity;
+import com.stepstone.stepper.StepperLayout;
+
+/**
+ * Enrollment flow built on a StepperLayout; starts at the verification step and asks for the two
+ * type-based requests on creation.
+ */
+public class EnrollmentStepperActivity extends HeaderActivity {
+
+    public EnrollmentState enrollmentService;
+    public StepperLayout stepperLayout;
+
+    public int initialStep;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        enrollmentService = new EnrollmentState(this);
+        stepperLayout = findViewById(R.id.stepperLayout);
+        // The adapter needs the fragment manager from w() and this activity to build its steps.
+        EnrollmentStepperPagerAdapter adapter = new EnrollmentStepperPagerAdapter(w(), this);
+        stepperLayout.setAdapter(adapter);
+
+        // Loading stays shown until a callback hides it, e.g. the OTP failure dialog.
+        showLoading();
+
+        // Position 2 is treated as the verification step, as in onBackPressed.
+        initialStep = 2;
+        // Types 3 and 4 are requested at the same time; each callback is told its own type,
+        // because the order in which they return is not fixed.
+        enrollmentService.api.requestByType(new TypeRequest(3)).enqueue(new VerificationCallback(enrollmentService, 3));
+        enrollmentService.api.requestByType(new TypeRequest(4)).enqueue(new VerificationCallback(enrollmentService, 4));
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_stepper_enrollment;
+    }
+
+    /*
+        @HeaderActivity
+     */
+    @Override
+    public HeaderInfo getHeaderInfo() {
+        String title = getString(R.string.enrollment_activity_title);
+        return new HeaderInfo(title, null, true);
+    }
+
+    @Override
+    public void onBackClicked() {
+        // The generic back dialog; its first action has no listener, so it only dismisses.
+        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
+
+        builder.g(R.string.enrollment_back_title);
+        builder.b(R.string.enrollment_back_message);
+
+        builder.c(R.string.enrollment_back_dialog_action_one_title, null);
+        builder.e(R.string.enrollment_back_dialog_action_two_title, new FinishOnClickListener(this));
+        builder.a().show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving from verification gets its own warning and closes through a different listener.
+        if (stepperLayout.getCurrentStepPosition() == 2) {
+            showVerificationBackDialog();
+        }
+        else {
+            onBackClicked();
+        }
+    }
+
+    public void showVerificationBackDialog () {
+        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
+        builder.g(R.string.enrollment_back_verification_title);
+        builder.b(R.string.enrollment_back_verification_message);
+
+        builder.c(R.string.enrollment_back_dialog_action_one_title, null);
+        builder.e(R.string.enrollment_back_dialog_action_two_title, new DismissActivityOnClickListener(this));
+        builder.a().show();
+    }
+
+    /**
+     * Shown when triggering the OTP fails; it must be acknowledged and then closes the activity.
+     */
+    public void showOtpFailureDialog () {
+        hideLoading();
+        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
+
+        // Not cancelable
+        builder.a.m = false;
+        builder.b(R.string.enrollment_otp_trigger_failure_message);
+        builder.e(R.string.alert_dialog_ok_action_title, new FinishActivityOnClickListener(this));
+        builder.a().show();
+    }
+
+    public final void openDocument (Document document) {
+        Intent intent = new Intent(this, PDFRendererHeaderActivity.class);
+        Bundle bundle = new Bundle();
+        // The renderer reads the document from the "document" key inside the "params" bundle; both
+        // keys must match there.
+        bundle.putSerializable("document", document);
+
+        intent.putExtra("params", bundle);
+        startActivity(intent);
+    }
+
+    public final void showLegalsFailureDialog () {
+        // Showing a dialog on a finishing activity can leak its window or throw, so it is skipped.
+        if (!isFinishing()) {
+            i.a_2 builder = new i.a_2(this);
+            String message = getString(R.string.enrollment_legals_failure_dialog_message);
+            builder.a.f = message;
+            builder.d(getString(R.string.enrollment_legals_failure_dialog_action_title), new ExitOnClickListener(this));
+            builder.a.m = false;
+            builder.a().show();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.selbevan.mobile.pls_android.views.pdf_renderer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.n.b.a0;
+import b.n.b.r;
+
+import app.model.AddressRecord;
+import app.model.Document;
+import api.ApiFactory;
+import app.pdf.renderer.DirectDepositMenuClickListener;
+import app.pdf.renderer.DirectDepositPrintListener;
+import app.pdf.renderer.PdfRendererFragment;
+import app.ui.base.HeaderActivity;
+import app.ui.base.HeaderInfo;
+
+import com.google.android.material.button.MaterialButton;
+import com.selbevan.mobile.pls_android.R;
+
+/**
+ * Review screen for a direct-deposit form: shows the PDF and the values entered, and offers
+ * printing.
+ */
+public class PDFRendererDirectDepositActivity extends HeaderActivity {
+    public PdfRendererFragment pdfFragment;
+    public Document document;
+    public AddressRecord formData;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_direct_deposit_review;
+    }
+
+    @Override
+    public HeaderInfo getHeaderInfo() {
+        return new HeaderInfo(
+                getString(R.string.direct_deposit_review_title),
+                null,
+                true
+        );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Either extra may be missing or of another type; each field then stays null.
+        Bundle bundle = getIntent().getBundleExtra("params");
+        if (bundle != null) {
+            Object bundledDocument = bundle.getSerializable("document");
+            if (bundledDocument instanceof Document) {
+                document = (Document) bundledDocument;
+            }
+
+            Object bundledAddressRecord = bundle.getSerializable("form_data");
+            if (bundledAddressRecord instanceof AddressRecord) {
+                formData = (AddressRecord) bundledAddressRecord;
+            }
+        }
+
+        ImageView directDepositMenu = findViewById(R.id.activity_more_icon);
+        if (directDepositMenu != null) {
+            directDepositMenu.setVisibility(View.VISIBLE);
+            directDepositMenu.setOnClickListener(new DirectDepositMenuClickListener(this,this));
+        }
+
+        if (document != null) {
+            pdfFragment = PdfRendererFragment.newInstance(document);
+
+            r fm = w();
+            a0 transaction = new b.n.b.a_2(fm);
+            // The fragment is added only when a document arrived; without it there is no fragment,
+            // and the print button gets no listener.
+            transaction.b(R.id.direct_deposit_review_container, pdfFragment);
+            transaction.e();
+        }
+
+        TextView name = findViewById(R.id.direct_deposit_review_name);
+        if (name != null) {
+            // formData is dereferenced with no null check, so the "form_data" extra is required.
+            // Each label is filled only when street is set.
+            if (formData.street != null) {
+                name.setText(formData.street);
+            }
+        }
+
+        TextView account = findViewById(R.id.direct_deposit_review_account);
+        if (account != null) {
+            if (formData.street != null) {
+                account.setText(formData.city);
+            }
+        }
+
+        TextView routing = findViewById(R.id.direct_deposit_review_routing);
+        if (routing != null) {
+            if (formData.street != null) {
+                routing.setText(formData.region);
+            }
+        }
+
+        TextView address = findViewById(R.id.direct_deposit_review_address);
+        if (address != null) {
+            if (formData.street != null) {
+                address.setText(
+                        String.format(
+                                getString(R.string.direct_deposit_review_address_placeholder),
+                                formData.postalCode,
+                                formData.country,
+                                formData.phone,
+                                formData.email
+                        )
+                );
+            }
+        }
+
+        MaterialButton review = findViewById(R.id.direct_deposit_review_button);
+        if (review != null && pdfFragment != null) {
+            review.setOnClickListener(new DirectDepositPrintListener(this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The cache store is cleared on exit so rendered form data does not outlive the screen;
+        // this uses the false flag, the statement screen uses true.
+        ApiFactory.createCacheStore(this.getCacheDir(), false).clear();
+    }
+}

@@ -1,0 +1,7 @@
+package notification.settings;
+
+/**
+ * Marker type with no methods; callers cast to SettingsPresenterImpl.
+ */
+public interface SettingsPresenter {
+}

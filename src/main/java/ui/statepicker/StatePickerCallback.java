@@ -1,0 +1,8 @@
+package ui.statepicker;
+
+/**
+ * Callback hook for the state picker.
+ */
+public interface StatePickerCallback {
+
+}
