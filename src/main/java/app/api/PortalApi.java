@@ -5,7 +5,7 @@ import app.request.NotificationTokenRequest;
 import app.request.TypeRequest;
 import app.response.NotificationPreference;
 
-import f.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -55,7 +55,7 @@ public interface PortalApi {
      * response body type rather than a String.
      */
     @GET
-    Call<c0> getDocumentByUrl(@Url String url);
+    Call<ResponseBody> getDocumentByUrl(@Url String url);
 
     @GET("notification/getnotificationpreferences")
     Call<String> getNotificationPreferences();
