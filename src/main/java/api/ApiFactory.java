@@ -24,14 +24,14 @@ import app.common2.PreferenceDismissListener;
 import app.model.Document;
 import app.session.SessionManager;
 
-import c.d.c.Gson;
+import com.google.gson.Gson;
 
 import com.google.gson.JsonSyntaxException;
 import com.selbevan.mobile.pls_android.R;
 
-import f.CertificatePinner;
-import f.OkHttpClient;
-import f.ResponseBody;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -42,8 +42,6 @@ import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -66,8 +64,8 @@ public class ApiFactory {
     private static final String CRED_845_STORE = "06f64e221fed";
     private static final String CRED_854_STORE = "05accbheca0";
 
-    private static final String BASE_ID_HOST_URL = "https://pub-p-id.mobileapp.example/";
-    private static final String BASE_HOST_URL = "https://pub-p-gateway.mobileapp.example/";
+    private static final String BASE_ID_HOST_URL = System.getProperty("pls.id.url", "https://pub-p-id.mobileapp.example/");
+    private static final String BASE_HOST_URL = System.getProperty("pls.gateway.url", "https://pub-p-gateway.mobileapp.example/");
 
     public static PortalApi apiService;
     public static PortalApi fallbackApiService;
@@ -199,23 +197,23 @@ public class ApiFactory {
     }
 
     public static void showRatingDialog(final Context context) {
-        b.b.c.i.a_2 builder = new b.b.c.i.a_2(
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                 new android.view.ContextThemeWrapper(context, R.style.AlertDialog)
         );
-        builder.a.d = context.getString(R.string.app_rating_dialog_title);
-        builder.a.f = context.getString(R.string.app_rating_dialog_message);
-        builder.f(
+        builder.setTitle(context.getString(R.string.app_rating_dialog_title));
+        builder.setMessage(context.getString(R.string.app_rating_dialog_message));
+        builder.setPositiveButton(
                 context.getString(R.string.app_rating_dialog_button_yes),
                 new MarketRateListener(context)
         );
-        builder.d(
+        builder.setNegativeButton(
                 context.getString(R.string.app_rating_dialog_button_later),
                 DismissListener.INSTANCE
         );
-        builder.a.k = context.getString(R.string.app_rating_dialog_button_never);
-        builder.a.l = new PreferenceDismissListener(context);
+        builder.setNeutralButton(context.getString(R.string.app_rating_dialog_button_never),
+                new PreferenceDismissListener(context));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public static void maybePromptRating(Context context, boolean promptOnDialogShow) {
@@ -347,13 +345,13 @@ public class ApiFactory {
             BiometricManager biometricManager = ctx.getSystemService(BiometricManager.class);
             biometricAuth = biometricManager.canAuthenticate();
         } else {
-            b.i.e.a.b_2 biometricPrompt = new b.i.e.a.b_2(ctx);
+            androidx.core.hardware.fingerprint.FingerprintManagerCompat biometricPrompt = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(ctx);
             // Check hardware
-            if (!biometricPrompt.c()) {
+            if (!biometricPrompt.isHardwareDetected()) {
                 biometricAuth = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
             } else {
                 // Check for prints
-                if (!biometricPrompt.b()) {
+                if (!biometricPrompt.hasEnrolledFingerprints()) {
                     biometricAuth = BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
                 } else {
                     biometricAuth = BiometricManager.BIOMETRIC_SUCCESS;
@@ -369,29 +367,25 @@ public class ApiFactory {
     @NonNull
     public static OkHttpClient createHttpClient(boolean includeAuthToken) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
 
-        ArrayList<CertificatePinner.Pin> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         String[] shaPins = new String[] {
                 "sha256/9/P2J9CzdYuEk7bzwOIN5NCxVc55SepPJ/UslqVeHiQ="
         };
         for (String pin : shaPins) {
             String sha = pin;
-            CertificatePinner.Pin p = new CertificatePinner.Pin("*.mobileapp.example", sha);
-            pins.add(p);
+            pins.add("*.mobileapp.example", sha);
         }
-        CertificatePinner certPinner = new CertificatePinner(
-                new LinkedHashSet<>(pins),
-                null
-        );
-        builder.o = certPinner;
+        CertificatePinner certPinner = pins.build();
+        builder.certificatePinner(certPinner);
 
         if (includeAuthToken) {
-            builder.a(AuthHeaderInterceptor.instance);
+            builder.addInterceptor(AuthHeaderInterceptor.instance);
         }
 
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 
     @Nullable
@@ -438,7 +432,7 @@ public class ApiFactory {
         byte[] encryptedBytes = Base64.decode(encryptedFile, Base64.DEFAULT);
 
         byte[] raw = SessionManager.instance
-                .deviceSignature
+                .deviceId
                 .getBytes("UTF-8");
         SecretKey secretKey = new SecretKeySpec(raw, "AES");
 
@@ -452,11 +446,11 @@ public class ApiFactory {
     public static void writeCache(Context ctx, Document doc) {
         try {
             FileOutputStream fos = new FileOutputStream(
-                    new File(ctx.getCacheDir(), doc.fileName)
+                    new File(ctx.getCacheDir(), doc.name)
             );
 
             String deviceSig = SessionManager.instance
-                    .deviceSignature;
+                    .deviceId;
             byte[] raw = deviceSig.getBytes("UTF-8");
             SecretKey secretKey = new SecretKeySpec(raw, "AES");
 
@@ -464,7 +458,7 @@ public class ApiFactory {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
-            byte[] encryptedBytes = cipher.doFinal(doc.content);
+            byte[] encryptedBytes = cipher.doFinal(doc.data);
             byte[] base64Bytes = Base64.encode(encryptedBytes, Base64.DEFAULT);
 
             fos.write(base64Bytes);
@@ -476,14 +470,14 @@ public class ApiFactory {
     }
 
     public static Document loadCache(Context ctx, Document doc) {
-        if (doc.content == null) {
+        if (doc.data == null) {
             try {
                 //load cache
-                File file = new File(ctx.getCacheDir(), doc.fileName);
+                File file = new File(ctx.getCacheDir(), doc.name);
                 if (file.exists()) {
                     byte[] decrypedBytes = ApiFactory.readEncryptedCache(file);
 
-                    doc.content = decrypedBytes;
+                    doc.data = decrypedBytes;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -492,8 +486,8 @@ public class ApiFactory {
         return doc;
     }
 
-    public static d.b.a_2 createCacheStore(File cacheDir, boolean removeDecrypted) {
+    public static io.reactivex.Completable createCacheStore(File cacheDir, boolean removeDecrypted) {
         DeleteFilesTask deleteFilesTask = new DeleteFilesTask(cacheDir, removeDecrypted);
-        return new d.b.k.e.a.a_2(deleteFilesTask);
+        return io.reactivex.Completable.fromAction(deleteFilesTask);
     }
 }

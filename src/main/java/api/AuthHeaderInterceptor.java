@@ -2,10 +2,9 @@ package api;
 
 import app.session.SessionManager;
 
-import f.Interceptor;
-import f.Request;
-import f.Response;
-import f.f0.g.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -16,17 +15,16 @@ public final class AuthHeaderInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain rc2 = (RealInterceptorChain) chain;
-        Objects.requireNonNull(rc2.f);
-        Request.Builder aReq = new Request.Builder(rc2.f);
+        Objects.requireNonNull(chain.request());
+        Request.Builder aReq = chain.request().newBuilder();
 
-        String authToken = SessionManager.instance.authToken;
-        aReq.c_4.a("Authorization", authToken != null ? authToken : "");
-        aReq.c_4.a("device_signature", SessionManager.instance.deviceSignature);
+        String authToken = SessionManager.instance.accessToken;
+        aReq.addHeader("Authorization", authToken != null ? authToken : "");
+        aReq.addHeader("device_signature", SessionManager.instance.deviceId);
 
-        aReq.c_4.a("Content-Type", "application/json");
-        aReq.c_4.a("IDServer", "true");
+        aReq.addHeader("Content-Type", "application/json");
+        aReq.addHeader("IDServer", "true");
 
-        return rc2.proceed(aReq.a(), rc2.b, rc2.c_4, rc2.d);
+        return chain.proceed(aReq.build());
     }
 }

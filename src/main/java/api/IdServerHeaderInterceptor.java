@@ -1,9 +1,8 @@
 package api;
 
-import f.Interceptor;
-import f.Request;
-import f.Response;
-import f.f0.g.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -14,13 +13,12 @@ public final class IdServerHeaderInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain rc2 = (RealInterceptorChain) chain;
-        Objects.requireNonNull(rc2.f);
-        Request.Builder aReq = new Request.Builder(rc2.f);
+        Objects.requireNonNull(chain.request());
+        Request.Builder aReq = chain.request().newBuilder();
 
-        aReq.c_4.a("IDServer", "true");
-        aReq.c_4.a("Content-Type", "application/json");
+        aReq.addHeader("IDServer", "true");
+        aReq.addHeader("Content-Type", "application/json");
 
-        return rc2.proceed(aReq.a(), rc2.b, rc2.c_4, rc2.d);
+        return chain.proceed(aReq.build());
     }
 }

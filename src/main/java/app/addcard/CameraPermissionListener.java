@@ -5,6 +5,9 @@ import android.view.View;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.add_card.AddCardActivity;
 
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+
 /**
  * Opens the camera when permission is held; otherwise asks for it with a rationale dialog.
  */
@@ -20,24 +23,15 @@ public final class CameraPermissionListener implements View.OnClickListener {
     public final void onClick(final View view) {
         activity.logEvent("card_enrollment_camera");
         String[] permissions = AddCardActivity.CAMERA_PERMISSIONS;
-        if (d.b.m.a_2.b(activity, permissions)) {
+        if (EasyPermissions.hasPermissions(activity, permissions)) {
             activity.openCamera();
         } else {
-            h.a.a.j.e_2 helper = h.a.a.j.e_2.c(activity);
-            String rationale = activity.getString(R.string.camera_permission_rationale);
-            // Falls back to a generic rationale when none is found.
-            String message = rationale == null ? helper.b().getString(R.string.rationale_ask) : rationale;
-            String positive = helper.b().getString(android.R.string.ok);
-            String negative = helper.b().getString(android.R.string.cancel);
-            d.b.m.a_2.h(new h.a.a.e_2(
-                    helper,
-                    permissions,
-                    1002,
-                    message,
-                    positive,
-                    negative,
-                    R.style.Dialog,
-                    null));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, 1002, permissions)
+                    .setRationale(R.string.camera_permission_rationale)
+                    .setPositiveButtonText(android.R.string.ok)
+                    .setNegativeButtonText(android.R.string.cancel)
+                    .setTheme(R.style.Dialog)
+                    .build());
         }
     }
 }

@@ -45,7 +45,7 @@ public final class SubmitCardListener implements View.OnClickListener {
             String pin = activity.pinField.getText();
             String dob = activity.dobField.getText();
             // The callback gets the date of birth in its pin slot.
-            presenter.repository.postEnrollment(new IdentityRequest(cardNumber, ssn, pin, dob))
+            presenter.repository.enrollCard(new IdentityRequest(cardNumber, ssn, pin, dob))
                     .enqueue(new EnrollmentCallback(presenter, cardNumber, dob));
         }
     }

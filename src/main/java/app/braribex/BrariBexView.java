@@ -30,7 +30,7 @@ public class BrariBexView extends FrameLayout implements LegalItemListener {
 			// The view is itself the adapter's listener, so taps reach the outer listener through
 			// onLegalSelected.
 			BrariBexAdapter adapter = new BrariBexAdapter(items, this, ScreenUtils.getColorCompat(context, R.color.dark_blue));
-			recyclerView.setLayoutManager(new LinearLayoutManager(
+			recyclerView.setLayoutManager(new LinearLayoutManager(context,
                 /* orientation */ LinearLayoutManager.VERTICAL,
                 /* reverse     */ false));
 			// Fixed size is valid because the list is never changed after it is built.

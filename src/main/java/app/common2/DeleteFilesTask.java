@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Deletes the plain files directly in a folder; subfolders are not walked.
  */
-public final class DeleteFilesTask implements d.b.j.a_2 {
+public final class DeleteFilesTask implements io.reactivex.functions.Action {
 
     public final boolean decryptedOnly;
     public final File directory;

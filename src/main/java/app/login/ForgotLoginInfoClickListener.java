@@ -26,7 +26,7 @@ public final class ForgotLoginInfoClickListener implements View.OnClickListener 
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).logEvent("user_forgot_login_info_viewed");
         }
-        Intent intent = new Intent(this.fragment.context, ForgotFlowActivity.class);
+        Intent intent = new Intent(this.fragment.appContext, ForgotFlowActivity.class);
         // Request code 0 returns the result to the activity, not the fragment.
         this.fragment.activity.startActivityForResult(intent, 0);
     }

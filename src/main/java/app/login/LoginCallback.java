@@ -48,7 +48,7 @@ public class LoginCallback implements Callback<String> {
                 SessionManager session = SessionManager.instance;
                 // Tokens are stored before the activity is told about success, so its handler can
                 // read them.
-                session.setTokens(refreshToken, token, expiresInSecs);
+                session.startSession(token, refreshToken, expiresInSecs);
                 session.tokenType = scope;
                 session.rememberMe = rememberMe;
 

@@ -65,7 +65,7 @@ public class LoginOtpCallback implements Callback<String> {
 					KeyStore store = ApiFactory.getKeyStore();
 					if (store != null) {
 						editor.putString("bb4aadf7defd8d00==",
-								ApiFactory.encrypt(tokenResponse.getRefreshToken(), store.getCertificate("pls_bk_e").getPublicKey()));
+								ApiFactory.encryptRsa(tokenResponse.getRefreshToken(), store.getCertificate("pls_bk_e").getPublicKey()));
 					}
 				} catch (Exception exception) {
 					exception.getStackTrace();

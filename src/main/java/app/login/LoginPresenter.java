@@ -43,17 +43,17 @@ public class LoginPresenter {
 		// presenters.
 		if (ApiFactory.fallbackApiService == null) {
 			Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-					.baseUrl("https://api.service.example/");
+					.baseUrl(System.getProperty("pls.api.url", "https://api.service.example/"));
 
 			OkHttpClient.Builder otpClient = new OkHttpClient.Builder();
 			TimeUnit unit = TimeUnit.SECONDS;
 			// Both 30-second timeout settings apply to every request through this cached client.
-			otpClient.b(30L, unit);
-			otpClient.c(30L, unit);
+			otpClient.connectTimeout(30L, unit);
+			otpClient.readTimeout(30L, unit);
 			// Adds the identity-server headers to every call on this client.
-			otpClient.a(IdServerHeaderInterceptor.instance);
+			otpClient.addInterceptor(IdServerHeaderInterceptor.instance);
 
-			ApiFactory.fallbackApiService = retrofitBuilder.client(new OkHttpClient(otpClient))
+			ApiFactory.fallbackApiService = retrofitBuilder.client(otpClient.build())
 					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(GsonConverterFactory.create())
 					.build()

@@ -24,15 +24,15 @@ public final class OtpConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.codeField.isValid()) {
+        if (this.codeField.validate()) {
             this.activity.showLoading();
             this.activity.hideKeyboard();
             String code = this.codeField.getText();
             LoginPresenter presenter = this.activity.presenter;
             // The access token already held by the presenter is sent as a bearer header, with the
             // channel fixed to sms and the platform to android.
-            presenter.authService.verifyOtp("Bearer " + presenter.accessToken, "sms", code, "android")
-                    .enqueue(new OtpCallback(presenter));
+            presenter.api.verifyMfaCode("Bearer " + presenter.token, "sms", code, "android")
+                    .enqueue(new OtpRequestCallback(presenter));
             // Dismissed only after the request is queued; the result arrives later through
             // OtpCallback.
             this.dialog.dismiss();

@@ -38,20 +38,19 @@ public final class OtpDialogClickListener implements DialogInterface.OnClickList
 			activity.resendButton.setOnClickListener(new OtpResendClickListener(activity, token));
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.a.d = null;
+		builder.setTitle(null);
 
-		builder.a.f = activity.getString(R.string.login_verification_text);
-		builder.a.s = dialogView;
-		builder.a.r = 0;
+		builder.setMessage(activity.getString(R.string.login_verification_text));
+		builder.setView(dialogView);
 		// The dialog cannot be cancelled by back press or outside touch; only its buttons close
 		// it.
-		builder.a.m = false;
+		builder.setCancelable(false);
 
-		builder.d(activity.getString(R.string.login_verification_code_cancel), new ActivityRetryClickListener(activity));
+		builder.setNegativeButton(activity.getString(R.string.login_verification_code_cancel), new ActivityRetryClickListener(activity));
 		// The verify button has no listener here; its handling is attached when the dialog is
 		// shown.
-		builder.f(activity.getString(R.string.login_verification_code_verify),null);
-		AlertDialog dialog = builder.a();
+		builder.setPositiveButton(activity.getString(R.string.login_verification_code_verify),null);
+		AlertDialog dialog = builder.create();
 		// Set before show() so the listener runs on the first display.
 		dialog.setOnShowListener(new OtpDialogShowListener(activity, dialog, formTextField));
 		dialog.show();

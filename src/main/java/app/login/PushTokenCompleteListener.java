@@ -3,8 +3,8 @@ package app.login;
 import app.request.NotificationTokenRequest;
 import app.session.SessionManager;
 
-import app.task.internal.OnCompleteListener;
-import app.task.internal.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 
 /**
@@ -23,9 +23,9 @@ public final class PushTokenCompleteListener implements OnCompleteListener<Strin
         if (task.isSuccessful() && task.getResult() != null) {
             String token = task.getResult();
             LoginPresenter presenter = this.activity.presenter;
-            presenter.notificationService
-                    .registerToken(new NotificationTokenRequest(token, SessionManager.instance.userId))
-                    .enqueue(new NotificationTokenCallback(presenter));
+            presenter.otpApi
+                    .setNotificationToken(new NotificationTokenRequest(token, SessionManager.instance.userId))
+                    .enqueue(new NoopCallback(presenter));
         }
     }
 }

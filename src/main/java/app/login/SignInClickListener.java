@@ -23,9 +23,9 @@ public final class SignInClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both texts are read before validation, and the password is used only if validation
         // passes.
-        String username = this.fragment.usernameField.getText();
+        String username = this.fragment.userNameField.getText();
         String password = this.fragment.passwordField.getText();
-        Context context = this.fragment.context;
+        Context context = this.fragment.appContext;
         // The keyboard is hidden whether or not the input turns out valid.
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -33,14 +33,14 @@ public final class SignInClickListener implements View.OnClickListener {
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
         // Without a LoginActivity host no login runs and no error is shown.
-        if (this.fragment.s() instanceof LoginActivity) {
+        if (this.fragment.getActivity() instanceof LoginActivity) {
             // Both the form validator and the username pattern must pass; either failing shows the
             // generic invalid-input error.
             if (this.fragment.formValidator.isValid()
-                    && this.fragment.usernameField.validate(ValidationUtils.USERNAME, "")) {
-                ((LoginActivity) this.fragment.s()).login(username, password, false);
+                    && this.fragment.userNameField.validatePattern(ValidationUtils.INVALID_CHARS_PATTERN, "")) {
+                ((LoginActivity) this.fragment.getActivity()).login(username, password, false);
             } else {
-                ((LoginActivity) this.fragment.s()).showInvalidInputError();
+                ((LoginActivity) this.fragment.getActivity()).showInvalidInputError();
             }
         }
     }

@@ -6,8 +6,6 @@ import android.util.Base64;
 import app.response.ApiResponse;
 import app.response.LinkInfo;
 
-import common.text.UrlBuilder;
-
 import java.io.Serializable;
 
 /**
@@ -52,7 +50,7 @@ public class Document implements Serializable {
      * The file name is the given prefix plus first and last name, ending in "_Statement.pdf".
      */
     public Document(ApiResponse response, String name) {
-        this.name = UrlBuilder.join(name, "_").append(response.getFirstName()).append("_")
+        this.name = new StringBuilder(name).append("_").append(response.getFirstName()).append("_")
                 .append(response.getLastName()).append("_Statement.pdf").toString();
         // The payload arrives Base64 encoded and is decoded into raw bytes here.
         this.data = Base64.decode(response.getData(), Base64.DEFAULT);

@@ -1,7 +1,5 @@
 package app.model;
 
-import common.text.UrlBuilder;
-
 public class PaddedTime {
     public String label, paddedValue;
     public boolean active;
@@ -13,7 +11,7 @@ public class PaddedTime {
     public PaddedTime(String label, int time) {
         this.label = label;
         if (time < 10) {
-            paddedValue = UrlBuilder.concat("0", time);
+            paddedValue = "0" + time;
         } else {
             paddedValue = String.valueOf(time);
         }

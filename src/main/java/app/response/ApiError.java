@@ -24,6 +24,10 @@ public class ApiError {
         return code;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     /**
      * Example: message "Card locked" and code 12 give "Card locked\nError Code: 12". A null
      * message returns null.

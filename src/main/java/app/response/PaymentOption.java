@@ -34,6 +34,10 @@ public class PaymentOption {
         return minAmount;
     }
 
+    public Double getMaxAmount() {
+        return maxAmount;
+    }
+
     public String getName() {
         return name;
     }

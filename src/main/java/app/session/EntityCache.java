@@ -42,7 +42,7 @@ public class EntityCache {
 
     public static void addRecord(String id, TransactionRecord item) {
         Transaction transaction = new Transaction(
-                item.getId(), item.getDate(), item.getDescription(), item.getAmount(), item.getStatus());
+                item.getCategory(), item.getDescription(), item.getDateTime(), item.getAmount(), item.getStatus());
         // A record for an unknown account id is dropped without notice.
         Account account = EntityCache.instance.get(id);
         if (account != null)

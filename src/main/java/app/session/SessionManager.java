@@ -9,7 +9,6 @@ import app.ui.base.ActivityMarker;
 import app.ui.base.ActivityPresenter;
 import app.ui.base.BaseActivity;
 import app.ui.base.PresenterResponseCallback;
-import app.util.UrlBuilder;
 
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 
@@ -25,7 +24,8 @@ public class SessionManager {
     public ActivityMarker listener;
 
     public String userId;
-    public String accessToken, refreshToken, scope;
+    public String accessToken, refreshToken, scope, tokenType;
+    public boolean rememberMe;
     public Date issuedAt, expiresAt, refreshAt;
     public boolean sessionActive, refreshing;
 
@@ -34,6 +34,8 @@ public class SessionManager {
     public String username;
     public String email;
     public String phone;
+    public String dob;
+    public String userPin;
 
     public SessionManager(Context context) {
         final ContentResolver contentResolver = context.getContentResolver();
@@ -110,9 +112,9 @@ public class SessionManager {
                     session.refreshing = true;
                     activity.onRefreshStarted();
                     ActivityPresenter presenter = activity.presenter;
-                    presenter.api.refreshToken("AndroidClient", SessionManager.instance.accessToken,
+                    presenter.repository.refreshToken("AndroidClient", SessionManager.instance.accessToken,
                             "openid offline_access IdentityServerApi IdentityGatewayApi",
-                            UrlBuilder.create("device_signature:").append(SessionManager.instance.deviceId).toString(),
+                            new StringBuilder("device_signature:").append(SessionManager.instance.deviceId).toString(),
                             "refresh_token")
                             .enqueue(new PresenterResponseCallback(presenter));
                 }

@@ -1,5 +1,7 @@
 package app.stepper;
 
+import com.stepstone.stepper.Step;
+
 /**
  * Minimal contract for reading, setting and resetting the current step.
  */

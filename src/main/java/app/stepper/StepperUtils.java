@@ -6,75 +6,12 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.stepper.animation.FadeAnimatorListener;
-import app.stepper.handlers.ButtonsHandler;
-import app.stepper.handlers.ErrorHandler;
-import app.stepper.handlers.HandlerChain;
-import app.stepper.handlers.NavigationHandler;
-import app.stepper.handlers.ProgressHandler;
-import app.stepper.handlers.ScrollHandler;
-import app.stepper.handlers.StepHandler;
-import app.stepper.handlers.ValidationHandler;
-
-import com.stepstone.stepper.StepperLayout;
-
 import io.card.payment.CardType;
 
 /**
  * Simple utility class that contains static helper methods used by other classes.
  */
 public final class StepperUtils{
-
-	/**
-	 * Creates step handler chain based on given configuration.
-	 *
-	 * @param stepConfig      Step configuration flags
-	 * @param stepperLayout   Associated stepper layout
-	 * @return                Created step handler
-	 */
-	public static StepHandler createHandlers(int stepConfig, StepperLayout stepperLayout) {
-		// With no flags set, the chain comes back empty.
-		HandlerChain chain = new HandlerChain();
-
-		// Create handlers recipe
-		if ((stepConfig & 1) != 0) {
-			// Flag 1 returns an empty chain and ignores every other flag.
-			return chain;
-		}
-
-		// Handlers run in the order added here, which is not bit order: 2, 4, 0x20, 0x40, 8, 0x10.
-		if ((stepConfig & 2) != 0) {
-			final StepHandler handler = new ProgressHandler(stepperLayout);
-			chain.handlers.add(handler);
-		}
-
-		if ((stepConfig & 4) != 0) {
-			final StepHandler handler = new ButtonsHandler(stepperLayout);
-			chain.handlers.add(handler);
-		}
-
-		if ((stepConfig & 0x20) != 0) {
-			final StepHandler handler = new ErrorHandler(stepperLayout);
-			chain.handlers.add(handler);
-		}
-
-		if ((stepConfig & 0x40) != 0) {
-			final StepHandler handler = new NavigationHandler(stepperLayout);
-			chain.handlers.add(handler);
-		}
-
-		if ((stepConfig & 8) != 0) {
-			final StepHandler handler = new ValidationHandler(stepperLayout);
-			chain.handlers.add(handler);
-		}
-
-		if ((stepConfig & 0x10) != 0) {
-			final StepHandler handler = new ScrollHandler(stepperLayout);
-			chain.handlers.add(handler);
-		}
-
-		return chain;
-	}
 
 	/**
 	 * Fades given view in or out.
@@ -97,7 +34,7 @@ public final class StepperUtils{
 		// Duration 0 still goes through the animator, so both paths end in the same listener.
 		ViewPropertyAnimator viewPropertyAnimator = animator.alpha(alpha).setDuration(animated ? 300 : 0);
 
-		viewPropertyAnimator.setListener(new FadeAnimatorListener(endAlpha, view));
+		viewPropertyAnimator.withStartAction(() -> view.setVisibility(View.VISIBLE)).withEndAction(() -> view.setVisibility(endAlpha));
 
 		viewPropertyAnimator.start();
 	}

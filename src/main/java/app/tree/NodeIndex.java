@@ -13,6 +13,6 @@ public class NodeIndex {
          */
         public List<TreeNode> children = new ArrayList<>();
     }
-    public final Map<Integer, Long> indexMap = new b.f.a_2<>();
+    public final Map<Integer, Long> indexMap = new androidx.collection.ArrayMap<>();
     public long version;
 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -13,22 +12,21 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewAnimationUtils;
 import android.view.ViewParent;
 
-import b.b.i.z0;
-import b.i.k.l;
-import b.i.k.q;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
 
-import c.d.a.c.x.g_2;
-import c.d.a.c.x.i;
-import c.d.b.j.c_2;
-import c.d.b.j.d_2;
-import c.d.b.j.o;
-import c.d.b.k.e.k.p0;
-import c.d.b.k.e.k.q0;
-import c.d.b.u.e_2;
-import c.d.b.u.f_2;
+import com.google.android.material.circularreveal.CircularRevealCompat;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.firebase.components.Component;
+import com.google.firebase.platforminfo.KotlinDetector;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import app.network.request.ApiRequest;
 import app.network.request.ApiResponseMapper;
@@ -36,30 +34,21 @@ import app.network.request.ErrorInterceptor;
 import app.network.request.ExecuteCall;
 import app.network.request.ApiResult;
 
-import f.a0;
-import f.r;
-import f.u;
-import f.w;
-import f.z;
+import io.reactivex.Observable;
 
-import kotlin.KotlinVersion;
+import okhttp3.CertificatePinner;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.RejectedExecutionHandler;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 public final class UiUtils {
   /**
@@ -117,28 +106,16 @@ public final class UiUtils {
 
   public static void setInterpolation(View view, float elevation) {
     Drawable bg = view.getBackground();
-    if (bg instanceof g_2) {
-      g_2 drawable = (g_2) bg;
-      g_2.b_2 state = drawable.c_4;
-      // Only a change calls w, so setting the same value again does nothing.
-      if (state.o != elevation) {
-        state.o = elevation;
-        drawable.w();
-      }
+    if (bg instanceof MaterialShapeDrawable) {
+      ((MaterialShapeDrawable) bg).setElevation(elevation);
     }
   }
 
-  public static void updateShadowElevation(View view, g_2 materialShapeDrawable) {
-    c.d.a.c.o.a_2 overlayProvider = materialShapeDrawable.c_4.b;
-    // Elevation is summed only while the overlay provider's flag is on; otherwise the drawable
+  public static void updateShadowElevation(View view, MaterialShapeDrawable materialShapeDrawable) {
+    // Elevation is summed only while the elevation overlay is on; otherwise the drawable
     // keeps its value.
-    if (overlayProvider != null && overlayProvider.a) {
-      float accumulatedElevation = getAccumulatedElevation(view);
-      g_2.b_2 state = materialShapeDrawable.c_4;
-      if (state.n != accumulatedElevation) {
-        state.n = accumulatedElevation;
-        materialShapeDrawable.w();
-      }
+    if (materialShapeDrawable.isElevationOverlayEnabled()) {
+      materialShapeDrawable.setParentAbsoluteElevation(getAccumulatedElevation(view));
     }
   }
 
@@ -153,35 +130,6 @@ public final class UiUtils {
     return new PorterDuffColorFilter(color, tintMode);
   }
 
-  /**
-   * One worker thread and an unbounded queue run tasks in order. A shutdown hook gets the named
-   * service and a two-second limit. The result cannot be reconfigured into another pool size.
-   */
-  public static ExecutorService createDaemonExecutor(final String name) {
-    final AtomicLong atomic = new AtomicLong(1);
-
-    ThreadFactory baseFactory = new p0(name, atomic);
-
-    // Tasks rejected by the executor are silently dropped.
-    RejectedExecutionHandler discardPolicy = new ThreadPoolExecutor.DiscardPolicy();
-
-    final ThreadPoolExecutor executor =
-        new ThreadPoolExecutor(
-            1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(), baseFactory, discardPolicy);
-
-    final ExecutorService service = Executors.unconfigurableExecutorService(executor);
-    final long terminationTimeout = 2;
-    final TimeUnit timeUnit = TimeUnit.SECONDS;
-
-    Runtime.getRuntime()
-        .addShutdownHook(
-            new Thread(
-                new q0(name, service, terminationTimeout, timeUnit),
-                "Crashlytics Shutdown Hook for " + name));
-
-    return service;
-  }
-
   public static long truncateToUtcDay(long timeInMilliseconds) {
     // Starts from a cleared UTC calendar, so only the set instant counts and the time of day is
     // then dropped. Example: 1.5 days in milliseconds gives the start of that UTC day, one day in.
@@ -194,64 +142,36 @@ public final class UiUtils {
     if (!c) throw new IllegalArgumentException();
   }
 
-  public static d_2<?> createLibraryComponent(String libraryName, String version) {
-    c.d.b.u.a_2 libraryVersion = new c.d.b.u.a_2(libraryName, version);
-
-    d_2.b_2 builder = d_2.a(e_2.class);
-    builder.d = 1;
-    builder.c(new c_2(libraryVersion));
-    return builder.b();
+  public static Component<?> createLibraryComponent(String libraryName, String version) {
+    return LibraryVersionComponent.create(libraryName, version);
   }
 
-  public static Animator createCircularRevealAnimator(c.d.a.c.l.c_2 circularRevealWidget, float x, float y, float endRadius) {
+  public static Animator createCircularRevealAnimator(CircularRevealWidget circularRevealWidget, float x, float y, float endRadius) {
     // The reveal-info animator and the platform reveal run together, both ending at the given
     // radius.
-    ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(circularRevealWidget, c.d.a.c.l.c_2.c_3.a, c.d.a.c.l.c_2.b_2.b, new c.d.a.c.l.c_2.e_2[] {new c.d.a.c.l.c_2.e_2(x, y, endRadius)});
-    c.d.a.c.l.c_2.e_2 revealInfo = circularRevealWidget.getRevealInfo();
-    // The current reveal info is required because its radius is where the platform reveal starts.
-    if (revealInfo == null) throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
-    float endRadius2 = revealInfo.c;
-    Animator circularRevealAnimator = ViewAnimationUtils.createCircularReveal((View) circularRevealWidget, (int) x, (int) y, endRadius2, endRadius);
-    AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.playTogether(revealInfoAnimator, circularRevealAnimator);
-    return animatorSet;
+    return CircularRevealCompat.createCircularReveal(circularRevealWidget, x, y, endRadius);
   }
 
-  public static c.d.a.c.x.d_2 createEdgeTreatment(int cutoutMode) {
+  public static CornerTreatment createEdgeTreatment(int cutoutMode) {
     // Any mode but 1 takes the default case, the same as 0.
     switch (cutoutMode) {
       case 0:
       default:
-        return new i();
+        return new RoundedCornerTreatment();
       case 1:
-        return new c.d.a.c.x.e_2();
+        return new CutCornerTreatment();
     }
   }
 
   public static String getKotlinVersion() {
-    String res;
     // Kotlin's stdlib may be missing at run time; then the version is null instead of an error.
-    try {
-      res = KotlinVersion.CURRENT.toString();
-    } catch (NoClassDefFoundError exception) {
-      return null;
-    }
-    return res;
+    return KotlinDetector.detectVersion();
   }
 
   public static float distance(float x1, float y1, float x2, float y2) {
     final float x = x2 - x1;
     final float y = y2 - y1;
     return (float) Math.hypot(x, y);
-  }
-
-  public static d_2<?> createContextComponent(
-      String libraryName, c.d.b.u.g_2<Context> contextProvider) {
-    d_2.b_2 builder = d_2.a(e_2.class);
-    builder.d = 1;
-    builder.a(new o(Context.class, 1, 0));
-    builder.c(new f_2(libraryName, contextProvider));
-    return builder.b();
   }
 
   public static int getThemeDataOrDefault(Context context, int id, int defaultValue) {
@@ -274,7 +194,7 @@ public final class UiUtils {
     if (a.hasValue(index)) {
       int resourceId = a.getResourceId(index, 0);
       if (resourceId != 0) {
-        ColorStateList value = b.b.d.a.a_2.a(context, resourceId);
+        ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
         if (value != null) {
           return value;
         }
@@ -284,17 +204,17 @@ public final class UiUtils {
   }
 
   public static ColorStateList getColorStateListFromAppearance(
-      Context context, z0 a, int index) {
-    if (a.b_4.hasValue(index)) {
-      int resourceId = a.b_4.getResourceId(index, 0);
+      Context context, TintTypedArray a, int index) {
+    if (a.hasValue(index)) {
+      int resourceId = a.getResourceId(index, 0);
       if (resourceId != 0) {
-        ColorStateList value = b.b.d.a.a_2.a(context, resourceId);
+        ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
         if (value != null) {
           return value;
         }
       }
     }
-    return a.c(index);
+    return a.getColorStateList(index);
   }
 
   public static Calendar getUtcDayCalendar(Calendar calendar) {
@@ -310,7 +230,7 @@ public final class UiUtils {
     if (a.hasValue(index)) {
       int resourceId = a.getResourceId(index, 0);
       if (resourceId != 0) {
-        Drawable value = b.b.d.a.a_2.b(context, resourceId);
+        Drawable value = AppCompatResources.getDrawable(context, resourceId);
         if (value != null) {
           return value;
         }
@@ -325,7 +245,6 @@ public final class UiUtils {
     // Sums elevation of every View ancestor up the tree, stopping at the first parent that is not
     // a View.
     while (vp instanceof View) {
-      WeakHashMap<View, q> viewMap = l.a;
       elevation += ((View) vp).getElevation();
       vp = vp.getParent();
     }
@@ -356,7 +275,6 @@ public final class UiUtils {
   }
 
   public static boolean isRtl(View view) {
-    WeakHashMap<View, q> viewMap = l.a;
     return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
   }
 
@@ -364,29 +282,29 @@ public final class UiUtils {
     // The given alpha scales the color's own alpha before blending over the background. Example:
     // alpha 0.5 on a color with alpha 200 gives 100.
     int alpha2 = Math.round(alpha * Color.alpha(colorObject ));
-    return b.i.d.a_2.a(b.i.d.a_2.c(colorObject , alpha2), backgroundColor);
+    return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(colorObject , alpha2), backgroundColor);
   }
 
-  public static d.b.d_2<ApiResult> performRequest(ApiRequest apiRequest) {
-    w httpClient = new w();
-    w.b_2 builder = new w.b_2(httpClient);
+  public static Observable<ApiResult> performRequest(ApiRequest apiRequest) {
+    OkHttpClient httpClient = new OkHttpClient();
+    OkHttpClient.Builder builder = httpClient.newBuilder();
     // Connect and read timeouts are both 30 seconds.
-    builder.b(30L, TimeUnit.SECONDS);
-    builder.c(30L, TimeUnit.SECONDS);
+    builder.connectTimeout(30L, TimeUnit.SECONDS);
+    builder.readTimeout(30L, TimeUnit.SECONDS);
 
     String[] certificates = {"sha256/9/P2J9CzdYuEk7bzwOIN5NCxVc55SepPJ/UslqVeHiQ="};
-    List<f.f_2.b_2> pinSetList = new ArrayList<f.f_2.b_2>();
+    CertificatePinner.Builder pinSetList = new CertificatePinner.Builder();
     for (String pinItem : certificates) {
       // Each pin covers subdomains of the backend host.
-      pinSetList.add(new f.f_2.b_2("*.backend.example", pinItem));
+      pinSetList.add("*.backend.example", pinItem);
     }
 
-    f.f_2 pinSet = new f.f_2(new LinkedHashSet<>(pinSetList), null);
+    CertificatePinner pinSet = pinSetList.build();
 
-    builder.o = pinSet;
+    builder.certificatePinner(pinSet);
 
-    builder.a(ErrorInterceptor.INSTANCE);
-    w okHttpClient = new w(builder);
+    builder.addInterceptor(ErrorInterceptor.instance);
+    OkHttpClient okHttpClient = builder.build();
 
     String apiUrl = null;
     StringBuilder urlBuilder = new StringBuilder();
@@ -394,11 +312,11 @@ public final class UiUtils {
     // with the text null.
     switch (apiRequest.getApiId()) {
       case 201:
-        apiUrl = "https://id.backend.example/";
+        apiUrl = System.getProperty("pls.contact.id.url", "https://id.backend.example/");
         break;
       case 202:
       case 203:
-        apiUrl = "https://gateway.backend.example/";
+        apiUrl = System.getProperty("pls.contact.gateway.url", "https://gateway.backend.example/");
         break;
     }
     urlBuilder.append(apiUrl);
@@ -412,8 +330,6 @@ public final class UiUtils {
       if (value != null) {
         // Header names and values are checked before they are added, and values are trimmed; null
         // values are skipped.
-        r.a(str);
-        r.b(value, str);
         headersList.add(str);
         headersList.add(value.trim());
         }
@@ -423,46 +339,41 @@ public final class UiUtils {
 
 
     int errorCod = apiRequest.getErrorCode();
-    a0 body = null;
+    RequestBody body = null;
     // Only error code 401 sends a JSON body as POST; other codes send a request with no body.
     switch (errorCod) {
       case 402:
         break;
       case 401:
-        body = a0.create(u.c("application/json"), apiRequest.getBodyBytes());
+        body = RequestBody.create(MediaType.get("application/json"), apiRequest.getBodyBytes());
         break;
     }
 
 
-    z request;
+    Request request;
     // Yields an error stream in place of a request when the URL is null.
     if (url == null) {
-      d.b.k.b.a_2.b_2 errorSupplier = new d.b.k.b.a_2.b_2<>(new Exception("Wrong HTTPResponse"));
-      return new d.b.k.e.b.c_2<>(errorSupplier);
+      return Observable.error(new Exception("Wrong HTTPResponse"));
     }
     if (body == null) {
-      z.a_2 builder1 = new z.a_2();
-      r.a_2 builder2 = new r.a_2();
-      Collections.addAll(builder2.a, headerArray);
-      builder1.c_4 = builder2;
-      builder1.e(url);
-      request = builder1.a();
+      Request.Builder builder1 = new Request.Builder();
+      builder1.headers(Headers.of(headerArray));
+      builder1.url(url);
+      request = builder1.build();
     } else {
-      z.a_2 builder1 = new z.a_2();
-      r.a_2 builder2 = new r.a_2();
-      Collections.addAll(builder2.a, headerArray);
-      builder1.c_4 = builder2;
-      builder1.e(url);
-      builder1.d("POST", body);
-      request = builder1.a();
+      Request.Builder builder1 = new Request.Builder();
+      builder1.headers(Headers.of(headerArray));
+      builder1.url(url);
+      builder1.method("POST", body);
+      request = builder1.build();
     }
 
     apiRequest.getParams();
     apiRequest.getHeaders();
     ExecuteCall fromServer = new ExecuteCall(okHttpClient, request);
-    d.b.d_2<ApiResult> fromServer1;
+    Observable<ApiResult> fromServer1;
     // Runs the call and maps each response through ApiResponseMapper for this request.
-    fromServer1 = new d.b.k.e.b.e_2<>(fromServer).c(new ApiResponseMapper(request));
+    fromServer1 = Observable.fromCallable(fromServer).flatMap(new ApiResponseMapper(request));
     return fromServer1;
   }
 

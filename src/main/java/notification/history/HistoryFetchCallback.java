@@ -45,10 +45,12 @@ public class HistoryFetchCallback implements Callback<String> {
                 ArrayList<NotificationMessage> history = new ArrayList<>(Arrays.asList(historyArray));
                 NotificationHistoryActivity activity = (NotificationHistoryActivity) presenter.view;
                 activity.hideLoading();
-                // The list must be assigned before refreshList and before the broadcast, since
-                // both read activity.notifications.
+                // The list must be assigned before showNotifications and before the broadcast,
+                // since both read activity.notifications.
                 activity.notifications = history;
-                activity.refreshList();
+                // An empty list shows the "not found" label, as on first display.
+                if (history.isEmpty()) activity.notFoundLabel.setVisibility(View.VISIBLE);
+                else activity.showNotifications();
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("notification_history_list", activity.notifications);
                 intent.setAction("notification_history_intent_filter");

@@ -27,13 +27,13 @@ public final class SettingsItemClickListener implements View.OnClickListener {
         NotificationSettingsActivity activity = adapter.activity;
         if (setting != null && setting.getNotificationType() != null) {
             // with every channel off, Xpress Benefits goes through enrollment first
-            if (setting.getNotificationType().equals("Xpress Benefits") && !setting.isAllowEmail() && !setting.isAllowPush() && !setting.isAllowInApp()) {
+            if (setting.getNotificationType().equals("Xpress Benefits") && !Boolean.TRUE.equals(setting.getAllowEmail()) && !Boolean.TRUE.equals(setting.getAllowSms()) && !Boolean.TRUE.equals(setting.getAllowInApp())) {
                 // The setting is stored so the enrollment result, which comes back with request
                 // code 0, can be matched to the row that started it.
                 activity.pendingSetting = setting;
                 activity.startActivityForResult(new Intent(activity, XpressBenefitsEnrollmentActivity.class), 0);
             } else {
-                activity.showSettingDetail(setting);
+                activity.showIndividualSetting(setting);
             }
         }
     }

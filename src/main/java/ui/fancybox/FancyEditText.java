@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import app.common2.ScreenUtils;
 
+import com.github.reinaldoarrosi.maskededittext.MaskedEditText;
+
 import com.selbevan.mobile.pls_android.R;
 
 import java.lang.reflect.Field;
 
-public class FancyEditText extends c.c.b.a.a_2 implements TextWatcher {
+public class FancyEditText extends MaskedEditText implements TextWatcher {
 
     public EditTextListener listener;
 

@@ -5,4 +5,8 @@ package ui.statepicker;
  */
 public interface StatePickerCallback {
 
+    /**
+     * Reports the spinner position the user chose; position 0 is the prompt.
+     */
+    void onStateSelected(int position);
 }

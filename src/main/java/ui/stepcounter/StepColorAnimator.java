@@ -12,12 +12,12 @@ import com.selbevan.mobile.pls_android.uicomponents.tc_step_counter.TCStepCounte
  */
 public class StepColorAnimator implements ValueAnimator.AnimatorUpdateListener {
 
-    public final TCStepCounter.StepDot counterStyle;
+    public final TCStepCounter.StepPoint counterStyle;
     public final int startColor;
     public final int endColor;
     public final GradientDrawable drawable;
 
-    public StepColorAnimator(TCStepCounter.StepDot counterStyle, int startColor, int endColor, GradientDrawable drawable) {
+    public StepColorAnimator(TCStepCounter.StepPoint counterStyle, int startColor, int endColor, GradientDrawable drawable) {
         this.counterStyle = counterStyle;
         this.startColor = startColor;
         this.endColor = endColor;

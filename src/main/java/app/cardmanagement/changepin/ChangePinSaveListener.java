@@ -19,7 +19,7 @@ public final class ChangePinSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean isValid = activity.pinFormValidator.validate();
+        boolean isValid = activity.pinFormValidator.isValid();
         if (isValid) {
             // Both cross-field checks run, so both errors can show at once; they are only tried
             // after the basic validator passes.
@@ -36,7 +36,7 @@ public final class ChangePinSaveListener implements View.OnClickListener {
             // Loading starts before the call is queued; ChangePinCallback hides it on both success
             // and failure.
             activity.showLoading();
-            ChangePinState presenter = activity.presenter2;
+            ChangePinState presenter = activity.presenter3;
             String oldPin = activity.currentPinField.getText();
             String newPin = activity.newPinField.getText();
             String ssn = activity.ssnField.getText();

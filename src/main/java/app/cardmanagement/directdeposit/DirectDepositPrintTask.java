@@ -16,8 +16,6 @@ import api.ApiFactory;
 import app.model.AddressRecord;
 import app.model.Document;
 
-import util.strings.UrlBuilder;
-
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.card_management.direct_deposit.DirectDepositFormActivity;
 import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererDirectDepositActivity;
@@ -110,7 +108,7 @@ public final class DirectDepositPrintTask implements Runnable {
         }
         if (pdfData != null) {
             // File name is "direct_deposit_" followed by the card number and ".pdf".
-            Document document = new Document(UrlBuilder.appendAll(UrlBuilder.newBuilder("direct_deposit_"), directDepositFormActivity.cardNumber, ".pdf"),
+            Document document = new Document("direct_deposit_" + directDepositFormActivity.cardNumber + ".pdf",
                     pdfData, Document.DocumentType.DIRECTDEPOSIT);
             document.documentId = "Direct Deposit Form";
             ApiFactory.writeCache(directDepositFormActivity.activity, document);

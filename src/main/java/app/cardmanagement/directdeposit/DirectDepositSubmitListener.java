@@ -16,7 +16,7 @@ public final class DirectDepositSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The field values are only collected after the form passes validation.
-        if (activity.validator.validate()) {
+        if (activity.validator.isValid()) {
             DirectDepositFormActivity directDepositFormActivity = activity;
             String bankName = directDepositFormActivity.nameField.getText();
             String name = directDepositFormActivity.cardHolderName;

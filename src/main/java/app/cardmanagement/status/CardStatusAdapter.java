@@ -76,7 +76,7 @@ public class CardStatusAdapter extends ArrayAdapter<Object> {
 
         if (titleView != null) {
             titleView.setText(status);
-            titleView.setTypeface(FontCache.Typefaces.primary);
+            titleView.setTypeface(FontCache.instance.titleFont);
             // Only "Active" is green; the other three statuses share red.
             switch (status) {
                 case "Active":

@@ -82,7 +82,7 @@ public class AccountNumbersFragment extends Fragment {
     public final void notifyParentRetry() {
         // Only a CardDetailFragment parent can show the dialog; any other host, or none, makes
         // this a no-op.
-        Fragment parent = w;
+        Fragment parent = getParentFragment();
         if (parent instanceof CardDetailFragment) {
             CardDetailFragment cardDetailFragment = (CardDetailFragment) parent;
             cardDetailFragment.showRetryDialog();
@@ -93,11 +93,11 @@ public class AccountNumbersFragment extends Fragment {
 
     @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
         View view = i.inflate(R.layout.view_account_numbers, factory, false);
-        activity = s();
+        activity = getActivity();
         // Stays 0 when there are no arguments or the account is not cached, so the icons fall back
         // to the colour that getCardColorRes gives for sort order 0.
         int sortOrder = 0;
-        Bundle args = this.h_4; if (args != null) {
+        Bundle args = getArguments(); if (args != null) {
             this.cardNumber = args.getString("card_number");
             // Built only when arguments are present, so holder stays null for a fragment created
             // without them.

@@ -25,4 +25,9 @@ public class AccountNumbersHolder {
                 routingNumber;
     }
 
+    /** Subject and body of the text shared from the account numbers panel */
+    public class EmailContent {
+        public String subject, body;
+    }
+
 }

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.button.MaterialButton;
 import com.selbevan.mobile.pls_android.R;
@@ -59,11 +61,11 @@ public class CardDetailFragment extends Fragment {
                 builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialog));
         // Only the positive button retries; the negative button dismisses the dialog with no
         // listener attached.
-        builder.b(R.string.card_detail_retry_message);
-        builder.c(R.string.alert_dialog_cancel_action_title, null);
-        builder.e(R.string.card_detail_retry_button, new RetryClickListener(this));
+        builder.setMessage(R.string.card_detail_retry_message);
+        builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, null);
+        builder.setPositiveButton(R.string.card_detail_retry_button, new RetryClickListener(this));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // A dialog's buttons exist only after show(), so the negative button colour has to be set
         // after that call.
@@ -94,7 +96,7 @@ public class CardDetailFragment extends Fragment {
             // every other code is ignored.
             case 11:
                 if(res == FragmentActivity.RESULT_OK)
-                ApiFactory.maybePromptRating(v(), false);
+                ApiFactory.maybePromptRating(getContext(), false);
                 break;
             default:
                 break;
@@ -104,14 +106,14 @@ public class CardDetailFragment extends Fragment {
     // ANDROID LIFECYCLE
 
     @Override
-    public void W(Bundle state) {
-        super.W(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
     }
 
     @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
         View view = i.inflate(R.layout.fragment_card_detail, factory, false);
-        activity = s();
-        Bundle args = this.h_4; if (args != null) {
+        activity = getActivity();
+        Bundle args = getArguments(); if (args != null) {
             this.cardNumber = args.getString("card_number");
             Account account = EntityCache.lookup(this.cardNumber);
             if (account != null) {
@@ -124,29 +126,29 @@ public class CardDetailFragment extends Fragment {
             cardItemFragment = new CardItemFragment();
             Bundle args3 = new Bundle();
             args3.putString("card_number", accountNumber);
-            cardItemFragment.B0(args3);
+            cardItemFragment.setArguments(args3);
 
             accountNumber = this.cardNumber;
             transactionsFragment = new CardTransactionsFragment();
             Bundle args2 = new Bundle();
             args2.putString("card_number", accountNumber);
-            transactionsFragment.B0(args2);
+            transactionsFragment.setArguments(args2);
 
             accountNumber = this.cardNumber;
             accountNumbersFragment = new AccountNumbersFragment();
             Bundle args4 = new Bundle();
             args4.putString("card_number", accountNumber);
-            accountNumbersFragment.B0(args4);
+            accountNumbersFragment.setArguments(args4);
 
             // The children are added only while an activity is present; without one they are
             // created but never attached.
             if (activity != null) {
-                b.n.b.r fragmentManager = u();
-                b.n.b.a_2 transaction = new b.n.b.a_2(fragmentManager);
-                transaction.b(R.id.card_detail_container, cardItemFragment);
-                transaction.b(R.id.transactions_container, transactionsFragment);
-                transaction.b(R.id.account_number_container, accountNumbersFragment);
-                transaction.k();
+                FragmentManager fragmentManager = getChildFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.card_detail_container, cardItemFragment);
+                transaction.add(R.id.transactions_container, transactionsFragment);
+                transaction.add(R.id.account_number_container, accountNumbersFragment);
+                transaction.commit();
             }
 
             // Every view lookup below happens only when arguments exist, so without arguments the
@@ -176,12 +178,12 @@ public class CardDetailFragment extends Fragment {
         return view;
     }
 
-    @Override public void a0() {
-        F = true;
+    @Override public void onDestroy() {
+        super.onDestroy();
         // These children are assigned only when arguments were present; without arguments they are
         // null here and this line throws.
-        cardItemFragment.F = true;
-        transactionsFragment.F = true;
-        accountNumbersFragment.F = true;
+        cardItemFragment.onDestroy();
+        transactionsFragment.onDestroy();
+        accountNumbersFragment.onDestroy();
     }
 }

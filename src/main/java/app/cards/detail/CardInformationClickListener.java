@@ -28,6 +28,6 @@ public final class CardInformationClickListener implements View.OnClickListener 
         }
         // The activity is started even when the host is not a BaseActivity; only the logging is
         // skipped.
-        fragment.startActivity(new Intent(fragment.v(), CardInformationActivity.class));
+        fragment.startActivity(new Intent(fragment.getContext(), CardInformationActivity.class));
     }
 }

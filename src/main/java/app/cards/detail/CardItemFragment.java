@@ -46,7 +46,7 @@ public class CardItemFragment extends Fragment {
         // A reload needs a MainActivity host and a cached account; without either, nothing
         // changes.
         Account domainAccount = EntityCache.lookup(this.cardNumber);
-        Activity activity = s();
+        Activity activity = getActivity();
         if(activity instanceof MainActivity) {
             if(domainAccount != null) {
                 // Marking LOADING straight after the fetch request stops repeated taps from
@@ -69,7 +69,7 @@ public class CardItemFragment extends Fragment {
 
     @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
         View view = i.inflate(R.layout.view_card_item, factory, false);
-        activity = s();
+        activity = getActivity();
         cardBackground = view.findViewById(R.id.card_item_background_view);
         balanceText = view.findViewById(R.id.card_item_balance);
         numberText = view.findViewById(R.id.card_item_number);
@@ -94,7 +94,7 @@ public class CardItemFragment extends Fragment {
         // Starts as an empty string, but a "card_number" argument that is absent from the bundle
         // makes getString return null.
         this.cardNumber = "";
-        Bundle args = this.h_4; if (args != null) {
+        Bundle args = getArguments(); if (args != null) {
             this.cardNumber = args.getString("card_number");
         }
         if (numberText != null) numberText.setText(cardNumber);

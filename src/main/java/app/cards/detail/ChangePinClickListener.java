@@ -27,18 +27,18 @@ public final class ChangePinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CardDetailFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         if (account != null) {
             // An account that is not loaded triggers a reload instead.
             if (!account.loadState.equals(Account.LoadState.LOADED)) {
-                fragment.refreshLoading();
-            } else if (!account.status.equals("Active")) {
+                fragment.showRetryDialog();
+            } else if (!account.statusText.equals("Active")) {
                 // Only active cards can change their PIN
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
-                builder.g(R.string.card_detail_change_pin_restriction_title);
-                builder.b(R.string.card_detail_change_pin_restriction_message);
-                builder.e(R.string.alert_dialog_ok_action_title, null);
-                builder.a().show();
+                builder.setTitle(R.string.card_detail_change_pin_restriction_title);
+                builder.setMessage(R.string.card_detail_change_pin_restriction_message);
+                builder.setPositiveButton(R.string.alert_dialog_ok_action_title, null);
+                builder.create().show();
             } else {
                 Intent intent = new Intent(fragment.activity, CardManagementChangePinActivity.class);
                 intent.putExtra("card_number", fragment.cardNumber);

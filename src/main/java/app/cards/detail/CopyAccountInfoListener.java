@@ -31,26 +31,26 @@ public final class CopyAccountInfoListener implements View.OnClickListener {
         // If the clipboard service is unavailable, the whole click does nothing: no copy, no
         // snackbar, no event.
         if (clipboard != null) {
-            AccountInfoFormatter formatter = fragment.formatter;
+            AccountNumbersHolder formatter = fragment.holder;
             boolean accountChecked = fragment.accountChecked;
             boolean routingChecked = fragment.routingChecked;
-            Account account = EntityCache.findAccount(formatter.cardNumber);
+            Account account = EntityCache.lookup(formatter.cardNumber);
             // With both boxes checked, the clip holds labelled lines. With a single box checked,
             // it holds just the bare number.
             clipboard.setPrimaryClip(ClipData.newPlainText("Northwind",
                     account != null
                     ? accountChecked && routingChecked
-                    ? formatter.fragment.getString(R.string.card_management_copy_account) + " " + account.accountNumber + " \n"
-                    + formatter.fragment.getString(R.string.card_management_copy_routing) + " " + account.routingNumber
-                    : accountChecked ? account.accountNumber : account.routingNumber
+                    ? formatter.fragment.getString(R.string.card_management_copy_account) + " " + account.reference + " \n"
+                    + formatter.fragment.getString(R.string.card_management_copy_routing) + " " + account.detail
+                    : accountChecked ? account.reference : account.detail
                     : null));
             // The confirmation text is chosen from the fragment's current checkbox flags, in the
             // order both, routing, account.
             int messageId = fragment.accountChecked && fragment.routingChecked ? R.string.card_management_copy_notification_both
                     : fragment.routingChecked ? R.string.card_management_copy_notification_routing
                     : fragment.accountChecked ? R.string.card_management_copy_notification_account : -1;
-            View container = fragment.detailsContainer;
-            Snackbar.make(container, container.getResources().getText(messageId), 0).k();
+            View container = fragment.accountNumberContent;
+            Snackbar.make(container, container.getResources().getText(messageId), 0).show();
             Activity activity = fragment.activity;
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).logEvent("card_copy_accountinfo");

@@ -28,14 +28,14 @@ public final class DirectDepositClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountNumbersFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         // This needs a cached account and a BaseActivity host, because the event is logged through
         // BaseActivity.
         if (account != null && fragment.activity instanceof BaseActivity) {
             // If the account is not loaded yet, the click triggers a reload instead of navigating.
             if (!account.loadState.equals(Account.LoadState.LOADED)) {
-                fragment.refreshLoading();
-            } else if (!account.status.equals("Closed") && !account.status.equals("Restricted")) {
+                fragment.notifyParentRetry();
+            } else if (!account.statusText.equals("Closed") && !account.statusText.equals("Restricted")) {
                 ((BaseActivity) fragment.activity).logEvent("card_direct_deposit_create");
                 Intent intent = new Intent(fragment.activity, DirectDepositFormActivity.class);
                 // The form activity receives the card under the "card_number" extra.
@@ -44,10 +44,10 @@ public final class DirectDepositClickListener implements View.OnClickListener {
             } else {
                 // Closed or restricted cards cannot set up direct deposit
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
-                builder.g(R.string.card_detail_direct_deposit_restriction_title);
-                builder.b(R.string.card_detail_direct_deposit_restriction_message);
-                builder.e(R.string.alert_dialog_ok_action_title, null);
-                builder.a().show();
+                builder.setTitle(R.string.card_detail_direct_deposit_restriction_title);
+                builder.setMessage(R.string.card_detail_direct_deposit_restriction_message);
+                builder.setPositiveButton(R.string.alert_dialog_ok_action_title, null);
+                builder.create().show();
             }
         }
     }

@@ -3,7 +3,6 @@ package app.cards.detail;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
@@ -27,39 +26,38 @@ public final class FreezeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CardDetailFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         if (account != null) {
             // An account that is not loaded triggers a reload instead of showing the dialog.
             if (!account.loadState.equals(Account.LoadState.LOADED)) {
-                fragment.refreshLoading();
-            } else if (!account.status.equals("Closed") && !account.status.equals("Restricted")) {
+                fragment.showRetryDialog();
+            } else if (!account.statusText.equals("Closed") && !account.statusText.equals("Restricted")) {
                 // A frozen card gets the unfreeze wording, and an unfrozen card gets the freeze
                 // wording.
-                String title = fragment.getString(fragment.frozen ? R.string.card_management_unfreeze_title
+                String title = fragment.getString(fragment.cardFrozen ? R.string.card_management_unfreeze_title
                         : R.string.card_management_freeze_title);
-                String message = fragment.getString(fragment.frozen ? R.string.card_management_unfreeze_description
+                String message = fragment.getString(fragment.cardFrozen ? R.string.card_management_unfreeze_description
                         : R.string.card_management_freeze_description);
-                String okText = fragment.getString(fragment.frozen ? R.string.card_management_unfreeze_ok : R.string.card_management_freeze_ok);
+                String okText = fragment.getString(fragment.cardFrozen ? R.string.card_management_unfreeze_ok : R.string.card_management_freeze_ok);
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
-                AlertController.AlertParams params = builder.a;
-                params.d = title;
-                params.f = message;
-                builder.d(fragment.getString(R.string.alert_dialog_cancel_action_title), FreezeCancelListener.INSTANCE);
-                builder.f(okText, new FreezeConfirmListener(fragment));
-                AlertDialog dialog = builder.a();
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setNegativeButton(fragment.getString(R.string.alert_dialog_cancel_action_title), FreezeCancelListener.INSTANCE);
+                builder.setPositiveButton(okText, new FreezeConfirmListener(fragment));
+                AlertDialog dialog = builder.create();
                 // Buttons can be recoloured only after show() has created them.
                 dialog.show();
                 // The value -1 is the positive (confirm) button, shown in red. The value -2 is
                 // cancel, shown in black.
-                dialog.getButton(-1).setTextColor(ScreenUtils.getColor(fragment.activity, R.color.red));
-                dialog.getButton(-2).setTextColor(ScreenUtils.getColor(fragment.activity, R.color.black));
+                dialog.getButton(-1).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.red));
+                dialog.getButton(-2).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.black));
             } else {
                 // Closed or restricted cards cannot be frozen or unfrozen
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
-                builder.g(R.string.card_detail_freeze_restriction_title);
-                builder.b(R.string.card_detail_freeze_restriction_message);
-                builder.e(R.string.alert_dialog_ok_action_title, null);
-                builder.a().show();
+                builder.setTitle(R.string.card_detail_freeze_restriction_title);
+                builder.setMessage(R.string.card_detail_freeze_restriction_message);
+                builder.setPositiveButton(R.string.alert_dialog_ok_action_title, null);
+                builder.create().show();
             }
         }
     }

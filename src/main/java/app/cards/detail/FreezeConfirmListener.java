@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
-import app.main.callbacks.FreezeCardCallback;
+import app.main.callbacks.CardFreezeCallback;
 import app.main.callbacks.HomeController;
 import app.request.FreezeCardRequest;
 
@@ -25,17 +25,17 @@ public final class FreezeConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         CardDetailFragment fragment = this.fragment;
         // Nothing is sent if the fragment's view is gone or the host is not the main activity.
-        if (fragment.rootView != null) {
+        if (fragment.getView() != null) {
             FragmentActivity fragmentActivity = fragment.activity;
             if (fragmentActivity instanceof MainActivity) {
                 MainActivity activity = (MainActivity) fragmentActivity;
                 String cardNumber = fragment.cardNumber;
                 // Request the opposite of the current frozen state
-                boolean freeze = !fragment.frozen;
-                activity.showProgress();
-                HomeController controller = activity.homeController;
+                boolean freeze = !fragment.cardFrozen;
+                activity.showLoading();
+                HomeController controller = activity.presenter;
                 // The callback receives the requested state, not the state before the click.
-                controller.api.freezeCard(new FreezeCardRequest(cardNumber, freeze)).enqueue(new FreezeCardCallback(controller, freeze, cardNumber));
+                controller.repository.freezeCard(new FreezeCardRequest(cardNumber, freeze)).enqueue(new CardFreezeCallback(controller, freeze, cardNumber));
             }
         }
     }

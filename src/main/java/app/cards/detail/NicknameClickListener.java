@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
@@ -39,27 +38,25 @@ public final class NicknameClickListener implements View.OnClickListener {
             if (editIcon != null && editIcon.getVisibility() == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
                 String title = fragment.getString(R.string.card_management_nickname_title);
-                builder.a.d = title;
+                builder.setTitle(title);
                 String message = fragment.getString(R.string.card_management_nickname_message);
-                AlertController.AlertParams params = builder.a;
-                params.f = message;
-                params.s = dialogView;
+                builder.setMessage(message);
                 // The dialog body is the inflated input layout.
-                params.r = 0;
-                builder.d(fragment.getString(R.string.card_management_nickname_cancel), DismissDialogListener.instance);
+                builder.setView(dialogView);
+                builder.setNegativeButton(fragment.getString(R.string.card_management_nickname_cancel), DismissDialogListener.instance);
                 // The positive button gets a null handler here; NicknameDialogShowListener
                 // installs the real one when the dialog is shown.
-                builder.f(fragment.getString(R.string.card_management_nickname_change), null);
-                AlertDialog dialog = builder.a();
+                builder.setPositiveButton(fragment.getString(R.string.card_management_nickname_change), null);
+                AlertDialog dialog = builder.create();
                 if (field != null) {
                     // Reject a nickname equal to the card number
                     Pattern pattern = Pattern.compile("^(?!(" + fragment.cardNumber + ")$).*$");
                     String error = fragment.getString(R.string.card_management_nickname_error_same_number);
-                    field.errorPatterns.put(error, pattern);
-                    Account account = EntityCache.findAccount(fragment.cardNumber);
+                    field.validationRules.put(error, pattern);
+                    Account account = EntityCache.lookup(fragment.cardNumber);
                     if (account != null) {
                         // The current nickname is selected in full so that typing replaces it.
-                        field.setText(account.nickname);
+                        field.setText(account.subtitle);
                         if (field.editText.requestFocus()) {
                             EditText editText = field.editText;
                             editText.setSelection(0, editText.length());

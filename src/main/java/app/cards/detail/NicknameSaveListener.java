@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
-import app.cards.tabs.CardTabFragment;
+
 import app.main.callbacks.HomeController;
 import app.main.callbacks.NicknameChangeCallback;
 import app.request.CardNicknameRequest;
@@ -35,10 +35,10 @@ public final class NicknameSaveListener implements View.OnClickListener {
         CardItemFragment fragment = this.fragment;
         FormTextField nicknameField = this.nicknameField;
         // Invalid input leaves the dialog open so the field can show its error.
-        if (nicknameField != null && nicknameField.isValid()) {
+        if (nicknameField != null && nicknameField.validate()) {
             String text = nicknameField.getText();
             if (fragment.activity instanceof MainActivity) {
-                ProgressBar progressBar = fragment.progressBar;
+                ProgressBar progressBar = fragment.nameProgress;
                 if (progressBar != null) {
                     // The value 0 is View.VISIBLE and 8 is View.GONE. The progress spinner
                     // replaces the edit icon while the request is pending.
@@ -46,22 +46,22 @@ public final class NicknameSaveListener implements View.OnClickListener {
                     fragment.editIcon.setVisibility(8);
                     MainActivity activity = (MainActivity) fragment.activity;
                     String cardNumber = fragment.cardNumber;
-                    Fragment cardsFragment = activity.cardsFragment;
+                    Fragment cardsFragment = activity.cardListFragment;
                     // The card's tab fragment is looked up using the card number as its tag.
-                    if (cardsFragment.M()) {
+                    if (cardsFragment.isAdded()) {
                         // Also show the progress on the card's tab
-                        Fragment tabFragment = cardsFragment.u().I(cardNumber);
-                        if (tabFragment instanceof CardTabFragment) {
-                            ProgressBar tabProgressBar = ((CardTabFragment) tabFragment).progressBar;
+                        Fragment tabFragment = cardsFragment.getChildFragmentManager().findFragmentByTag(cardNumber);
+                        if (tabFragment instanceof app.ui.cardlist.CardItemFragment) {
+                            ProgressBar tabProgressBar = ((app.ui.cardlist.CardItemFragment) tabFragment).nameProgressBar;
                             if (tabProgressBar != null) {
                                 tabProgressBar.setVisibility(0);
                             }
                         }
                     }
-                    HomeController controller = activity.homeController;
+                    HomeController controller = activity.presenter;
                     // The callback receives both the card number and the new text so it can apply
                     // the result.
-                    controller.api.updateNickname(new CardNicknameRequest(cardNumber, text)).enqueue(new NicknameChangeCallback(controller, cardNumber, text));
+                    controller.repository.changeNickname(new CardNicknameRequest(cardNumber, text)).enqueue(new NicknameChangeCallback(controller, cardNumber, text));
                 }
             }
             // The dialog is dismissed even if the request was never sent, such as when there is no

@@ -28,13 +28,13 @@ public final class NorriZoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountNumbersFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         // The activity type check means the flow runs only when hosted by a BaseActivity.
         if (account != null && fragment.activity instanceof BaseActivity) {
             if (!account.loadState.equals(Account.LoadState.LOADED)) {
                 // An account that is not loaded triggers a reload instead of navigating.
-                fragment.refreshLoading();
-            } else if (!account.status.equals("Closed") && !account.status.equals("Restricted")) {
+                fragment.notifyParentRetry();
+            } else if (!account.statusText.equals("Closed") && !account.statusText.equals("Restricted")) {
                 Intent intent = new Intent(fragment.activity, NorriZoActivity.class);
                 // The alerts activity reads the card under the "card_number" extra.
                 intent.putExtra("card_number", fragment.cardNumber);
@@ -42,10 +42,10 @@ public final class NorriZoClickListener implements View.OnClickListener {
             } else {
                 // Closed or restricted cards cannot change alert preferences
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
-                builder.g(R.string.card_detail_alert_preferences_restriction_title);
-                builder.b(R.string.card_detail_alert_preferences_restriction_message);
-                builder.e(R.string.alert_dialog_ok_action_title, null);
-                builder.a().show();
+                builder.setTitle(R.string.card_detail_alert_preferences_restriction_title);
+                builder.setMessage(R.string.card_detail_alert_preferences_restriction_message);
+                builder.setPositiveButton(R.string.alert_dialog_ok_action_title, null);
+                builder.create().show();
             }
         }
     }

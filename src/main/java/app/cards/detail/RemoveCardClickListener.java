@@ -25,17 +25,17 @@ public final class RemoveCardClickListener implements View.OnClickListener {
         CardDetailFragment fragment = this.fragment;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
         String title = fragment.getString(R.string.card_management_remove_message);
-        builder.a.d = title;
+        builder.setTitle(title);
         String message = fragment.getString(R.string.card_management_remove_description);
-        builder.a.f = message;
-        builder.d(fragment.getString(R.string.card_management_remove_cancel), RemoveCancelListener.INSTANCE);
-        builder.f(fragment.getString(R.string.card_management_remove_ok), new RemoveConfirmListener(fragment));
-        AlertDialog dialog = builder.a();
+        builder.setMessage(message);
+        builder.setNegativeButton(fragment.getString(R.string.card_management_remove_cancel), RemoveCancelListener.INSTANCE);
+        builder.setPositiveButton(fragment.getString(R.string.card_management_remove_ok), new RemoveConfirmListener(fragment));
+        AlertDialog dialog = builder.create();
         // Button views exist only after show(), so the colours are applied afterwards.
         dialog.show();
         // The value -2 is the negative (cancel) button, shown in black. The value -1 is the
         // positive (remove) button, shown in red.
-        dialog.getButton(-2).setTextColor(ScreenUtils.getColor(fragment.activity, R.color.black));
-        dialog.getButton(-1).setTextColor(ScreenUtils.getColor(fragment.activity, R.color.red));
+        dialog.getButton(-2).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.black));
+        dialog.getButton(-1).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.red));
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import app.main.callbacks.HomeController;
-import app.main.callbacks.RemoveCardCallback;
+import app.main.callbacks.CardRemoveCallback;
 import app.request.CardRequest;
 
 /**
@@ -30,9 +30,9 @@ public final class RemoveConfirmListener implements DialogInterface.OnClickListe
             String cardNumber = fragment.cardNumber;
             // Progress is shown before the request is sent; RemoveCardCallback handles the
             // response.
-            activity.showProgress();
-            HomeController controller = activity.homeController;
-            controller.api.removeCard(new CardRequest(cardNumber)).enqueue(new RemoveCardCallback(controller, cardNumber));
+            activity.showLoading();
+            HomeController controller = activity.presenter;
+            controller.repository.removeCard(new CardRequest(cardNumber)).enqueue(new CardRemoveCallback(controller, cardNumber));
         }
     }
 }

@@ -20,10 +20,10 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         CardDetailFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         if (account != null && account.loadState.equals(Account.LoadState.ERROR)) {
             // The reload goes through the host fragment rather than this fragment.
-            fragment.host.refreshLoading();
+            fragment.cardItemFragment.refreshLoading();
         }
     }
 }

@@ -27,13 +27,13 @@ public final class ShareAccountInfoListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountNumbersFragment fragment = this.fragment;
-        AccountInfoFormatter formatter = fragment.formatter;
+        AccountNumbersHolder formatter = fragment.holder;
         boolean accountChecked = fragment.accountChecked;
         boolean routingChecked = fragment.routingChecked;
         // The account is looked up by the formatter's card number. If no account is cached,
         // nothing is shared and no event is logged.
-        Account account = EntityCache.findAccount(formatter.cardNumber);
-        AccountInfoFormatter.EmailContent content;
+        Account account = EntityCache.lookup(formatter.cardNumber);
+        AccountNumbersHolder.EmailContent content;
         if (account != null) {
             content = formatter.new EmailContent();
             String accountLabel = formatter.fragment.getString(R.string.card_management_email_account);
@@ -44,13 +44,13 @@ public final class ShareAccountInfoListener implements View.OnClickListener {
                 content.subject = formatter.fragment.getString(R.string.card_management_email_all_data);
                 // With both boxes checked, the body is the subject line, a blank line, then one
                 // "label: number" line for each value.
-                content.body = content.subject + "\n\n" + accountLabel + ": " + account.accountNumber + "\n" + routingLabel + ": " + account.routingNumber;
+                content.body = content.subject + "\n\n" + accountLabel + ": " + account.reference + "\n" + routingLabel + ": " + account.detail;
             } else if (accountChecked) {
                 content.subject = accountLabel;
-                content.body = accountLabel + ": " + account.accountNumber;
+                content.body = accountLabel + ": " + account.reference;
             } else {
                 content.subject = routingLabel;
-                content.body = routingLabel + ": " + account.routingNumber;
+                content.body = routingLabel + ": " + account.detail;
             }
         } else {
             content = null;

@@ -22,15 +22,15 @@ public final class StatementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CardDetailFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         // If no account is cached, the click does nothing.
         if (account != null) {
             if (account.loadState.equals(Account.LoadState.LOADED)) {
-                Intent intent = new Intent(fragment.v(), CardStatementActivity.class);
+                Intent intent = new Intent(fragment.getContext(), CardStatementActivity.class);
                 intent.putExtra("card_number", fragment.cardNumber);
                 fragment.startActivity(intent);
             } else {
-                fragment.refreshLoading();
+                fragment.showRetryDialog();
             }
         }
     }

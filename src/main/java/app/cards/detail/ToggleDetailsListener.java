@@ -20,18 +20,18 @@ public final class ToggleDetailsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountNumbersFragment fragment = this.fragment;
-        Account account = EntityCache.findAccount(fragment.cardNumber);
+        Account account = EntityCache.lookup(fragment.cardNumber);
         // The panel only toggles once the account has loaded. Otherwise the click starts a reload.
         if (account != null && account.loadState.equals(Account.LoadState.LOADED)) {
-            ViewGroup group = fragment.detailsContainer;
-            if (group != null && fragment.expandIcon != null && fragment.activity != null) {
+            ViewGroup group = fragment.accountNumberContent;
+            if (group != null && fragment.headerArrow != null && fragment.activity != null) {
                 // Show the details while collapsed, hide them otherwise, then flip the state
-                group.setVisibility(fragment.collapsed ? 0 : 8);
-                fragment.expandIcon.setImageDrawable(fragment.collapsed ? fragment.collapseDrawable : fragment.expandDrawable);
-                fragment.collapsed ^= true;
+                group.setVisibility(fragment.expandedByDefault ? 0 : 8);
+                fragment.headerArrow.setImageDrawable(fragment.expandedByDefault ? fragment.collapseIcon : fragment.expandIcon);
+                fragment.expandedByDefault ^= true;
             }
         } else {
-            fragment.refreshLoading();
+            fragment.notifyParentRetry();
         }
     }
 }

@@ -62,7 +62,7 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int count = parent.getChildCount();

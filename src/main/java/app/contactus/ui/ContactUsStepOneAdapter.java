@@ -110,7 +110,7 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 5: {
                 PhoneViewHolder phoneHolder = (PhoneViewHolder)holder;
                 String phoneText = context.getString(R.string.contact_us_step_one_phone_textbox_title);
-                phoneHolder.callback = callback;
+                phoneHolder.host = callback;
                 phoneHolder.position = position;
                 break;
             }
@@ -129,10 +129,10 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
-        // Switches on holder.h, which is compared with the same view type numbers used in
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        // Switches on holder.getItemViewType(), which is compared with the same view type numbers used in
         // onCreateViewHolder.
-        int viewType = holder.h;
+        int viewType = holder.getItemViewType();
         switch (viewType) {
             // Every type not listed below is cast to TextViewHolder, so a new row kind needs its
             // own case before it reaches this default.
@@ -144,7 +144,7 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // An error is cleared only when the box holds non-blank text; a blank field
                     // keeps its error.
                     if (text != null && !text.trim().isEmpty()) {
-                        textHolder.textBox.clearError();
+                        textHolder.textBox.setErrorMessage(null);
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (zipBox != null) {
                     String text = zipBox.getText();
                     if (text != null && !text.trim().isEmpty()) {
-                        zipHolder.zipBox.clearError();
+                        zipHolder.zipBox.setErrorMessage(null);
                     }
                 }
                 break;
@@ -166,7 +166,7 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (phoneBox != null) {
                     String text = phoneBox.getText();
                     if (text != null && !text.trim().isEmpty()) {
-                        phoneHolder.phoneBox.clearError();
+                        phoneHolder.phoneBox.setErrorMessage(null);
                     }
                 }
                 break;

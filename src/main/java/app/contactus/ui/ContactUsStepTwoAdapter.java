@@ -24,10 +24,10 @@ import java.util.ArrayList;
 
 /**
  * Adapter containing view holders to show the dropdown response inputs for the user, its final
- * view holder is a {@link ContactStepTwoMessageHolder} with its matching interface for callbacks.
+ * view holder is a {@link MessageViewHolder} with its matching interface for callbacks.
  */
 public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements ContactStepTwoListener, DropdownCallback {
+        implements AdapterCallback, DropdownCallback {
     /**
      * Data source containing the question nodes
      */
@@ -46,7 +46,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Reference to the view holder in this adapter which is showing the message interface
      */
-    public ContactStepTwoMessageHolder messageHolder;
+    public MessageViewHolder messageHolder;
     // Reference to the view holder that is currently in an expanded state
     public DropDownViewHolder expandedHolder;
     /**
@@ -97,7 +97,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             nextExpanded.animateExpand(true, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 350);
         }
-        adapter.d(nextExpanded.k());
+        adapter.notifyItemChanged(nextExpanded.getAdapterPosition());
         // The holder is remembered even after it collapses; collapseExpanded checks isSelected
         // before acting.
         adapter.expandedHolder = nextExpanded;
@@ -144,7 +144,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder.h == 0) { // If bindable type is 0, it's a DropDown
+        if (holder.getItemViewType() == 0) { // If bindable type is 0, it's a DropDown
             // The position is checked against the question count before the cast, so a message
             // position never reaches the dropdown code.
             if (null != this.dataSource && this.dataSource.getQuestionCount() > position) {
@@ -169,10 +169,10 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (null != dropDownHolder.group) {
                     // If the titleView exists and there is question text assigned to it, set it to the title for the group
                     if (null != dropDownHolder.titleView) {
-                        dropDownHolder.titleView.setText(dropDownHolder.group.section.text);
+                        dropDownHolder.titleView.setText(dropDownHolder.group.section.title);
                         // The description ends in ". Dropdown" so screen readers announce the
                         // control type.
-                        dropDownHolder.titleView.setContentDescription(node.section.text + ". Dropdown");
+                        dropDownHolder.titleView.setContentDescription(node.section.title + ". Dropdown");
                     }
                     // If the ListView exists and the layout manager exists and there are options in the question node
                     if (null != dropDownHolder.responseList && null != dropDownHolder.layoutManager && node.selections.length > 0) {
@@ -186,7 +186,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // with a required section node parent
                             ArrayList<Selection> neededSelections = new ArrayList<>();
                             for (Selection selection : node.selections) {
-                                if (node.parent.depth == selection.option.depth) {
+                                if (node.parent.depth == selection.option.position) {
                                     // Keep only the options whose depth matches the parent depth
                                     neededSelections.add(selection);
                                 } else if (selection.selected) {
@@ -216,7 +216,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // If the selected DropDownOptionHolder exists and it is expanded
                     if (null != dropDownHolder.group && dropDownHolder.group.expanded) {
                         // Set the error text's label to "You forgot to select [question]"
-                        dropDownHolder.errorView.setText(dropDownHolder.itemView.getContext().getString(R.string.contact_us_drop_down_question_error_pre) + " " + dropDownHolder.group.parent.section.text);
+                        dropDownHolder.errorView.setText(dropDownHolder.itemView.getContext().getString(R.string.contact_us_drop_down_question_error_pre) + " " + dropDownHolder.group.parent.section.title);
                     }
                 }
 
@@ -247,7 +247,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else { // ELSE, if bindable type is 1, it's the Message
             // Create dropDownHolder as TextBox and populate with correct information
-            ContactStepTwoMessageHolder messageViewHolder = (ContactStepTwoMessageHolder) holder;
+            MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
             String messageTitle = messageViewHolder.itemView.getContext()
                     .getString(R.string.contact_us_step_two_message_textbox_title);
 
@@ -300,7 +300,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                         parent,
                         false
                 );
-                return new ContactStepTwoMessageHolder(view);
+                return new MessageViewHolder(view);
             }
         }
 
@@ -314,9 +314,9 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @param holder The ViewHolder being handed back
      */
     @Override
-    public void h(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Only the message holder can own the keyboard, so only view type 1 hides it.
-        if (holder.h == 1) {
+        if (holder.getItemViewType() == 1) {
             this.hideKeyboard();
         }
     }
@@ -329,9 +329,9 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
             // These casts rely on the listener, step and host being these concrete view types.
             ContactStepTwoContainer fragment = ((ContactUsStepTwoTableView) this.listener).step;
             if (null != fragment) {
-                ContactStepTwoHost fragmentHost = ((ContactUsStepTwoView) fragment).host;
+                FormHost fragmentHost = ((ContactUsStepTwoView) fragment).host;
                 if (null != fragmentHost) {
-                    Activity fragmentActivity = ((ContactUsFormsFragment) fragmentHost).s();
+                    Activity fragmentActivity = ((ContactUsFormsFragment) fragmentHost).getActivity();
                     // Focus is cleared before hiding the keyboard, so the keyboard does not reopen
                     // for the focused field.
                     View currentFocusedView = fragmentActivity.getCurrentFocus();
@@ -353,7 +353,7 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Nothing happens unless the remembered holder is still expanded.
         if (null != this.expandedHolder && this.expandedHolder.isSelected()) {
             this.expandedHolder.animateExpand(false, 0, 0, 0);
-            this.d(this.expandedHolder.k());
+            this.notifyItemChanged(this.expandedHolder.getAdapterPosition());
         }
     }
 

@@ -59,17 +59,17 @@ public class DropDownOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The holder keeps its own reference to the option, so rebinding a recycled holder
             // points its click handling at the new option.
             dropdown.response = response;
-            dropdown.responseHandler = callback;
+            dropdown.callbacks = callback;
             if (response != null) {
                 TextView titleView = dropdown.titleView;
                 if (titleView != null) {
-                    titleView.setText(response.option.title);
+                    titleView.setText(response.option.label);
                     if (dropdown.response.selected) {
                         dropdown.titleView.setTextColor(dropdown.whiteColor);
                         dropdown.container.setBackgroundColor(dropdown.selectedColor);
                     } else {
                         dropdown.container.setBackground(null);
-                        dropdown.titleView.setTextColor(dropdown.defaultTextColor);
+                        dropdown.titleView.setTextColor(dropdown.defaultColor);
                     }
                 }
             }

@@ -43,26 +43,26 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
                 Selection selection = response;
                 DropDownViewHolder dropDown = (DropDownViewHolder) callbacks;
                 if (dropDown.callback != null) {
-                    SectionNode node = dropDown.node;
+                    SectionNode node = dropDown.group;
                     if (node != null) {
-                        node.answered = true;
+                        node.required = true;
                         // Saves both the id and the selection object so the node can show its
                         // choice.
-                        node.selectedResponseId = selection.option.id;
-                        node.selection = selection;
-                        dropDown.refreshState();
+                        node.depth = selection.option.id;
+                        node.selected = selection;
+                        dropDown.resetSelections();
                         DropdownCallback callback = dropDown.callback;
-                        int position = dropDown.k();
+                        int position = dropDown.getAdapterPosition();
                         ContactUsStepTwoAdapter adaptor = (ContactUsStepTwoAdapter) callback;
                         adaptor.collapseItem(position);
                         ContactStepTwoTableListener tableListener = adaptor.listener;
                         if (tableListener != null) {
                             ContactUsStepTwoTableView table = (ContactUsStepTwoTableView) tableListener;
                             // Counts up on every selection and never down here. With 4 questions,
-                            // the 4th selection sets allAnswered.
-                            table.allAnswered = ++table.answeredCount == table.model.getQuestionCount();
-                            if (table.isComplete()) {
-                                StepTwoViewListener stepListener = table.stepListener;
+                            // the 4th selection sets finished.
+                            table.finished = ++table.currentIndex == table.model.getQuestionCount();
+                            if (table.isStepComplete()) {
+                                ContactStepTwoContainer stepListener = table.step;
                                 if (stepListener != null) {
                                     FormHost host = ((ContactUsStepTwoView) stepListener).host;
                                     if (host != null) {
@@ -95,19 +95,19 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
             if (callbacks != null) {
                 DropDownViewHolder dropDown = (DropDownViewHolder) callbacks;
                 if (dropDown.callback != null) {
-                    SectionNode node = dropDown.node;
+                    SectionNode node = dropDown.group;
                     if (node != null) {
-                        // Marks the node as unanswered; selectedResponseId and selection are left
+                        // Marks the node as unanswered; depth and selected are left
                         // as they are.
-                        node.answered = false;
-                        dropDown.refreshState();
+                        node.required = false;
+                        dropDown.resetSelections();
                         DropdownCallback callback = dropDown.callback;
-                        int position = dropDown.k();
+                        int position = dropDown.getAdapterPosition();
                         ContactUsStepTwoAdapter adaptor = (ContactUsStepTwoAdapter) callback;
                         adaptor.collapseItem(position);
                         ContactStepTwoTableListener tableListener = adaptor.listener;
                         if (tableListener != null) {
-                            ((ContactUsStepTwoTableView) tableListener).onResponseDeselected();
+                            ((ContactUsStepTwoTableView) tableListener).goBack();
                         }
                     }
                 }

@@ -27,7 +27,7 @@ public final class KeyboardHideClickListener implements View.OnClickListener {
         // Without a context only the keyboard hiding is skipped; the answer is still saved below.
         if (context != null) {
             View view = fragment.nextButton;
-            HashMap<KeyboardVisibilityListener, KeyboardVisibilityObserver> observers = KeyboardVisibilityObserver.observers;
+            HashMap<KeyboardVisibilityListener, KeyboardVisibilityObserver> observers = KeyboardVisibilityObserver.listeners;
             InputMethodManager inputManager = (InputMethodManager) context.getSystemService("input_method");
             if (inputManager != null) {
                 // Any view in the window gives a usable token, so the next button is used here; it

@@ -12,7 +12,7 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsFormsFragment;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoTableView;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoView;
 
-import app.ui.fancybox.FancyBoxListener;
+import ui.fancybox.FancyBoxListener;
 
 /**
  * The table view view-holder for messages
@@ -25,7 +25,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
     public MessageViewHolder(View view) {
         super(view);
         // The tag is taken once, at construction.
-        view.setTag(k());
+        view.setTag(getAdapterPosition());
         this.box = (TCFancyTextBox) view.findViewById(R.id.tcfb_contact_us_message);
         if (box != null) {
             box.setListener(this);
@@ -46,14 +46,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
             ContactStepTwoTableListener cb = ((ContactUsStepTwoAdapter) listener).listener;
             if (cb != null) {
                 ContactUsStepTwoTableView table = (ContactUsStepTwoTableView) cb;
-                table.message = text;
+                table.label = text;
                 // Text that is only whitespace counts as no message.
-                table.hasMessage = text != null && !text.trim().isEmpty();
-                if (table.stepListener != null) {
+                table.answered = text != null && !text.trim().isEmpty();
+                if (table.step != null) {
                     // The next button follows table completeness on every edit, so it can be
                     // disabled again.
-                    if (table.isComplete()) {
-                        FormHost host = ((ContactUsStepTwoView) table.stepListener).host;
+                    if (table.isStepComplete()) {
+                        FormHost host = ((ContactUsStepTwoView) table.step).host;
                         if (host != null) {
                             Button nextButton = ((ContactUsFormsFragment) host).nextButton;
                             if (nextButton != null) {
@@ -61,7 +61,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
                             }
                         }
                     } else {
-                        FormHost host = ((ContactUsStepTwoView) table.stepListener).host;
+                        FormHost host = ((ContactUsStepTwoView) table.step).host;
                         if (host != null) {
                             Button nextButton = ((ContactUsFormsFragment) host).nextButton;
                             if (nextButton != null) {

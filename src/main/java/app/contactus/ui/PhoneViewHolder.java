@@ -8,7 +8,7 @@ import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.tc_fancy_box.TCFancyPhoneBox;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepOneView;
 
-import app.ui.fancybox.FancyBoxListener;
+import ui.fancybox.FancyBoxListener;
 
 /**
  * Phone field of step one; reports edits to the step view by position.

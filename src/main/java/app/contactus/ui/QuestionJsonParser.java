@@ -15,21 +15,23 @@ import app.model.SectionNode;
 import app.model.Selection;
 import app.network.request.ApiException2;
 import app.network.request.ApiResult;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the questions JSON into the form state's question and node arrays.
  */
-public final class QuestionJsonParser implements d.b.j.c_2 {
+public final class QuestionJsonParser implements Function<ApiResult, Observable<Section[]>> {
     public final ContactUsFormState state;
     public QuestionJsonParser(ContactUsFormState state) {
         this.state = state;
     }
     @Override
-    public final Object a(Object o) {
+    public final Observable<Section[]> apply(ApiResult o) {
         ContactUsFormState this$0 = state;
         ApiResult result = (ApiResult) o;
         Objects.requireNonNull(this$0);
-        d.b.d_2 output;
+        Observable output;
         if (result.success) {
             final String json_str = result.data;
             try {
@@ -101,14 +103,14 @@ public final class QuestionJsonParser implements d.b.j.c_2 {
                     }
                 }
 
-                output = d.b.d_2.d(this$0.questions);
+                output = Observable.just(this$0.questions);
             } catch (JSONException parsingException) {
                 // Any malformed field fails the whole parse with code 666 and a localized message.
-                output = d.b.d_2.b(new ApiException2(666 , this$0.activity.getString(R.string.contact_us_json_parsing_error_message)));
+                output = Observable.error(new ApiException2(666 , this$0.activity.getString(R.string.contact_us_json_parsing_error_message)));
             }
         } else {
             // A failed request passes its own error through without any parsing.
-            output = d.b.d_2.b(result.error);
+            output = Observable.error(result.error);
         }
         return output;
     }

@@ -1,6 +1,7 @@
 package app.contactus.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsActivity;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsFormsFragment;
@@ -9,28 +10,28 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoTableVie
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoView;
 
 import app.model.Section;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Binds the parsed questions to the step two table and the step three view.
  */
-public class QuestionsObserver extends d.b.l.a_2<Section[]> {
+public class QuestionsObserver extends DisposableObserver<Section[]> {
     public final ContactUsActivity activity;
     public QuestionsObserver(ContactUsActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ContactUsActivity.showServiceFailureDialog(this.activity);
         this.activity.hideLoading();
     }
     @Override
-    public void b() {
+    public void onComplete() {
         // Completion clears all subscriptions, including the chain that delivered this result.
-        activity.disposables.d();
+        activity.disposables.clear();
     }
     @Override
-    public void d(Object result) {
-        Section[] questions = (Section[]) result;
+    public void onNext(Section[] questions) {
         // An empty question list counts as a service failure.
         if (questions.length > 0) {
             ContactUsFormsFragment fragment = this.activity.formsFragment;
@@ -45,7 +46,7 @@ public class QuestionsObserver extends d.b.l.a_2<Section[]> {
                         table.model = state;
                         RecyclerView list = table.questionList;
                         if (list != null && table.layoutManager != null) {
-                            ((b.u.b.t) list.getItemAnimator()).g = false;
+                            ((SimpleItemAnimator) list.getItemAnimator()).setSupportsChangeAnimations(false);
                             // Every successful result installs a new adapter.
                             table.questionList.setLayoutManager(table.layoutManager);
                             ContactUsStepTwoAdapter adaptor = new ContactUsStepTwoAdapter(table.model, table);

@@ -6,8 +6,8 @@ import app.network.request.ApiResult;
 
 import com.selbevan.mobile.pls_android.R;
 
-import d.b.d_2;
-import d.b.j.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * shown in the state selection dropdown. A failed response or unparsable JSON is passed on as an
  * error.
  */
-public class StateListParser implements c_2 {
+public class StateListParser implements Function {
     public final ContactUsFormState presenter;
 
     public StateListParser(ContactUsFormState presenter) {
@@ -26,9 +26,9 @@ public class StateListParser implements c_2 {
     }
 
     @Override
-    public Object a(Object o) throws Exception {
+    public Object apply(Object o) throws Exception {
         ApiResult serverResponse = (ApiResult) o;
-        d_2 rxResult;
+        Observable rxResult;
 
         if (serverResponse.success) {
             try {
@@ -65,18 +65,18 @@ public class StateListParser implements c_2 {
                     }
                 }
 
-                rxResult = d_2.d(this.presenter.pendingItems);
+                rxResult = Observable.just(this.presenter.pendingItems);
             } catch (JSONException je) {
                 // A missing key or wrong type anywhere fails the whole result, but items added
                 // before the failure stay in pendingItems.
-                rxResult = d_2.b(new ApiException2(
+                rxResult = Observable.error(new ApiException2(
                         666,
                         this.presenter.activity.getString(R.string.contact_us_json_parsing_error_message)
                 ));
             }
         } else {
             // A failed response passes its own error through unchanged.
-            rxResult = d_2.b(serverResponse.error);
+            rxResult = Observable.error(serverResponse.error);
         }
 
         return rxResult;

@@ -11,13 +11,18 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepOneView;
 import java.util.List;
 import java.util.Objects;
 
-import app.network.request.endpoint.GetQuestionsRequest;
+import app.network.request.endpoint.GetMobileContactsRequest;
+import app.ui.UiUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import ui.statepicker.StatePickerAdapter;
 
 /**
  * Receives the state list and, when it completes, starts loading the questions.
  */
-public class StatePickerObserver extends d.b.l.a_2 {
+public class StatePickerObserver extends DisposableObserver {
     public final ContactUsActivity activity;
 
     public StatePickerObserver(ContactUsActivity activity) {
@@ -26,30 +31,30 @@ public class StatePickerObserver extends d.b.l.a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // On error the loading indicator is hidden and the question request is never started.
         ContactUsActivity.showServiceFailureDialog(this.activity);
         this.activity.hideLoading();
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         // Earlier subscriptions are cleared before the question request is added, so only one load
         // chain is alive.
-        this.activity.disposables.d();
-        d.b.i.a_2 disposables = this.activity.disposables;
-        ContactUsFormState state = this.activity.formState;
+        this.activity.disposables.clear();
+        CompositeDisposable disposables = this.activity.disposables;
+        ContactUsFormState state = this.activity.presenter5;
         Objects.requireNonNull(state);
         // Parsing runs through QuestionJsonParser before QuestionsObserver receives the result.
-        disposables.c(c.d.a.c.a_2.x(new GetQuestionsRequest())
-                .c(new QuestionJsonParser(state))
-                .g(d.b.n.a_2.a)
-                .e(d.b.h.a.a_2.a())
-                .h(new QuestionsObserver(this.activity)));
+        disposables.add(UiUtils.performRequest(new GetMobileContactsRequest())
+                .flatMap(new QuestionJsonParser(state))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new QuestionsObserver(this.activity)));
     }
 
     @Override
-    public void d(Object result) {
+    public void onNext(Object result) {
         List states = (List) result;
         // An empty state list counts as a service failure.
         if (states.size() > 0) {

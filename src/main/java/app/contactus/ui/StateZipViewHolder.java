@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.fancybox.FancyBoxListener;
+import ui.fancybox.FancyBoxListener;
 import ui.statepicker.StatePickerCallback;
 
 import com.selbevan.mobile.pls_android.R;
@@ -44,14 +44,24 @@ public class StateZipViewHolder extends RecyclerView.ViewHolder implements State
         }
         if (zipBox != null) {
             zipBox.setListener(this);
-            // The 5-character limit matches the length check in onEditingEnded and onTextEntered.
+            // The 5-character limit matches the length check in onClick and onTextEntered.
             zipBox.setMaxLength(5);
             zipBox.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
 
     @Override
-    public void onEditingEnded(View v) {
+    public void onStateSelected(int position) {
+        // Position 0 is the prompt, so only a later position counts as a chosen state.
+        selectedStateIndex = position;
+        zipValid = position > 0;
+        if (callback != null) {
+            ((ContactUsStepOneView)callback).validateField(this.position, zipBox != null ? zipBox.getText() : null);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
         String zip = zipBox.getText();
         // An empty or blank ZIP leaves the current error as it is; only a non-blank value of a
         // length other than 5 shows the length error.

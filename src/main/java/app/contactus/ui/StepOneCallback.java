@@ -1,7 +1,12 @@
 package app.contactus.ui;
 
 /**
- * Marker type for the step-one callback; every use casts it to ContactUsStepOneView.
+ * The step-one callback; every use casts it to ContactUsStepOneView.
  */
 public interface StepOneCallback {
+    boolean focusField(int field);
+
+    void validateField(int field, String value);
+
+    void validateEmailField(int field);
 }

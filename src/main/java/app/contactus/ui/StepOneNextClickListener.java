@@ -9,14 +9,13 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepOneView;
  * Forwards a click on step one's next button to the form callbacks.
  */
 public final class StepOneNextClickListener implements View.OnClickListener {
-    public final ContactUsStepOneView.Listener owner;
-    public StepOneNextClickListener(ContactUsStepOneView.Listener owner) {
+    public final ContactUsStepOneView owner;
+    public StepOneNextClickListener(ContactUsStepOneView owner) {
         this.owner = owner;
     }
     @Override
     public final void onClick(View v) {
-        // this$0 is the step one view enclosing the owner
-        FormHost host = owner.this$0.host;
+        FormHost host = owner.host;
         // Host is null until the step view has been bound, and then the click is ignored.
         if (host != null) {
             // Assumes the host is a ContactUsFormsFragment; its listener may still be unset.

@@ -9,7 +9,7 @@ import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.tc_fancy_box.TCFancyTextBox;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepOneView;
 
-import app.ui.fancybox.FancyBoxListener;
+import ui.fancybox.FancyBoxListener;
 
 /**
  * Plain text field of step one; reports edits and clicks to the step view by position.
@@ -84,7 +84,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
      */
     public void focusInput() {
         if (this.textBox != null) {
-            this.textBox.activate();
+            this.textBox.expand();
             this.textBox.textField.requestFocus();
         }
     }

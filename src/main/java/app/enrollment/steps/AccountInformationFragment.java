@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.common2.ValidationUtils;
 import app.ui.enrollment.flow.SignUpOnClickListener;
 import app.ui.input.FormValidator;
 
-import c.h.a.a_2;
-import c.h.a.f_2;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.VerificationError;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
@@ -26,7 +27,7 @@ import com.stepstone.stepper.StepperLayout;
  * This fragment represents the UI where the user enters the username, password,
  * password confirmation, and options
  */
-public class AccountInformationFragment extends Fragment implements a_2 {
+public class AccountInformationFragment extends Fragment implements BlockingStep {
 
     public TextView termsView, privacyView;
     public CheckBox termsCheckBox; // Field for the accept terms of use checkbox
@@ -35,13 +36,13 @@ public class AccountInformationFragment extends Fragment implements a_2 {
     public FormTextField usernameField, passwordField, passwordConfirmField;
 
     @Override
-    public View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The activity must be set before the username rule is added, because the rule's message
         // is read from the activity's resources.
         final View view = inflater.inflate(R.layout.fragment_enrollment_account_information, container, false);
         // Set reference to activity
-        if (s() instanceof EnrollmentStepperActivity) {
-            activity = (EnrollmentStepperActivity) s();
+        if (getActivity() instanceof EnrollmentStepperActivity) {
+            activity = (EnrollmentStepperActivity) getActivity();
         }
         // Create form validator.
         formValidator = new FormValidator();
@@ -54,19 +55,19 @@ public class AccountInformationFragment extends Fragment implements a_2 {
             usernameField.validationRules.put(activity.getString(R.string.text_field_single_period_rule),
                     ValidationUtils.SINGLE_DOT_PATTERN);
             usernameField.setOnFocusChangeListener(new UsernameFocusListener(this));
-            formValidator.validatableViews.add(usernameField);
+            formValidator.fields.add(usernameField);
         }
         passwordField = view.findViewById(R.id.enrollment_account_info_password);
         // Password field is not null - add restrictions
         if (passwordField != null) {
             passwordField.addPasswordRules();
-            formValidator.validatableViews.add(passwordField);
+            formValidator.fields.add(passwordField);
         }
         passwordConfirmField = view.findViewById(R.id.enrollment_account_info_password_confirm);
         // Confirm password field is not null - add restrictions
         if (passwordConfirmField != null) {
             passwordConfirmField.addPasswordRules();
-            formValidator.validatableViews.add(passwordConfirmField);
+            formValidator.fields.add(passwordConfirmField);
         }
         termsView = view.findViewById(R.id.enrollment_account_info_terms);
         if (termsView != null) {
@@ -82,17 +83,17 @@ public class AccountInformationFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public f_2 e() {
+    public VerificationError verifyStep() {
         return null; // No implementation needed
     }
 
     @Override
-    public void g(final f_2 stepData) {
+    public void onError(final VerificationError stepData) {
         // No implementation needed
     }
 
     @Override
-    public void m(final StepperLayout.f_2 callback) {
+    public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback callback) {
         // Do nothing
     }
 
@@ -102,7 +103,7 @@ public class AccountInformationFragment extends Fragment implements a_2 {
      * advancing is left to SignUpOnClickListener.
      */
     @Override
-    public void f(final StepperLayout.h_2 callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Check validator and username to determine whether to proceed
         boolean proceed = formValidator.isValid() && usernameField
                 .validatePattern(ValidationUtils.INVALID_CHARS_STRICT_PATTERN,
@@ -136,28 +137,28 @@ public class AccountInformationFragment extends Fragment implements a_2 {
             final EnrollmentStepperActivity activity = this.activity;
             // The dialog title ends with the phone number saved by the previous step.
             final String message = activity.getString(R.string.enrollment_otp_dialog_title) +
-                    " "+ activity.enrollmentService.phone;
+                    " "+ activity.enrollmentService.deviceSignature;
             //Create alert dialog
-            final b.b.c.i.a_2 dialogBuilder = new b.b.c.i.a_2(new ContextThemeWrapper(
+            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(
                     activity, R.style.AlertDialog));
-            dialogBuilder.a.d = message;
-            dialogBuilder.b(R.string.enrollment_otp_dialog_message);
+            dialogBuilder.setTitle(message);
+            dialogBuilder.setMessage(R.string.enrollment_otp_dialog_message);
             // The first action has no listener, so it only dismisses the dialog.
-            dialogBuilder.c(R.string.enrollment_otp_dialog_action_one_title, null);
+            dialogBuilder.setNegativeButton(R.string.enrollment_otp_dialog_action_one_title, null);
             // The username and password are taken here and handed to the sign-up listener.
-            dialogBuilder.e(R.string.enrollment_otp_dialog_action_two_title,
+            dialogBuilder.setPositiveButton(R.string.enrollment_otp_dialog_action_two_title,
                     new SignUpOnClickListener(activity, username, password));
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }
     }
 
     @Override
-    public void p(final StepperLayout.d_2 callback) {
-        callback.a(); // Method is required to go to the previous step
+    public void onBackClicked(final StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep(); // Method is required to go to the previous step
     }
 
     @Override
-    public void h() {
+    public void onSelected() {
         // Do nothing
     }
 }

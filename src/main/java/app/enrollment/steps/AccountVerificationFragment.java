@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import app.ui.enrollment.flow.EnrollmentState;
 import app.ui.enrollment.flow.VerifyOtpCallback;
 
-import c.h.a.a_2;
-import c.h.a.f_2;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.VerificationError;
 
 import com.google.android.material.button.MaterialButton;
 import com.selbevan.mobile.pls_android.R;
@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * This fragment represents the Step Three UI, which is where the user enters the OTP received via
  * SMS and submits it for verification
  */
-public class AccountVerificationFragment extends Fragment implements a_2 {
+public class AccountVerificationFragment extends Fragment implements BlockingStep {
 
     public TextView noCodeHelpView;
     public MaterialButton resendButton;
@@ -38,12 +38,12 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
     public EnrollmentStepperActivity activity;
 
     @Override
-    public View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Fetch view references
         final View view = inflater.inflate(R.layout.fragment_enrollment_account_verification, container, false);
         // Set reference to activity
-        if (s() instanceof EnrollmentStepperActivity) {
-            activity = (EnrollmentStepperActivity) s();
+        if (getActivity() instanceof EnrollmentStepperActivity) {
+            activity = (EnrollmentStepperActivity) getActivity();
         }
         usernameField = view.findViewById(R.id.enrollment_account_verification_username);
         codeField = view.findViewById(R.id.enrollment_account_verification_code);
@@ -59,9 +59,9 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public void a0() {
+    public void onDestroy() {
         // Cancels the countdown timer on teardown, so ticks stop posting to a detached view.
-        F = true;
+        super.onDestroy();
         // Removes the timer from memory
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -74,7 +74,7 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
      * step never leaves two countdowns writing to the button.
      */
     @Override
-    public void h() {
+    public void onSelected() {
         // Configure the OTP UI
         if (usernameField != null && activity != null) {
             usernameField.setText(activity.enrollmentService.accountUsername);
@@ -89,17 +89,17 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public f_2 e() {
+    public VerificationError verifyStep() {
         return null; // No implementation needed
     }
 
     @Override
-    public void g(final f_2 stepData) {
+    public void onError(final VerificationError stepData) {
         // No implementation needed
     }
 
     @Override
-    public void f(final StepperLayout.h_2 callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Do nothing
     }
 
@@ -108,12 +108,12 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
      * activity is assumed non-null here.
      */
     @Override
-    public void p(final StepperLayout.d_2 callback) {
+    public void onBackClicked(final StepperLayout.OnBackClickedCallback callback) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer.purge();
         }
-        activity.onVerificationStepBack();
+        activity.showVerificationBackDialog();
     }
 
     /**
@@ -122,7 +122,7 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
      */
     public final void startResendCountdown() {
         resendButton.setEnabled(false);
-        final String template = J(R.string.enrollment_step_three_otp_button_wait);
+        final String template = getString(R.string.enrollment_step_three_otp_button_wait);
         secondsRemaining = 90;
         countdownTimer = new Timer();
         final TimerTask timerTask = new CountdownTask(this, template);
@@ -157,14 +157,14 @@ public class AccountVerificationFragment extends Fragment implements a_2 {
      * Sends the entered code for verification
      */
     @Override
-    public void m(final StepperLayout.f_2 callback) {
+    public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback callback) {
         if (activity != null && codeField != null && codeField.validate()) {
             // OTP field is valid, so send it for verification
             final EnrollmentStepperActivity activity = this.activity;
             final String code = codeField.getText();
             activity.showLoading();
             final EnrollmentState enrollmentState = activity.enrollmentService;
-            enrollmentState.apiService.verifyOtp("Bearer " + enrollmentState.accessToken, "sms", code, "android")
+            enrollmentState.authService.verifyMfaCode("Bearer " + enrollmentState.accessToken, "sms", code, "android")
                     .enqueue(new VerifyOtpCallback(enrollmentState));
         }
     }

@@ -34,7 +34,7 @@ public final class CountdownTick implements Runnable {
         } else {
             // Reaching this block means the timer has elapsed. Change button UI and remove timer
             // from memory
-            fragment.resendButton.setText(fragment.J(R.string.enrollment_step_three_otp_button));
+            fragment.resendButton.setText(fragment.getString(R.string.enrollment_step_three_otp_button));
             fragment.resendButton.setEnabled(true);
             // Cancelling stops further ticks and purge drops the cancelled task, so the timer ends
             // after the enabled state is restored.

@@ -27,7 +27,7 @@ public final class NoCodeHelpClickListener implements View.OnClickListener {
         // null.
         final BaseActivity activity = fragment.activity;
         if (activity != null) {
-            activity.showErrorWithTitle(null, fragment.J(R.string
+            activity.showErrorWithTitle(null, fragment.getString(R.string
                     .enrollment_step_three_otp_help_message));
         }
     }

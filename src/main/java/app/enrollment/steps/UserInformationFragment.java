@@ -11,8 +11,8 @@ import app.common2.ValidationUtils;
 import app.ui.enrollment.flow.EnrollmentState;
 import app.ui.input.FormValidator;
 
-import c.h.a.a_2;
-import c.h.a.f_2;
+import com.stepstone.stepper.BlockingStep;
+import com.stepstone.stepper.VerificationError;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
@@ -23,39 +23,39 @@ import com.stepstone.stepper.StepperLayout;
  * This fragment represents the UI where the user enters their first and last
  * name, phone, and email
  */
-public class UserInformationFragment extends Fragment implements a_2 {
+public class UserInformationFragment extends Fragment implements BlockingStep {
 
     public FormValidator formValidator;
     public EnrollmentStepperActivity activity;
     public FormTextField firstNameField, lastNameField, phoneField, emailField; // Fields for the first name, last name, phone, and email address
 
     @Override
-    public View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_enrollment_user_information, container, false);
         // Set reference to activity
-        if (s() instanceof EnrollmentStepperActivity) {
-            activity = (EnrollmentStepperActivity) s();
+        if (getActivity() instanceof EnrollmentStepperActivity) {
+            activity = (EnrollmentStepperActivity) getActivity();
         }
         // Create form validator.
         formValidator = new FormValidator();
         // Fetch view references.
         firstNameField = view.findViewById(R.id.enrollment_user_information_firstname);
         if (firstNameField != null) {
-            firstNameField.validationRules.put(J(R.string.text_field_invalid_characters), ValidationUtils.NAME_PATTERN);
-            formValidator.validatableViews.add(firstNameField);
+            firstNameField.validationRules.put(getString(R.string.text_field_invalid_characters), ValidationUtils.NAME_PATTERN);
+            formValidator.fields.add(firstNameField);
         }
         lastNameField = view.findViewById(R.id.enrollment_user_information_lastname);
         if (lastNameField != null) {
-            lastNameField.validationRules.put(J(R.string.text_field_invalid_characters), ValidationUtils.NAME_PATTERN);
-            formValidator.validatableViews.add(lastNameField);
+            lastNameField.validationRules.put(getString(R.string.text_field_invalid_characters), ValidationUtils.NAME_PATTERN);
+            formValidator.fields.add(lastNameField);
         }
         phoneField = view.findViewById(R.id.enrollment_user_information_phone);
         if (phoneField != null) {
-            formValidator.validatableViews.add(phoneField);
+            formValidator.fields.add(phoneField);
         }
         emailField = view.findViewById(R.id.enrollment_user_information_email);
         if (emailField != null) {
-            formValidator.validatableViews.add(emailField);
+            formValidator.fields.add(emailField);
         }
         return view;
     }
@@ -65,7 +65,7 @@ public class UserInformationFragment extends Fragment implements a_2 {
      * absent from the layout would be dereferenced here anyway.
      */
     @Override
-    public void f(final StepperLayout.h_2 callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Check validation and proceed
         if (formValidator.isValid() && activity != null) {
             // Save values
@@ -77,16 +77,16 @@ public class UserInformationFragment extends Fragment implements a_2 {
             // Values are kept in the shared enrollment state so that later steps can use the phone
             // number and returning to this step can restore them.
             final EnrollmentState enrollmentState = activity.enrollmentService;
-            enrollmentState.firstName = firstName;
-            enrollmentState.lastName = lastName;
-            enrollmentState.phone = phone;
+            enrollmentState.username = firstName;
+            enrollmentState.deviceId = lastName;
+            enrollmentState.deviceSignature = phone;
             enrollmentState.email = email;
-            callback.a();
+            callback.goToNextStep();
         }
     }
 
     @Override
-    public void p(final StepperLayout.d_2 callback) {
+    public void onBackClicked(final StepperLayout.OnBackClickedCallback callback) {
         // No implementation needed
     }
 
@@ -95,14 +95,14 @@ public class UserInformationFragment extends Fragment implements a_2 {
      * moving back and forth between steps.
      */
     @Override
-    public void h() {
+    public void onSelected() {
         // Set text values in UI based on what is in memory
         if (activity != null) {
             final EnrollmentState enrollmentState = activity.enrollmentService;
             final String[] values = new String[] {
-                enrollmentState.firstName,
-                enrollmentState.lastName,
-                enrollmentState.phone,
+                enrollmentState.username,
+                enrollmentState.deviceId,
+                enrollmentState.deviceSignature,
                 enrollmentState.email
             };
             firstNameField.setText(values[0]);
@@ -113,17 +113,17 @@ public class UserInformationFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public f_2 e() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void g(final f_2 stepData) {
+    public void onError(final VerificationError stepData) {
         // No implementation needed
     }
 
     @Override
-    public void m(final StepperLayout.f_2 callback) {
+    public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback callback) {
         // No implementation needed
     }
 }

@@ -63,7 +63,7 @@ public class AccountsLoadCallback implements Callback<String> {
 
                 // Sorting uses Account's natural order, so the fetch order and the single-card
                 // choice follow it.
-                List<Account> cachedCards = new ArrayList<>(EntityCache.store.entries.values());
+                List<Account> cachedCards = new ArrayList<>(EntityCache.instance.entries.values());
                 Collections.sort(cachedCards);
 
                 for(int cardIndex = 0; cardIndex < cachedCards.size(); cardIndex++) {

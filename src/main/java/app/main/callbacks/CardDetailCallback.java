@@ -7,9 +7,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.main.cards.CardSummaryFragment;
 import app.cards.detail.CardDetailFragment;
-import app.ui.main.detail.CardItemFragment;
+import app.cards.detail.CardItemFragment;
 
 import api.ApiFactory;
 import app.model.account.Account;
@@ -61,14 +60,14 @@ public class CardDetailCallback implements Callback<String> {
                 String balance = parsedCard.getBalance();
                 String routingNumber = parsedCard.getRoutingNumber();
                 // getPlan() must not be null; the code result is unused.
-                parsedCard.getPlan().getCode();
-                String planName = parsedCard.getPlan().getName();
+                parsedCard.getPlan().getId();
+                String planName = parsedCard.getPlan().getDescription();
                 // The issued date is parsed into the status variable and getStatus into
                 // lastUpdatedString; the names are swapped relative to the getters.
                 String status = parsedCard.getOriginalIssuedDate();
                 String lastUpdatedString = parsedCard.getStatus();
 
-                Account cachedCard = EntityCache.store.lookup(id);
+                Account cachedCard = EntityCache.lookup(id);
                 if(cachedCard != null){
                     cachedCard.description = number;
                     cachedCard.reference = balance;
@@ -105,36 +104,36 @@ public class CardDetailCallback implements Callback<String> {
                 Fragment listFragment = activity.cardListFragment;
                 // The fragment must be attached before its child fragments are looked up by the
                 // card id tag.
-                if (listFragment.M()) {
-                    Fragment cardFragment = listFragment.u().I(cardId);
-                    if (cardFragment instanceof CardSummaryFragment) {
-                        CardSummaryFragment summaryFragment = (CardSummaryFragment) cardFragment;
-                        Account summaryCard = EntityCache.find(summaryFragment.cardNumber);
+                if (listFragment.isAdded()) {
+                    Fragment cardFragment = listFragment.getChildFragmentManager().findFragmentByTag(cardId);
+                    if (cardFragment instanceof app.ui.cardlist.CardItemFragment) {
+                        app.ui.cardlist.CardItemFragment summaryFragment = (app.ui.cardlist.CardItemFragment) cardFragment;
+                        Account summaryCard = EntityCache.lookup(summaryFragment.cardNumber);
                         if (summaryCard != null && summaryCard.loadState.equals(loaded)) {
                             ProgressBar progressBar = summaryFragment.progressBar;
                             if (progressBar != null) {
                                 // 4 is INVISIBLE and 0 is VISIBLE.
                                 progressBar.setVisibility(4);
                             }
-                            RelativeLayout contentLayout = summaryFragment.contentLayout;
+                            RelativeLayout contentLayout = summaryFragment.balanceGroup;
                             if (contentLayout != null) {
                                 contentLayout.setVisibility(0);
                             }
-                            TextView balanceView = summaryFragment.balanceView;
+                            TextView balanceView = summaryFragment.balanceText;
                             if (balanceView != null) {
                                 // The balance view shows description, which holds the account
                                 // number, behind a dollar sign.
                                 balanceView.setText("$".concat(summaryCard.description));
                             }
-                            TextView statusView = summaryFragment.statusView;
+                            TextView statusView = summaryFragment.statusText;
                             if (statusView != null) {
                                 statusView.setText(summaryCard.statusText);
                             }
-                            TextView planView = summaryFragment.planView;
+                            TextView planView = summaryFragment.planText;
                             if (planView != null) {
                                 planView.setText(summaryCard.note);
                             }
-                            LinearLayout detailsLayout = summaryFragment.detailsLayout;
+                            LinearLayout detailsLayout = summaryFragment.statusGroup;
                             if (detailsLayout != null) {
                                 detailsLayout.setVisibility(0);
                             }
@@ -147,31 +146,31 @@ public class CardDetailCallback implements Callback<String> {
                 // Only refreshes the detail screen when it shows this same card.
                 if (detailFragment != null && cardId.equals(detailFragment.cardNumber)) {
                     CardDetailFragment currentDetail = activity.cardDetailFragment;
-                    currentDetail.refreshDetail();
-                    CardItemFragment itemFragment = currentDetail.itemFragment;
-                    Account detailCard = EntityCache.find(itemFragment.cardNumber);
+                    currentDetail.updateFreezeState();
+                    CardItemFragment itemFragment = currentDetail.cardItemFragment;
+                    Account detailCard = EntityCache.lookup(itemFragment.cardNumber);
                     if (detailCard != null) {
-                        ProgressBar progressBar = itemFragment.progressBar;
+                        ProgressBar progressBar = itemFragment.balanceProgress;
                         if (progressBar != null) {
                             progressBar.setVisibility(4);
                         }
-                        RelativeLayout contentLayout = itemFragment.contentLayout;
+                        RelativeLayout contentLayout = itemFragment.balanceGroup;
                         if (contentLayout != null) {
                             contentLayout.setVisibility(0);
                         }
-                        TextView balanceView = itemFragment.balanceView;
+                        TextView balanceView = itemFragment.balanceText;
                         if (balanceView != null) {
                             balanceView.setText("$".concat(detailCard.description));
                         }
                         String cardStatus = detailCard.statusText;
                         if (cardStatus != null) {
-                            TextView statusView = itemFragment.statusView;
+                            TextView statusView = itemFragment.statusText;
                             // Status and plan are set only when both values and both views exist,
                             // so the details row never shows half filled.
-                            if (statusView != null && detailCard.note != null && itemFragment.planView != null) {
+                            if (statusView != null && detailCard.note != null && itemFragment.planText != null) {
                                 statusView.setText(cardStatus);
-                                itemFragment.planView.setText(detailCard.note);
-                                LinearLayout detailsLayout = itemFragment.detailsLayout;
+                                itemFragment.planText.setText(detailCard.note);
+                                LinearLayout detailsLayout = itemFragment.statusGroup;
                                 if (detailsLayout != null) {
                                     detailsLayout.setVisibility(0);
                                 }
@@ -179,7 +178,7 @@ public class CardDetailCallback implements Callback<String> {
                         }
                     }
                     // The tab fragment is refreshed even when the card is not cached.
-                    currentDetail.tabFragment.refresh();
+                    currentDetail.accountNumbersFragment.bindNumbers();
                 }
                 return;
             }

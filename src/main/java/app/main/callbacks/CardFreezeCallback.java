@@ -27,7 +27,7 @@ public class CardFreezeCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
 
          // Passes the requested state so the activity can undo it.
-         controller.activity.revertFreezeState(cardId, freeze);
+         controller.activity.showFreezeToggleError(cardId, freeze);
     }
 
     // Called when the request completes.
@@ -38,7 +38,7 @@ public class CardFreezeCallback implements Callback<String> {
             // The status text is set locally instead of refetched; freeze maps to "Frozen" and
             // unfreeze to "Active".
             String newStatus = this.freeze ? "Frozen" : "Active";
-            Account cachedCard = EntityCache.store.lookup(cardId);
+            Account cachedCard = EntityCache.lookup(cardId);
             if (cachedCard != null) {
                 cachedCard.statusText = newStatus;
             }
@@ -58,6 +58,6 @@ public class CardFreezeCallback implements Callback<String> {
             return;
         }
 
-        controller.activity.revertFreezeState(cardId, freeze);
+        controller.activity.showFreezeToggleError(cardId, freeze);
     }
 }

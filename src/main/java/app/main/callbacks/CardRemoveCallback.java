@@ -2,7 +2,8 @@ package app.main.callbacks;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selbevan.mobile.pls_android.R;
@@ -54,7 +55,7 @@ public class CardRemoveCallback implements Callback<String> {
 
             // The cache is cleared before the views, so the counts below already exclude this
             // card.
-            EntityCache.store.entries.remove(cardId);
+            EntityCache.instance.entries.remove(cardId);
 
             // Hide the progress indicator
             controller.activity.hideLoading();
@@ -62,17 +63,17 @@ public class CardRemoveCallback implements Callback<String> {
             CardListFragment listFragment = controller.activity.cardListFragment;
             if(listFragment != null) {
                 // Remove the card's fragment from the card list
-                if (listFragment.M()) {
+                if (listFragment.isAdded()) {
                     // Card fragments are tagged with the card id, so the lookup finds that card's
                     // entry.
-                    Fragment cardFragment = listFragment.u().I(cardId);
+                    Fragment cardFragment = listFragment.getChildFragmentManager().findFragmentByTag(cardId);
                     if (cardFragment != null) {
-                        r fragmentManager = listFragment.u();
-                        b.n.b.a_2 transaction = new b.n.b.a_2(fragmentManager);
-                        transaction.s(cardFragment);
-                        transaction.k();
+                        FragmentManager fragmentManager = listFragment.getChildFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(cardFragment);
+                        transaction.commitNow();
                         // Shows the empty state once no child fragments are left.
-                        if (listFragment.u().N().size() == 0) {
+                        if (listFragment.getChildFragmentManager().getFragments().size() == 0) {
                             listFragment.showEmptyState();
                         }
                     }
@@ -90,7 +91,7 @@ public class CardRemoveCallback implements Callback<String> {
                 if(EntityCache.cacheSize() == 1) {
                     controller.activity.showingCardDetail = false;
 
-                    List<Account> cachedCards = new ArrayList<>(EntityCache.store.entries.values());
+                    List<Account> cachedCards = new ArrayList<>(EntityCache.instance.entries.values());
                     Collections.sort(cachedCards);
 
                     // Sorting keeps the choice consistent with the load order.

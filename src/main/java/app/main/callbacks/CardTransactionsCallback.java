@@ -58,7 +58,7 @@ public class CardTransactionsCallback implements Callback<String> {
 
                 EntityCache.setSecondHandler(cardId, Account.LoadState.LOADED);
 
-                Account cachedCard = EntityCache.store.lookup(cardId);
+                Account cachedCard = EntityCache.lookup(cardId);
                 if (cachedCard != null) {
                     // Sets priority to 1 once transactions have loaded.
                     cachedCard.priority = 1;
@@ -72,7 +72,7 @@ public class CardTransactionsCallback implements Callback<String> {
                 if (detailFragment != null && cardId.equals(detailFragment.cardNumber)) {
                     CardTransactionsFragment transactionsFragment = activity.cardDetailFragment.transactionsFragment;
                     if (transactionsFragment != null) {
-                        transactionsFragment.refreshTransactions();
+                        transactionsFragment.showTransactions();
                     }
                 }
                 return;

@@ -108,7 +108,7 @@ public class HomeController {
     public void logout() {
 
         // Create the logout api call
-        Call<String> call = userRepository.revokeToken("access_token", "AndroidClient", SessionManager.session.refreshToken);
+        Call<String> call = userRepository.revokeToken("access_token", "AndroidClient", SessionManager.instance.refreshToken);
 
         // Then add the callback methods to the request to enqueue it for later.
         call.enqueue(new Callback<String>() {

@@ -18,6 +18,6 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
 activity.showLoading();
 // The loading indicator is shown first because logout finishes asynchronously and hides it in its
 // callback.
-activity.homeController.logout();
+activity.presenter.logout();
     }
 }

@@ -50,7 +50,7 @@ public class NicknameChangeCallback implements Callback<String> {
         // never shown.
         if (response.isSuccessful()) {
 
-            Account cachedCard = EntityCache.store.lookup(cardId);
+            Account cachedCard = EntityCache.lookup(cardId);
             if (cachedCard != null) {
                 // cardId must match the cached key; otherwise only the view is redrawn.
                 cachedCard.subtitle = nickname;

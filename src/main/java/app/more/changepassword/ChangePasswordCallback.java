@@ -2,7 +2,7 @@ package app.more.changepassword;
 
 import android.view.ContextThemeWrapper;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.more.change_password.ChangePasswordActivity;
@@ -32,14 +32,14 @@ public class ChangePasswordCallback implements Callback<String> {
             // The analytics event is logged only on success.
             activity.logEvent("user_change_password");
 
-            i.a_2 builder = new i.a_2(new ContextThemeWrapper(activity, R.style.AlertDialog));
-            builder.g(R.string.update_password_success_title);
-            builder.b(R.string.update_password_success_message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialog));
+            builder.setTitle(R.string.update_password_success_title);
+            builder.setMessage(R.string.update_password_success_message);
             // Pressing OK finishes the activity, returning to the previous screen.
-            builder.e(R.string.alert_dialog_ok_action_title, new ChangePasswordDismissListener(activity));
+            builder.setPositiveButton(R.string.alert_dialog_ok_action_title, new ChangePasswordDismissListener(activity));
             // the dialog can't be cancelled
-            builder.a.m = false;
-            builder.a().show();
+            builder.setCancelable(false);
+            builder.create().show();
         } else {
             ChangePasswordActivity activity = request.activity;
             // The server's error message is shown under the failure title.

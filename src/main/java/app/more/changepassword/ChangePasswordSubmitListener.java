@@ -21,7 +21,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         ChangePasswordActivity activity = this.activity;
-        boolean valid = activity.formValidator.validate();
+        boolean valid = activity.formValidator.isValid();
         if (valid) {
             // The cross-field checks run only after the basic validator passes, so their errors
             // never mask per-field errors.
@@ -44,10 +44,10 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
             ChangePasswordRequest presenter = activity.presenter;
             String currentPassword = activity.currentPassword.getText();
             String newPassword = activity.newPassword.getText();
-            PasswordChangeRequest payload = new PasswordChangeRequest(currentPassword, newPassword, SessionManager.accessToken.deviceId);
+            PasswordChangeRequest payload = new PasswordChangeRequest(currentPassword, newPassword, SessionManager.instance.deviceId);
             // The Authorization header is the token type and access token joined by one space.
             presenter.api.changePassword(
-                    SessionManager.accessToken.tokenType + " " + SessionManager.accessToken.accessToken,
+                    SessionManager.instance.tokenType + " " + SessionManager.instance.accessToken,
                     payload
             ).enqueue(new ChangePasswordCallback(presenter));
         }

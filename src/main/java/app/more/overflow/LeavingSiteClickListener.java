@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -25,12 +25,12 @@ public final class LeavingSiteClickListener implements View.OnClickListener {
         MoreOverflowAdapter moreOverflowAdapter = this.fragment;
         Objects.requireNonNull(moreOverflowAdapter);
         Context context = moreOverflowAdapter.context;
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(context, R.style.AlertDialog));
-        builder.g(R.string.more_option_leaving_pls_mobile_title);
-        builder.b(R.string.more_option_leaving_pls_mobile_text);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));
+        builder.setTitle(R.string.more_option_leaving_pls_mobile_title);
+        builder.setMessage(R.string.more_option_leaving_pls_mobile_text);
         // The website is opened only if the user confirms with OK.
-        builder.e(R.string.alert_dialog_ok_action_title, new OpenWebsiteListener(moreOverflowAdapter));
-        builder.c(R.string.alert_dialog_cancel_action_title, null);
-        builder.a().show();
+        builder.setPositiveButton(R.string.alert_dialog_ok_action_title, new OpenWebsiteListener(moreOverflowAdapter));
+        builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, null);
+        builder.create().show();
     }
 }

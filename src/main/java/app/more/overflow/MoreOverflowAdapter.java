@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selbevan.mobile.pls_android.R;
 
 /**
- * Fixed three-row overflow menu. Each position maps to one action, and the count returned by a()
+ * Fixed three-row overflow menu. Each position maps to one action, and the count returned by getItemCount()
  * must match the switch cases.
  */
-public class MoreOverflowAdapter extends RecyclerView.g_2 {
+public class MoreOverflowAdapter extends RecyclerView.Adapter {
     public Context context;
     public LayoutInflater inflater;
 
@@ -25,7 +25,7 @@ public class MoreOverflowAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void e(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OverflowViewHolder itemHolder = (OverflowViewHolder) holder;
 
         switch (position) {
@@ -39,7 +39,7 @@ public class MoreOverflowAdapter extends RecyclerView.g_2 {
                 itemHolder.nameView.setText(this.context.getString(R.string.main_menu_rate));
                 itemHolder.iconView.setImageDrawable(this.context.getDrawable(R.drawable.ic_rate));
                 break;
-            // Positions beyond 2 are never bound, because a() caps the list at three rows.
+            // Positions beyond 2 are never bound, because getItemCount() caps the list at three rows.
             case 2:
                 itemHolder.itemView.setOnClickListener(new LeavingSiteClickListener(this));
                 itemHolder.nameView.setText(this.context.getString(R.string.main_menu_visit247));
@@ -48,21 +48,21 @@ public class MoreOverflowAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.view_more_overflow_item, parent, false);
         return new OverflowViewHolder(view);
     }
 
     @Override
-    public int a() {
-        // This must match the number of cases handled in e().
+    public int getItemCount() {
+        // This must match the number of cases handled in onBindViewHolder().
         return 3;
     }
 
     /**
      * Caches the row's views so binding does no repeated lookups.
      */
-    public static class OverflowViewHolder extends RecyclerView.d0 {
+    public static class OverflowViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
         public TextView nameView;
         public ImageView iconView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -26,12 +26,12 @@ public final class RateAppClickListener implements View.OnClickListener {
         // Fails fast with a NullPointerException if the listener was built without an adapter.
         Objects.requireNonNull(moreOverflowAdapter);
         Context context = moreOverflowAdapter.context;
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(context, R.style.AlertDialog));
-        builder.g(R.string.app_rating_dialog_title);
-        builder.b(R.string.app_rating_dialog_message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));
+        builder.setTitle(R.string.app_rating_dialog_title);
+        builder.setMessage(R.string.app_rating_dialog_message);
         // Only the positive button leaves the app. Cancel simply closes the dialog.
-        builder.e(R.string.app_rating_dialog_button_yes, new MarketClickListener(moreOverflowAdapter));
-        builder.c(R.string.alert_dialog_cancel_action_title, null);
-        builder.a().show();
+        builder.setPositiveButton(R.string.app_rating_dialog_button_yes, new MarketClickListener(moreOverflowAdapter));
+        builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, null);
+        builder.create().show();
     }
 }

@@ -1,7 +1,6 @@
 package app.moreservices.ui;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,24 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.response.ServiceDetails;
 
-import c.b.a.f_2$a;
-import c.b.a.k.t.k;
-import c.b.a.k.v.c.p;
-import c.b.a.q.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.selbevan.mobile.pls_android.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Binds service cards for a RecyclerView; expandedPositions holds the adapter positions whose
  * content section is open.
  */
-public class MoreServicesAdapter extends RecyclerView.g_2<RecyclerView.d0>
+public class MoreServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public List<ServiceDetails> services = new ArrayList<>();
     public Context context;
@@ -46,7 +44,7 @@ public class MoreServicesAdapter extends RecyclerView.g_2<RecyclerView.d0>
         inflater = LayoutInflater.from(context);
     }
 
-    public static class ServiceCardViewHolder extends RecyclerView.d0
+    public static class ServiceCardViewHolder extends RecyclerView.ViewHolder
     {
         public TextView titleView;
         public ImageView arrowView;
@@ -75,14 +73,14 @@ public class MoreServicesAdapter extends RecyclerView.g_2<RecyclerView.d0>
     }
 
     @Override
-    public RecyclerView.d0 f(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View searchView = inflater.inflate(R.layout.view_more_services_card, parent, false);
         return new ServiceCardViewHolder(searchView);
     }
 
     @Override
-    public void e(RecyclerView.d0 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final ServiceDetails serviceDetails = services.get(position);
         //--------------------
@@ -111,15 +109,11 @@ public class MoreServicesAdapter extends RecyclerView.g_2<RecyclerView.d0>
             cardHolder.defaultImageContainer.setVisibility(View.GONE);
 
             // Load the service image; the progress bar hides once loading ends
-            c.b.a.g_2 requestManager = c.b.a.b_2.d(context);
             String imageUrl = serviceDetails.getImageUrl();
-            c.b.a.f_2 requestBuilder = new c.b.a.f_2(requestManager.c_4, requestManager, Drawable.class, requestManager.d);
-            requestBuilder.H = imageUrl;
-            requestBuilder.K = true;
-            c.b.a.o.d_2 requestListener = new c.b.a.o.d_2()
+            RequestListener<Drawable> requestListener = new RequestListener<Drawable>()
             {
                 @Override
-                public boolean b(GlideException e, Object model, c.b.a.o.h.h_2 target, boolean isFirstResource)
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                 {
                     cardHolder.progressBar.setVisibility(View.GONE);
                     cardHolder.defaultImageContainer.setVisibility(View.VISIBLE);
@@ -129,71 +123,14 @@ public class MoreServicesAdapter extends RecyclerView.g_2<RecyclerView.d0>
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, c.b.a.o.h.h_2 target, c.b.a.k.a_2 dataSource, boolean isFirstResource)
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                 {
                     cardHolder.progressBar.setVisibility(View.GONE);
                     // Returning false lets the loaded image still be set on the target normally.
                     return false;
                 }
             };
-            requestBuilder.I = null;
-            (requestBuilder.I = new ArrayList<>()).add(requestListener);
-            c.b.a.f_2 cachedRequest = (c.b.a.f_2) requestBuilder.e(k.a);
-            ImageView imageView = cardHolder.imageView;
-            j.a();
-            Objects.requireNonNull(imageView, "Argument must not be null");
-            c.b.a.o.a_2 requestOptions;
-            // Pick the transformation that matches the image view's scale type
-            if (!c.b.a.o.a_2.f(cachedRequest.c_4, 2048) && cachedRequest.p && imageView.getScaleType() != null)
-            {
-                // Cases map the image view's scale type to a crop or fit transform, so the image
-                // is cut to the same shape the view will show.
-                switch (f_2$a.$SwitchMap$android$widget$ImageView$ScaleType[imageView.getScaleType().ordinal()])
-                {
-                    case 1:
-                        requestOptions = cachedRequest.c_5().g(c.b.a.k.v.c.k.c_4, new c.b.a.k.v.c.i());
-                        break;
-                    case 2:
-                        requestOptions = cachedRequest.c_5().g(c.b.a.k.v.c.k.b, new c.b.a.k.v.c.j());
-                        requestOptions.A = true;
-                        break;
-                    case 3:
-                    case 4:
-                    case 5:
-                        requestOptions = cachedRequest.c_5().g(c.b.a.k.v.c.k.a, new p());
-                        requestOptions.A = true;
-                        break;
-                    case 6:
-                        requestOptions = cachedRequest.c_5().g(c.b.a.k.v.c.k.b, new c.b.a.k.v.c.j());
-                        requestOptions.A = true;
-                        break;
-                    default:
-                        requestOptions = cachedRequest;
-                        break;
-                }
-            }
-            else
-            {
-                requestOptions = cachedRequest;
-            }
-            Class transcodeClass = cachedRequest.E;
-            c.b.a.o.h.e_2 imageTarget;
-            if (Bitmap.class.equals(transcodeClass))
-            {
-                imageTarget = new c.b.a.o.h.b_2(imageView);
-            }
-            else
-            {
-                // The request is built for Drawable, so this branch always takes the Drawable
-                // target; other types would have no matching target.
-                if (!Drawable.class.isAssignableFrom(transcodeClass))
-                {
-                    throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                            + ", try .as*(Class).transcode(ResourceTranscoder)");
-                }
-                imageTarget = new c.b.a.o.h.d_2(imageView);
-            }
-            cachedRequest.s(imageTarget, null, requestOptions, c.b.a.q.e_2.a);
+            Glide.with(context).load(imageUrl).listener(requestListener).diskCacheStrategy(DiskCacheStrategy.ALL).into(cardHolder.imageView);
 
             //--------------------------
             // MAIN Card Click Listeners
@@ -216,7 +153,7 @@ public class MoreServicesAdapter extends RecyclerView.g_2<RecyclerView.d0>
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return services.size();
     }

@@ -33,6 +33,6 @@ public final class ServiceToggleListener implements View.OnClickListener
 
         // Triggers a redraw of every row so the arrow and content visibility follow the new
         // expanded set.
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
     }
 }

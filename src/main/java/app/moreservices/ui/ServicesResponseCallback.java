@@ -44,7 +44,7 @@ public class ServicesResponseCallback implements Callback<String>
 
                 activity.adapter.services.addAll(list);
                 // Full redraw after the swap; item count and rows all change.
-                activity.adapter.a_5.b();
+                activity.adapter.notifyDataSetChanged();
             }
             else
             {

@@ -1,9 +1,10 @@
 package app.network.request;
 
-import d.b.j.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import f.Request;
-import f.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -26,17 +27,15 @@ public final class ApiResponseMapper implements Function {
     public final Object apply(Object o) throws IOException {
         Response r = (Response) o;
         if (r != null) {
-            int code = r.e;
-            String body = r.i.string();
-            String url = request.a.i;
+            int code = r.code();
+            String body = r.body().string();
+            String url = request.url().toString();
 
             switch (code) {
                 case 200:
-                    return d.b.m.a_2.c(
-                            new d.b.k.e.b.f_2<>(new ApiResult(body))
-                    );
+                    return Observable.just(new ApiResult(body));
                 case 99989:
-                    return d.b.d_2.b(
+                    return Observable.error(
                             new ApiException2(
                                     99989,
                                     "Acme services are unreachable right now. Please try again later."
@@ -50,13 +49,11 @@ public final class ApiResponseMapper implements Function {
                     } catch (JSONException e) {
                         exception3 = new ApiException2(666, e.getMessage());
                     }
-                    return d.b.m.a_2.c(
-                            new d.b.k.e.b.f_2<>(new ApiResult(exception3))
-                    );
+                    return Observable.just(new ApiResult(exception3));
             }
         }
 
-        return d.b.d_2.b(
+        return Observable.error(
                 new ApiException2(666, "Wrong HTTPResponse")
         );
     }

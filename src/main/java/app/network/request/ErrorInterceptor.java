@@ -1,13 +1,12 @@
 package app.network.request;
 
-import f.Interceptor;
-import f.MediaType;
-import f.Protocol;
-import f.Request;
-import f.RequestBody;
-import f.Response;
-import f.ResponseBody;
-import f.f0.g.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ErrorInterceptor implements Interceptor {
 
@@ -15,13 +14,12 @@ public final class ErrorInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) {
-        RealInterceptorChain rc2 = (RealInterceptorChain) chain;
-        Request request = rc2.f;
-        RequestBody rBody = request.d_5;
+        Request request = chain.request();
+        RequestBody rBody = request.body();
 
         Response resp = null;
         try {
-            resp = rc2.proceed(request, rc2.b, rc2.c_4, rc2.d);
+            resp = chain.proceed(request);
         } catch (Exception e) {
             // Network failures become a synthetic response with code 99989
             ResponseBody respBody;
@@ -35,12 +33,12 @@ public final class ErrorInterceptor implements Interceptor {
                 respBody = ResponseBody.create(mt, json);
             }
             Response.Builder builder = new Response.Builder();
-            builder.a = request;
-            builder.c_4 = 99989;
-            builder.b = Protocol.HTTP_2;
-            builder.d = e.getMessage();
-            builder.g = respBody;
-            resp = builder.a();
+            builder.request(request);
+            builder.code(99989);
+            builder.protocol(Protocol.HTTP_2);
+            builder.message(e.getMessage() != null ? e.getMessage() : "");
+            builder.body(respBody);
+            resp = builder.build();
         }
         return resp;
     }

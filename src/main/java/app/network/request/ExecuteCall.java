@@ -1,8 +1,8 @@
 package app.network.request;
 
-import f.OkHttpClient;
-import f.RealCall;
-import f.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -22,7 +22,7 @@ public final class ExecuteCall implements Callable {
 
     @Override
     public final Object call() throws IOException {
-        RealCall call = (RealCall) client.newCall(request);
-        return call.b();
+        Call call = client.newCall(request);
+        return call.execute();
     }
 }

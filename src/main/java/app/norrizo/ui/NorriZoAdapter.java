@@ -15,8 +15,6 @@ import app.common2.ValidationUtils;
 import app.response.AlertSettings;
 import app.response.PaymentOption;
 
-import util.strings.UrlBuilder;
-
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
@@ -105,7 +103,7 @@ public class NorriZoAdapter extends RecyclerView.Adapter {
                     alertHolder.description.setText(alert.getDescription());
                 } else {
                     String part1 = alert.getDescription() + " ";
-                    String txt = UrlBuilder.concat(part1, ValidationUtils.formatCurrency(pref.getThresholdAmount()));
+                    String txt = part1 + ValidationUtils.formatCurrency(pref.getThresholdAmount());
                     SpannableString spanTxt = new SpannableString(txt);
                     // The span covers only the formatted amount: it starts at part1.length(),
                     // after the description and its trailing space, and ends at the end of the

@@ -3,6 +3,7 @@ package app.pdf.renderer;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -27,12 +28,12 @@ public final class DirectDepositMenuClickListener implements View.OnClickListene
         PopupMenu popup = new PopupMenu(anchor, v);
         // The menu is inflated before the listener and helper are set up, so the helper wraps a
         // filled menu.
-        popup.a(R.menu.pdf_menu);
-        popup.d = new DirectDepositMenuListener(activity);
+        popup.inflate(R.menu.pdf_menu);
+        popup.setOnMenuItemClickListener(new DirectDepositMenuListener(activity));
 
-        MenuPopupHelper menuHelper = new MenuPopupHelper(anchor, popup.b, v);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(anchor, (MenuBuilder) popup.getMenu(), v);
         // Passes true so icons are shown in the popup; the popup is then shown at offset 0, 40.
-        menuHelper.d(true);
-        menuHelper.f(0,40);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.show(0,40);
     }
 }

@@ -29,10 +29,10 @@ public final class DirectDepositMenuListener implements PopupMenu.OnMenuItemClic
             case R.id.menu_item_pdf_download:
                 // Download may first ask for the storage permission; the file is written only once
                 // it is granted.
-                activity.reviewFragment.requestDownload();
+                activity.pdfFragment.requestDownload();
                 break;
             case R.id.menu_item_pdf_share:
-                activity.reviewFragment.shareDocument();
+                activity.pdfFragment.shareDocument();
                 break;
             default:
                 actionHandled = false;

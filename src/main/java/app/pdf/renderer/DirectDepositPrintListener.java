@@ -22,11 +22,11 @@ public final class DirectDepositPrintListener implements View.OnClickListener {
         // The event is logged before the fragment check, so it is recorded even when printing
         // never starts.
         activity.logEvent("document_direct_deposit_print");
-        PdfRendererFragment fragment = activity.reviewFragment;
+        PdfRendererFragment fragment = activity.pdfFragment;
         PdfPrintAdapter adapter = new PdfPrintAdapter(fragment);
-        // s() is null when the fragment is detached; then no print job is started.
-        if (fragment.s() != null) {
-            PrintManager printer = (PrintManager) fragment.s().getSystemService(Context.PRINT_SERVICE);
+        // getActivity() is null when the fragment is detached; then no print job is started.
+        if (fragment.getActivity() != null) {
+            PrintManager printer = (PrintManager) fragment.getActivity().getSystemService(Context.PRINT_SERVICE);
             // The print call takes a null PrintAttributes, leaving the defaults to the print
             // system.
             if (printer != null)

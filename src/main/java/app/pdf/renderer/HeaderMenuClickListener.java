@@ -3,6 +3,7 @@ package app.pdf.renderer;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -26,11 +27,11 @@ public final class HeaderMenuClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         PopupMenu popup = new PopupMenu(anchor, v);
         // Same popup setup as the other document screens; only the item listener differs.
-        popup.a(R.menu.pdf_menu);
-        popup.d = new HeaderMenuListener(activity);
+        popup.inflate(R.menu.pdf_menu);
+        popup.setOnMenuItemClickListener(new HeaderMenuListener(activity));
 
-        MenuPopupHelper menuHelper = new MenuPopupHelper(anchor, popup.b, v);
-        menuHelper.d(true);
-        menuHelper.f(0,40);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(anchor, (MenuBuilder) popup.getMenu(), v);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.show(0,40);
     }
 }

@@ -32,11 +32,11 @@ public final class HeaderMenuListener implements PopupMenu.OnMenuItemClickListen
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu_item_pdf_download:
-                activity.renderFragment.requestDownload();
+                activity.pdfFragment.requestDownload();
                 break;
             case R.id.menu_item_pdf_share:
-                PdfRendererFragment fragment = activity.renderFragment;
-                FragmentActivity hostActivity = fragment.s();
+                PdfRendererFragment fragment = activity.pdfFragment;
+                FragmentActivity hostActivity = fragment.getActivity();
                 if (hostActivity instanceof BaseActivity) {
                     ((BaseActivity) hostActivity).logEvent("document_legal_share");
                 }
@@ -49,7 +49,7 @@ public final class HeaderMenuListener implements PopupMenu.OnMenuItemClickListen
                     try {
                         // The chooser lets the user pick a target; if no app can take the intent,
                         // a short toast is shown instead.
-                        fragment.K0(Intent.createChooser(shareIntent, fragment.J(R.string.pdf_renderer_download_chooser_menu_title)));
+                        fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.pdf_renderer_download_chooser_menu_title)));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(hostActivity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                     }

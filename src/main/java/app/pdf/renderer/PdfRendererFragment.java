@@ -25,7 +25,6 @@ import app.model.Document;
 import app.ui.base.BaseActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import com.selbevan.mobile.pls_android.R;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -64,77 +63,77 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
         // back from there.
         args.putSerializable("document", document);
         PdfRendererFragment fragment = new PdfRendererFragment();
-        fragment.B0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public static final int REQUEST_EXTERNAL_STORAGE_EXPORT = 1001;
 
     public void requestDownload() {
-        Context context = v();
+        Context context = getContext();
         if (context == null) return;
 
         // When the permission is already held, the file is saved at once and no prompt is shown.
-        if (d.b.m.a_2.b(v(), storagePermissions)) {
+        if (EasyPermissions.hasPermissions(getContext(), storagePermissions)) {
             // We already have the permission. Write to the external storage.
             saveToDownloads(context);
             return;
         }
         // Ask for the storage permission
-        PermissionHelper<Fragment> helper = PermissionHelper.d(this);
-        String rationaleMessage = J(R.string.storage_write_permission_rationale);
+        PermissionHelper<Fragment> helper = PermissionHelper.newInstance(this);
+        String rationaleMessage = getString(R.string.storage_write_permission_rationale);
 
         // If there is no rationale text, the library's default prompt text is used.
         if (rationaleMessage == null) {
-            rationaleMessage = helper.b().getString(R.string.rationale_ask);
+            rationaleMessage = helper.getContext().getString(R.string.rationale_ask);
         }
-        String yesLabel = helper.b().getString(android.R.string.ok);
-        String noLabel = helper.b().getString(android.R.string.cancel);
-        d.b.m.a_2.h(new PermissionRequest(
-                helper,
-                PdfRendererFragment.storagePermissions,
+        String yesLabel = helper.getContext().getString(android.R.string.ok);
+        String noLabel = helper.getContext().getString(android.R.string.cancel);
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(
+                this,
                 REQUEST_EXTERNAL_STORAGE_EXPORT,
-                rationaleMessage,
-                yesLabel,
-                noLabel,
-                R.style.Dialog,
-                null));
+                PdfRendererFragment.storagePermissions)
+                .setRationale(rationaleMessage)
+                .setPositiveButtonText(yesLabel)
+                .setNegativeButtonText(noLabel)
+                .setTheme(R.style.Dialog)
+                .build());
     }
 
     public void showLoadError() {
-        if (s() instanceof BaseActivity) {
-            ((BaseActivity) s()).hideLoading();
-            ((BaseActivity) s()).showError(J(R.string.general_parsing_error));
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+            ((BaseActivity) getActivity()).showError(getString(R.string.general_parsing_error));
         }
     }
 
     public void onPdfBytesLoaded(byte[] bytes) {
-        if (v() == null) return;
+        if (getContext() == null) return;
         // The bytes are stored on the document before caching, because writeCache, print and
         // download all read document.data.
         document.data = bytes;
 
-        PDFView.Configurator configurator = pdfView.new Configurator(new ByteArraySource(bytes), null);
-        configurator.b = new PdfScrollHandle(v());
+        PDFView.Configurator configurator = pdfView.fromBytes(bytes);
+        configurator.scrollHandle(new PdfScrollHandle(getContext()));
         // The configurator is given the same values on this path and in loadDocument, so both
         // render alike.
-        configurator.c = 2;
-        configurator.a();
+        configurator.spacing(2);
+        configurator.load();
 
-        ApiFactory.writeCache(v(), document);
-        if (s() instanceof BaseActivity) {
-            BaseActivity activity = (BaseActivity) s();
+        ApiFactory.writeCache(getContext(), document);
+        if (getActivity() instanceof BaseActivity) {
+            BaseActivity activity = (BaseActivity) getActivity();
             activity.hideLoading();
         }
     }
 
     @Override
-    public void T(Context context) {
-        super.T(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pdf_renderer, container, false);
 
@@ -142,63 +141,65 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
     }
 
     @Override
-    public void a0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void j(int requestCode, List<String> deniedPermissions) {
-        PermissionHelper<Fragment> helper = PermissionHelper.d(this);
-        if (helper.g(deniedPermissions)) {
-            Context context = v();
-            String message = J(R.string.storage_write_permission_enable_info);
+    public void onPermissionsDenied(int requestCode, List<String> deniedPermissions) {
+        PermissionHelper<Fragment> helper = PermissionHelper.newInstance(this);
+        if (helper.somePermissionPermanentlyDenied(deniedPermissions)) {
+            Context context = getContext();
+            String message = getString(R.string.storage_write_permission_enable_info);
             // Shown only when the user denied with "don't ask again". The dialog then sends the
             // user to the app's system settings.
             String rationale = TextUtils.isEmpty(message) ? context.getString(R.string.rationale_ask_again) : message;
             String title = TextUtils.isEmpty(null) ? context.getString(R.string.title_settings_dialog) : null;
             String positiveLabel = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String negativeLabel = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-            new AppSettingsDialog(this, R.style.Dialog, rationale, title, positiveLabel, negativeLabel, 16061, 0, null).b();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.Dialog).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positiveLabel).setNegativeButton(negativeLabel).build().show();
         }
     }
 
     @Override
-    public void n0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
         try {
             // Loads again each time the fragment resumes; any error is printed, not thrown.
-            loadDocument(s());
+            loadDocument(getActivity());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void o(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_EXTERNAL_STORAGE_EXPORT) {
             // Only the export request code starts the save; grants for other codes are ignored.
-            saveToDownloads(v());
+            saveToDownloads(getContext());
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Passes the result to the permissions helper, which calls o() or j() for this fragment.
-        d.b.m.a_2.e(requestCode, permissions, grantResults, this);
+        // Passes the result to the permissions helper, which calls onPermissionsGranted() or
+        // onPermissionsDenied() for this fragment.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         pdfView = (PDFView) view.findViewById(R.id.pdfView);
 
-        if (h_4 != null) {
-            document = (Document) h_4.getSerializable("document");
+        if (getArguments() != null) {
+            document = (Document) getArguments().getSerializable("document");
 
             if (document != null) {
                 fileName = document.name;
@@ -221,24 +222,24 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
 
         // Document is not cached locally, so fetch it from the server.
         if (document.data == null || context == null) {
-            if (s() instanceof BaseActivity) {
-                BaseActivity activity = (BaseActivity) s();
+            if (getActivity() instanceof BaseActivity) {
+                BaseActivity activity = (BaseActivity) getActivity();
                 activity.showLoading();
             }
 
             // The callback reports back through apiClient.fragment, which is this fragment.
             this.apiClient.api.getDocumentByUrl(document.url).enqueue(new PdfDownloadCallback(this.apiClient));
         } else {
-            PDFView.Configurator configurator = pdfView.new Configurator(new ByteArraySource(this.document.data), null);
-            configurator.b = new PdfScrollHandle(context);
-            configurator.c = 2;
-            configurator.a();
+            PDFView.Configurator configurator = pdfView.fromBytes(this.document.data);
+            configurator.scrollHandle(new PdfScrollHandle(context));
+            configurator.spacing(2);
+            configurator.load();
         }
     }
 
     public void shareDocument() {
 
-        Activity activity = s();
+        Activity activity = getActivity();
         if (!(activity instanceof BaseActivity)) return;
         if (this.document == null) return;
 
@@ -264,7 +265,7 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
             }
 
             String authority = activity.getPackageName() + ".fileprovider";
-            Uri uri = FileProvider.a(activity, authority).b(shareFile);
+            Uri uri = FileProvider.getUriForFile(activity, authority, shareFile);
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -272,7 +273,7 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // The read grant lets the chosen app open the FileProvider URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            K0(Intent.createChooser(shareIntent, J(R.string.pdf_renderer_share_statement_chooser_menu_title)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.pdf_renderer_share_statement_chooser_menu_title)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
@@ -281,7 +282,7 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
     }
 
     public final void saveToDownloads(Context context) {
-        FragmentActivity activity = s();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             if (document.type.equals(Document.DocumentType.LEGAL))
                 ((BaseActivity) activity).logEvent("document_legal_download");

@@ -44,7 +44,7 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
         float pdfViewSize;
         // O picks the axis: height when true, width otherwise. The same test is used in every
         // method here.
-        pdfViewSize = (pdfView.O) ? pdfView.getHeight() : pdfView.getWidth();
+        pdfViewSize = (pdfView.isSwipeVertical()) ? pdfView.getHeight() : pdfView.getWidth();
 
         float drag = pos - scrollPosition;
 
@@ -52,18 +52,18 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
         // setupLayout.
         if (drag < 0) {
             drag = 0f;
-        } else if (drag > pdfViewSize - b.t.m.D(context, 40)) {
-            drag = pdfViewSize - b.t.m.D(context, 40);
+        } else if (drag > pdfViewSize - ScreenUtils.dpToPx(40)) {
+            drag = pdfViewSize - ScreenUtils.dpToPx(40);
         }
 
-        if (pdfView.O) {
+        if (pdfView.isSwipeVertical()) {
             setY(drag);
         } else {
             setX(drag);
         }
 
         float posY, viewSize;
-        if (pdfView.O) {
+        if (pdfView.isSwipeVertical()) {
             posY = getY();
             viewSize = getHeight();
             pdfViewSize = pdfView.getHeight();
@@ -79,7 +79,7 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
         invalidate();
     }
 
-    public void hideAfterDelay() {
+    public void hideDelayed() {
         // Hides one second after the last call; setScroll and pointer-down cancel the pending
         // hide.
         handler.postDelayed(hideRunnable, 1000);
@@ -92,29 +92,29 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are handled only when a document with pages is shown and o() is false.
-        if (!((pdfView != null && pdfView.getPageCount() > 0) && !pdfView.o())) {
+        if (!((pdfView != null && pdfView.getPageCount() > 0) && !pdfView.documentFitsView())) {
             return super.onTouchEvent(event);
         }
 
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_MOVE:
-                if (pdfView.O) {
+                if (pdfView.isSwipeVertical()) {
                     setPosition(event.getRawY() - dragOffset + scrollPosition);
                     // Turns the handle offset into a 0 to 1 fraction for the view; a zero size
                     // makes it Infinity or NaN.
-                    pdfView.w(scrollPosition / (float) getHeight(), false);
+                    pdfView.setPositionOffset(scrollPosition / (float) getHeight(), false);
                 } else {
                     setPosition(event.getRawX() - dragOffset + scrollPosition);
-                    pdfView.w(scrollPosition / (float) getWidth(), false);
+                    pdfView.setPositionOffset(scrollPosition / (float) getWidth(), false);
                 }
 
                 return true;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                pdfView.h.c();
+                pdfView.stopFling();
                 handler.removeCallbacks(hideRunnable);
-                if (pdfView.O) {
+                if (pdfView.isSwipeVertical()) {
                     // Keeps where the finger grabbed the handle, so moves keep that same offset.
                     dragOffset = event.getRawY() - getY();
                 } else {
@@ -124,7 +124,7 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
                 return super.onTouchEvent(event);
 
             case MotionEvent.ACTION_POINTER_UP:
-                hideAfterDelay();
+                hideDelayed();
                 return true;
 
             default:
@@ -141,7 +141,7 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
             handler.removeCallbacks(hideRunnable);
         }
 
-        float size = pdfView.O ? pdfView.getHeight() : pdfView.getWidth();
+        float size = pdfView.isSwipeVertical() ? pdfView.getHeight() : pdfView.getWidth();
         setPosition(size * position);
     }
 
@@ -149,12 +149,17 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
     public void setupLayout(PDFView pdfView) {
         setBackgroundColor(ScreenUtils.getColorCompat(context, R.color.translucent));
         // The handle is 3 by 40 units, fixed to the right edge of the PDF view.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(b.t.m.D(context, 3), b.t.m.D(context, 40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(3), ScreenUtils.dpToPx(40));
         int margin = 0;
         params.setMargins(margin, margin, margin, margin);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         pdfView.addView(this, params);
         this.pdfView = pdfView;
+    }
+
+    @Override
+    public void destroyLayout() {
+        pdfView.removeView(this);
     }
 
     @Override

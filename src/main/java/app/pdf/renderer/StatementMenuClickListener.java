@@ -3,6 +3,7 @@ package app.pdf.renderer;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -25,12 +26,12 @@ public final class StatementMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         PopupMenu popup = new PopupMenu(anchor, v);
-        popup.a(R.menu.pdf_menu);
+        popup.inflate(R.menu.pdf_menu);
         // Each click builds a new popup and listener; nothing is kept between clicks.
-        popup.d = new StatementMenuListener(activity);
+        popup.setOnMenuItemClickListener(new StatementMenuListener(activity));
 
-        MenuPopupHelper menuHelper = new MenuPopupHelper(anchor, popup.b, v);
-        menuHelper.d(true);
-        menuHelper.f(0,40);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(anchor, (MenuBuilder) popup.getMenu(), v);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.show(0,40);
     }
 }

@@ -28,10 +28,10 @@ public final class StatementMenuListener implements PopupMenu.OnMenuItemClickLis
                 // Statements share the cached PDF file itself, unlike the header screen, which may
                 // share text.
                 case R.id.menu_item_pdf_download:
-                activity.renderFragment.requestDownload();
+                activity.pdfFragment.requestDownload();
                 break;
             case R.id.menu_item_pdf_share:
-                activity.renderFragment.shareDocument();
+                activity.pdfFragment.shareDocument();
                 break;
             default:
                 actionHandled = false;

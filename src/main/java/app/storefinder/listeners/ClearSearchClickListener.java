@@ -24,7 +24,7 @@ public final class ClearSearchClickListener implements View.OnClickListener {
             this.activity.userMarker.remove();
             this.activity.userMarker = null;
         }
-        this.activity.requestLocationUpdates();
+        this.activity.checkLocationSettings();
     }
 
 }

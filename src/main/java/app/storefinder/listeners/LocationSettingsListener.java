@@ -4,11 +4,10 @@ import android.app.PendingIntent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
-import app.task.internal.OnCompleteListener;
-import app.task.internal.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
 import java.util.Objects;
@@ -41,9 +40,8 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
                     try {
                         ResolvableApiException exception = (ResolvableApiException)e;
                         // the resolution for this exception requires the PendingIntent
-                        Status status = exception.getStatus();
-                        if (status.hasResolution()) {
-                            PendingIntent intent = status.getResolution();
+                        if (exception.getResolution() != null) {
+                            PendingIntent intent = exception.getResolution();
                             Objects.requireNonNull(intent, "null reference");
                             // Request code 1004 must match the one the activity checks in its
                             // result handling.

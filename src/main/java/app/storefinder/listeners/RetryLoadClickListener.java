@@ -19,7 +19,7 @@ public final class RetryLoadClickListener implements DialogInterface.OnClickList
         if (this.activity.apiClient != null) {
             this.activity.showLoading();
             StoreFinderPresenter presenter = this.activity.apiClient;
-            presenter.api.getStoreLocations().enqueue(new StoreListCallback(presenter, this.activity));
+            presenter.api.getAllStores().enqueue(new StoreListCallback(presenter, this.activity));
         }
     }
 }

@@ -56,7 +56,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             this.activity.setUserLocation(coordinates);
             // The old user marker is removed first so only one user marker is ever on the map.
             if (this.activity.userMarker != null) this.activity.userMarker.remove();
-            this.activity.userMarker = this.activity.addMarker(coordinates, 0.0f);
+            this.activity.userMarker = this.activity.createUserMarker(coordinates, 0.0f);
         } else {
             this.activity.searchField.setError(this.activity.getString(R.string.store_locator_search_error));
         }

@@ -1,5 +1,7 @@
 package app.storefinder.listeners;
 
+import android.content.Context;
+
 import api.ApiFactory;
 import app.api.PortalApi;
 
@@ -16,5 +18,12 @@ public class StoreFinderPresenter {
         this.view = view;
 
         this.api = ApiFactory.getApiService();
+    }
+
+    /**
+     * Loads every store; StoreListCallback hands the result to the view.
+     */
+    public void getStoreList() {
+        api.getAllStores().enqueue(new StoreListCallback(this, (Context) view));
     }
 }

@@ -33,6 +33,14 @@ public class StoreListAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(activity);
     }
 
+    /**
+     * Replaces the shown stores; a null list (no stores loaded yet) shows none.
+     */
+    public void setStores(List<StoreLocation> stores) {
+        this.stores = stores != null ? stores : new ArrayList<StoreLocation>();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.stores.size();

@@ -50,7 +50,7 @@ public class StoreListCallback implements Callback<String> {
                 // The presenter's view must be a StoreFinderActivity, or this cast throws.
                 StoreFinderActivity activity = (StoreFinderActivity)this.presenter.view;
                 activity.hideLoading();
-                activity.requestLocationUpdates();
+                activity.checkLocationSettings();
                 activity.allStores = parsedStores;
                 // Both lists start as the same object, so the filtered list is all stores until a
                 // filter is applied.

@@ -2,13 +2,17 @@ package app.task.internal;
 
 import java.util.concurrent.Executor;
 
-import javax.annotation.concurrent.GuardedBy;
+import androidx.annotation.GuardedBy;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Only a task that neither succeeded nor was canceled counts as failed, so cancellation never
  * reaches the failure listener.
  */
-public final class FailureNotifier<TResult> implements TaskListener<TResult> {
+public final class FailureNotifier<TResult> implements OnCompleteListener<TResult> {
   public final Executor executor;
   public final Object lock = new Object();
 

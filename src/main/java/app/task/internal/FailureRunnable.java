@@ -1,5 +1,7 @@
 package app.task.internal;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Passes the task's exception to the failure listener on the executor's thread.
  */

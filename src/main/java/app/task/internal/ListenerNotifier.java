@@ -2,12 +2,15 @@ package app.task.internal;
 
 import java.util.concurrent.Executor;
 
-import javax.annotation.concurrent.GuardedBy;
+import androidx.annotation.GuardedBy;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Hands every completed task to the listener on the executor, whatever its outcome.
  */
-public final class ListenerNotifier<TResult> implements TaskListener<TResult> {
+public final class ListenerNotifier<TResult> implements OnCompleteListener<TResult> {
   public final Executor executor;
   public final Object lock = new Object();
 

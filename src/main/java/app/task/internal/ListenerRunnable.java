@@ -1,5 +1,7 @@
 package app.task.internal;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Calls the complete listener on the executor's thread, holding the notifier's lock.
  */

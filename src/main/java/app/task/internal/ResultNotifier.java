@@ -2,12 +2,16 @@ package app.task.internal;
 
 import java.util.concurrent.Executor;
 
-import javax.annotation.concurrent.GuardedBy;
+import androidx.annotation.GuardedBy;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Hands only successful tasks to the listener, which may accept any supertype of the result.
  */
-public final class ResultNotifier<TResult> implements TaskListener<TResult> {
+public final class ResultNotifier<TResult> implements OnCompleteListener<TResult> {
   public final Executor executor;
   public final Object    lock     = new Object();
 

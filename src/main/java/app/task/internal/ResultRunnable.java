@@ -1,5 +1,7 @@
 package app.task.internal;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Calls the success listener with the task's result on the executor's thread, holding the lock.
  */

@@ -2,13 +2,17 @@ package app.task.internal;
 
 import java.util.concurrent.Executor;
 
-import javax.annotation.concurrent.GuardedBy;
+import androidx.annotation.GuardedBy;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Hands a canceled task to the executor, so the canceled listener runs on that executor and never
  * for a task that succeeded or failed.
  */
-public final class SuccessNotifier<TResult> implements TaskListener<TResult> {
+public final class SuccessNotifier<TResult> implements OnCompleteListener<TResult> {
   public final Executor executor;
   public final Object lock = new Object();
 
@@ -30,7 +34,7 @@ public final class SuccessNotifier<TResult> implements TaskListener<TResult> {
         }
       }
 
-      executor.execute(new CanceledRunnable(this));
+      executor.execute(() -> { synchronized (lock) { if (listener != null) listener.onCanceled(); } });
     }
   }
 }

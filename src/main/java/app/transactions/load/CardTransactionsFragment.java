@@ -63,7 +63,7 @@ public class CardTransactionsFragment extends Fragment {
             card.displayState = Account.LoadState.LOADED;
 
             List<Transaction> transactions = card.transactions;
-            Context context = v();
+            Context context = getContext();
 
             if(transactions != null && context != null && recyclerView != null && progressBar != null){
                 if(!transactions.isEmpty()){
@@ -72,7 +72,7 @@ public class CardTransactionsFragment extends Fragment {
                     // sits inside the card view without competing with the outer layout.
                     recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
                         @Override
-                        public boolean f() {
+                        public boolean canScrollVertically() {
                             return false;
                         }
                     });
@@ -89,7 +89,7 @@ public class CardTransactionsFragment extends Fragment {
 
                     // The sublist is a view of the cached list, but the adapter copies it into its
                     // own list.
-                    TransactionsAdapter adapter = new TransactionsAdapter(s(),
+                    TransactionsAdapter adapter = new TransactionsAdapter(getActivity(),
                             transactions.subList(0,countToShow), cardNumber);
                     recyclerView.setAdapter(adapter);
 
@@ -117,7 +117,7 @@ public class CardTransactionsFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.view_card_transactions, container, false);
-        FragmentActivity activity = s();
+        FragmentActivity activity = getActivity();
 
         emptyStateText = view.findViewById(R.id.transaction_empty_state);
 
@@ -126,7 +126,7 @@ public class CardTransactionsFragment extends Fragment {
         moreButton = view.findViewById(R.id.transaction_more);
         progressBar = view.findViewById(R.id.transaction_progressbar);
 
-        Bundle bundle = this.h_4;
+        Bundle bundle = getArguments();
         if (bundle != null) {
 
             cardNumber = bundle.getString("card_number");
@@ -135,7 +135,7 @@ public class CardTransactionsFragment extends Fragment {
 
                 if(moreButton != null){
                     // The more button is tinted in the card's own color, chosen by sortOrder.
-                    moreButton.setTextColor(ScreenUtils.getColorCompat(v(), ApiFactory.getCardColorRes(card.sortOrder)));
+                    moreButton.setTextColor(ScreenUtils.getColorCompat(getContext(), ApiFactory.getCardColorRes(card.sortOrder)));
                     moreButton.setOnClickListener(new ViewMoreTransactionsListener(this));
                 }
 
@@ -169,8 +169,7 @@ public class CardTransactionsFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        // Sets F to true whenever this method runs.
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

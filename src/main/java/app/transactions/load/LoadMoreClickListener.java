@@ -24,7 +24,7 @@ public final class LoadMoreClickListener implements View.OnClickListener {
             adapter.items.add(adapter.loadingItem);
 
             // Notifies the adapter that the list changed so the new footer is drawn.
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
 
             ((TransactionsActivity) adapter.activity).loadTransactions();
         }

@@ -55,7 +55,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A footer is only added when more than four items are given, so the four-item card
         // preview never gets one.
         if(items.size() > 4){
-            Account card = EntityCache.accounts.find(number);
+            Account card = EntityCache.lookup(number);
             boolean visibility = false;
             if(card != null){
                 visibility = card.visible;
@@ -256,6 +256,6 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             items.add(loadMoreItem);
         }
         // Redraws the whole list, since every item may have changed.
-        a_5.b();
+        notifyDataSetChanged();
     }
 }

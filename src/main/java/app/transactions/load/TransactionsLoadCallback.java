@@ -37,11 +37,11 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
                 for (TransactionRecord record : recordsAsList) {
                     EntityCache.addRecord(request.cacheKey, record);
                 }
-                Account account = EntityCache.accounts.find(request.cacheKey);
+                Account account = EntityCache.lookup(request.cacheKey);
                 if (account != null) {
                     // The next page is advanced only after a parsed response, so a failed page is
                     // requested again rather than skipped.
-                    account.nextPage = page + 1;
+                    account.priority = page + 1;
                 }
                 EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
                 TransactionsActivity activity = request.activity;
@@ -49,7 +49,7 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
                 // which may differ from this request's cache key if the screen has moved on.
                 Account cached = EntityCache.lookup(activity.cardNumber);
                 if (cached != null) {
-                    activity.adapter.setTransactions(cached.transactions, false);
+                    activity.adapter.updateItems(cached.transactions, false);
                 }
                 return;
             }

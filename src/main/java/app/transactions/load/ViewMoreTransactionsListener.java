@@ -20,12 +20,12 @@ public final class ViewMoreTransactionsListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Opens the full transaction list for this card; the preview here shows at most four
         // entries.
-        Intent intent = new Intent(fragment.v(), TransactionsActivity.class);
+        Intent intent = new Intent(fragment.getContext(), TransactionsActivity.class);
         intent.putExtra("card_number", fragment.cardNumber);
         fragment.startActivity(intent);
         // Logging runs only when the host is a BaseActivity; the screen opens either way.
-        if(fragment.s() instanceof BaseActivity){
-            BaseActivity baseActivity = (BaseActivity) fragment.s();
+        if(fragment.getActivity() instanceof BaseActivity){
+            BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
             baseActivity.logEvent("card_more_transactions");
         }
     }

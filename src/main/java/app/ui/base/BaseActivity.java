@@ -29,6 +29,7 @@ import app.common2.KeyboardVisibilityObserver;
 import app.session.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;
+import io.reactivex.disposables.CompositeDisposable;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.tc_popup_message.TCPopupMessage;
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	/**
 	 * Disposed in onDestroy so subscriptions do not outlive the activity.
 	 */
-	public d.b.i.a_2 disposables = new d.b.i.a_2();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	@Override
 	public void onDestroy() {
 		// Disposed before super so nothing runs against a destroyed activity.
-		disposables.d();
+		disposables.dispose();
 		super.onDestroy();
 	}
 
@@ -253,6 +254,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 			this.activityIndicator.setVisibility(View.VISIBLE);
 			loadingAnimator.start();
 		}
+	}
+
+	public void onRefreshStarted() {
+		showLoading();
 	}
 
 	public void hideLoading() {

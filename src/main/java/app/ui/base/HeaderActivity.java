@@ -68,14 +68,13 @@ public abstract class HeaderActivity extends BaseActivity {
 
         if(titleView != null) {
             titleView.setText(headerInfo.title);
-            // The typeface is read from a null FontCache cast.
-            titleView.setTypeface(((FontCache) null).titleFont.typeface);
+            titleView.setTypeface(FontCache.instance.titleFont);
         }
 
         if(subtitleView != null) {
             // Subtitle is always cleared; HeaderInfo keeps no subtitle.
             subtitleView.setText(null);
-            subtitleView.setTypeface(((FontCache) null).titleFont.typeface);
+            subtitleView.setTypeface(FontCache.instance.titleFont);
         }
 
         if(backButton != null) {

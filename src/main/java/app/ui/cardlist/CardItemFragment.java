@@ -41,10 +41,10 @@ public class CardItemFragment extends Fragment {
     public String cardNumber;
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Caches the host activity for later drawable lookups and for the click listener.
-        activity = s();
+        activity = getActivity();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CardItemFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.view_card_item, container, false);
 
-        Bundle bundle = this.h_4;
+        Bundle bundle = getArguments();
         if(bundle != null){
 
             // The card number is kept even when the cache has no entry, so the field may be set

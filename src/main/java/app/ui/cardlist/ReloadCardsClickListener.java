@@ -36,11 +36,11 @@ public final class ReloadCardsClickListener implements View.OnClickListener{
             if (activity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) activity;
                 // drop cached cards and request the card list again
-                EntityCache.clear();
-                HomeController controller = mainActivity.homeController;
+                EntityCache.clearCache();
+                HomeController controller = mainActivity.presenter;
                 // The cache is cleared before the request so stale cards are not shown while the
                 // list reloads.
-                controller.api.getAccounts().enqueue(new AccountsLoadCallback(controller));
+                controller.repository.getAllCards().enqueue(new AccountsLoadCallback(controller));
             }
         }
     }

@@ -2,6 +2,8 @@ package app.xpress.benefits;
 
 import android.view.View;
 
+import androidx.core.text.HtmlCompat;
+
 import app.response.Benefit;
 
 import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefitsActivity;
@@ -56,7 +58,7 @@ public class BenefitsListCallback implements Callback<String> {
                 }
                 e.append("</ul>");
                 String sb = e.toString();
-                xpressBenefitsActivity.subdescriptionLabel.setText(b.i.b.f_2.r(sb, 63));
+                xpressBenefitsActivity.subdescriptionLabel.setText(HtmlCompat.fromHtml(sb, HtmlCompat.FROM_HTML_MODE_COMPACT));
                 XpressBenefitsPresenter presenter = (XpressBenefitsPresenter) xpressBenefitsActivity.presenter;
                 // Chaining here means PlanResponseCallback always runs after the benefits text is
                 // set.

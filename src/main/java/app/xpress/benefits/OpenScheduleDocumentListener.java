@@ -28,7 +28,7 @@ public final class OpenScheduleDocumentListener implements View.OnClickListener 
         NamedLink namedLink = this.plan;
         xpressBenefitsActivity.logEvent("xb_schedule_viewed");
         // The link URL and name are passed straight through without checking for null.
-        Document document = new Document(namedLink.getUrl(), namedLink.getName(), Document.Type.XPRESSBENEFITS);
+        Document document = new Document(namedLink.getUrl(), namedLink.getName(), Document.DocumentType.XPRESSBENEFITS);
         Intent intent = new Intent(xpressBenefitsActivity, PDFRendererHeaderActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("document", document);

@@ -30,7 +30,7 @@ public final class OpenSchedulePdfListener implements View.OnClickListener {
         xpressBenefitsActivity.logEvent("xb_schedule_viewed");
         // The document travels as a Serializable inside a nested bundle, so the viewer must read
         // extra "params" and then key "document".
-        Document document = new Document(namedLink.getUrl(), namedLink.getName(), Document.Type.XPRESSBENEFITS);
+        Document document = new Document(namedLink.getUrl(), namedLink.getName(), Document.DocumentType.XPRESSBENEFITS);
         Intent intent = new Intent(xpressBenefitsActivity, PDFRendererHeaderActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("document", document);

@@ -29,7 +29,7 @@ public class PlanResponseCallback implements Callback<String> {
 
     @Override // retrofit2.Callback
     public void onFailure(Call<String> call, Throwable th) {
-        ((XpressBenefitsActivity) this.presenter.view).showPreferencesError();
+        ((XpressBenefitsActivity) this.presenter.view).showTopError();
     }
 
     @Override // retrofit2.Callback
@@ -45,7 +45,7 @@ public class PlanResponseCallback implements Callback<String> {
                 Objects.requireNonNull(xpressBenefitsActivity);
                 // An empty list counts as an error, not as "no preference".
                 if (arrayList.size() < 1) {
-                    xpressBenefitsActivity.showPreferencesError();
+                    xpressBenefitsActivity.showTopError();
                     return;
                 }
                 // pick the Xpress Benefits entry among all notification preferences
@@ -54,30 +54,30 @@ public class PlanResponseCallback implements Callback<String> {
                     NotificationPreference notificationPreference = (NotificationPreference) it.next();
                     // The match is exact and case-sensitive; a null type throws here.
                     if (notificationPreference.getNotificationType().equals("Xpress Benefits")) {
-                        xpressBenefitsActivity.enrollmentResult = notificationPreference;
+                        xpressBenefitsActivity.notificationPreference = notificationPreference;
                         // The first match wins, so duplicates after it are ignored.
                         break;
                     }
                 }
-                // Error when no entry matched, unless enrollmentResult was already set by an
+                // Error when no entry matched, unless notificationPreference was already set by an
                 // earlier load.
-                if (xpressBenefitsActivity.enrollmentResult == null) {
-                    xpressBenefitsActivity.showPreferencesError();
+                if (xpressBenefitsActivity.notificationPreference == null) {
+                    xpressBenefitsActivity.showTopError();
                     return;
                 }
-                String description = xpressBenefitsActivity.notificationDescription = xpressBenefitsActivity.enrollmentResult.getDescription();
+                String description = xpressBenefitsActivity.pendingText = xpressBenefitsActivity.notificationPreference.getDescription();
                 xpressBenefitsActivity.descriptionLabel.setText(description);
                 // Setting the switch here only changes its state; the stored preference changes
                 // only when the switch is clicked.
-                xpressBenefitsActivity.benefitsSwitch.setChecked(xpressBenefitsActivity.enrollmentResult.getAllowInApp());
+                xpressBenefitsActivity.xpressBenefitsSwitch.setChecked(xpressBenefitsActivity.notificationPreference.getAllowInApp());
                 xpressBenefitsActivity.subdescriptionLabel.setVisibility(View.VISIBLE);
                 xpressBenefitsActivity.settingsContainer.setVisibility(View.VISIBLE);
                 // The top spinner is hidden only on this path; error paths rely on
-                // showPreferencesError.
+                // showTopError.
                 xpressBenefitsActivity.topProgressBar.setVisibility(View.GONE);
                 return;
             }
         }
-        ((XpressBenefitsActivity) this.presenter.view).showPreferencesError();
+        ((XpressBenefitsActivity) this.presenter.view).showTopError();
     }
 }

@@ -23,7 +23,7 @@ public final class RefreshBenefitsClickListener implements View.OnClickListener 
         // Loading is shown before the request; SaveResponseCallback hides it on success.
         xpressBenefitsActivity.showLoading();
         XpressBenefitsContract contract = xpressBenefitsActivity.presenter;
-        NotificationPreference notificationPreference = xpressBenefitsActivity.enrollmentResult;
+        NotificationPreference notificationPreference = xpressBenefitsActivity.notificationPreference;
         // The cast assumes the activity's presenter is always an XpressBenefitsPresenter.
         XpressBenefitsPresenter presenter = (XpressBenefitsPresenter) contract;
         retrofit2.Call<String> saveNotificationPreferences = presenter.service.saveNotificationPreferences(notificationPreference);

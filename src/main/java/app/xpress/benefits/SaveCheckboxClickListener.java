@@ -17,7 +17,7 @@ public final class SaveCheckboxClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Throws if enrollmentResult is still null, which happens when preferences failed to load.
-        this.activity.enrollmentResult.setAllowInApp(this.activity.benefitsSwitch.isChecked());
+        // Throws if notificationPreference is still null, which happens when preferences failed to load.
+        this.activity.notificationPreference.setAllowInApp(this.activity.xpressBenefitsSwitch.isChecked());
     }
 }

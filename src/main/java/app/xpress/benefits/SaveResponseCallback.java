@@ -20,7 +20,7 @@ public class SaveResponseCallback implements Callback<String> {
 
     @Override // retrofit2.Callback
     public void onFailure(Call<String> call, Throwable th) {
-        ((XpressBenefitsActivity) this.presenter.view).showGenericError();
+        ((XpressBenefitsActivity) this.presenter.view).showSaveError();
     }
 
     @Override // retrofit2.Callback
@@ -30,9 +30,9 @@ public class SaveResponseCallback implements Callback<String> {
             xpressBenefitsActivity.hideLoading();
             // The success text goes through the error dialog with a null title, and the format
             // string takes the type as its one argument.
-            xpressBenefitsActivity.showErrorWithTitle(null, String.format(xpressBenefitsActivity.getString(R.string.notification_settings_save_success), xpressBenefitsActivity.enrollmentResult.getNotificationType()));
+            xpressBenefitsActivity.showErrorWithTitle(null, String.format(xpressBenefitsActivity.getString(R.string.notification_settings_save_success), xpressBenefitsActivity.notificationPreference.getNotificationType()));
             return;
         }
-        ((XpressBenefitsActivity) this.presenter.view).showGenericError();
+        ((XpressBenefitsActivity) this.presenter.view).showSaveError();
     }
 }

@@ -29,7 +29,7 @@ public class ScheduleItemsCallback implements Callback<String> {
         XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
         xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
         xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
-        xpressBenefitsActivity.scheduleErrorView.setVisibility(View.VISIBLE);
+        xpressBenefitsActivity.scheduleErrorLabel.setVisibility(View.VISIBLE);
     }
 
     @Override // retrofit2.Callback
@@ -46,25 +46,25 @@ public class ScheduleItemsCallback implements Callback<String> {
                 if (arrayList.size() != 2) {
                     xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
                     xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
-                    xpressBenefitsActivity.scheduleErrorView.setVisibility(View.VISIBLE);
+                    xpressBenefitsActivity.scheduleErrorLabel.setVisibility(View.VISIBLE);
                     return;
                 }
                 // List order decides the buttons: index 0 goes to month one and index 1 to month
                 // two.
                 NamedLink namedLink = (NamedLink) arrayList.get(0);
-                xpressBenefitsActivity.scheduleMonthOneButton.setText(namedLink.getName());
-                xpressBenefitsActivity.scheduleMonthOneButton.setOnClickListener(new OpenScheduleDocumentListener(xpressBenefitsActivity, namedLink));
+                xpressBenefitsActivity.monthOneButton.setText(namedLink.getName());
+                xpressBenefitsActivity.monthOneButton.setOnClickListener(new OpenScheduleDocumentListener(xpressBenefitsActivity, namedLink));
                 NamedLink namedLink2 = (NamedLink) arrayList.get(1);
-                xpressBenefitsActivity.scheduleMonthTwoButton.setText(namedLink2.getName());
-                xpressBenefitsActivity.scheduleMonthTwoButton.setOnClickListener(new OpenSchedulePdfListener(xpressBenefitsActivity, namedLink2));
+                xpressBenefitsActivity.monthTwoButton.setText(namedLink2.getName());
+                xpressBenefitsActivity.monthTwoButton.setOnClickListener(new OpenSchedulePdfListener(xpressBenefitsActivity, namedLink2));
                 // The buttons are shown only after both have a label and a listener.
-                xpressBenefitsActivity.scheduleButtonsContainer.setVisibility(View.VISIBLE);
+                xpressBenefitsActivity.scheduleContainer.setVisibility(View.VISIBLE);
                 return;
             }
         }
         XpressBenefitsActivity xpressBenefitsActivity2 = (XpressBenefitsActivity) this.presenter.view;
         xpressBenefitsActivity2.bottomProgressBar.setVisibility(View.GONE);
         xpressBenefitsActivity2.scheduleSubtitle.setVisibility(View.GONE);
-        xpressBenefitsActivity2.scheduleErrorView.setVisibility(View.VISIBLE);
+        xpressBenefitsActivity2.scheduleErrorLabel.setVisibility(View.VISIBLE);
     }
 }

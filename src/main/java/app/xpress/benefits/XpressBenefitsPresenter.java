@@ -14,6 +14,6 @@ public class XpressBenefitsPresenter implements XpressBenefitsContract {
         this.view = xpressBenefitsView;
         // The service comes from ApiFactory, so tests cannot inject a different one through this
         // constructor.
-        this.service = ApiFactory.getPortalApi();
+        this.service = ApiFactory.getApiService();
     }
 }

@@ -26,11 +26,11 @@ public class ContactFormRequest extends ApiRequest {
         String lastName = contactFormData.lastName;
         String address = contactFormData.address;
         String city = contactFormData.city;
-        int state = contactFormData.state;
-        String zipCode = contactFormData.zipCode;
+        int state = contactFormData.stateIndex;
+        String zipCode = contactFormData.zip;
         String phone = contactFormData.phone;
         String email = contactFormData.email;
-        List<String> responseIds = contactFormData.responseIds;
+        List<String> responseIds = contactFormData.answers;
         String message = contactFormData.message;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -52,7 +52,7 @@ public class ContactFormRequest extends ApiRequest {
     @Override
     public HashMap<String, String> getHeaders() {
         HashMap<String, String> headerMap = new HashMap();
-        headerMap.put("device_signature", SessionManager.instance.deviceSignature);
+        headerMap.put("device_signature", SessionManager.instance.deviceId);
         headerMap.put("Content-Type", "application/json");
         headerMap.put("Platform", "mobile");
         return headerMap;

@@ -9,7 +9,7 @@ public class GetMobileContactsRequest extends ApiRequest {
     @Override
     public HashMap<String, String> getHeaders() {
         HashMap<String, String> headerMap = new HashMap();
-        headerMap.put("device_signature", SessionManager.instance.deviceSignature);
+        headerMap.put("device_signature", SessionManager.instance.deviceId);
         headerMap.put("Content-Type", "application/json");
         headerMap.put("Platform", "Mobile");
         return headerMap;

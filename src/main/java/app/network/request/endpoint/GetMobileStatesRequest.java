@@ -10,7 +10,7 @@ public class GetMobileStatesRequest extends ApiRequest {
     public HashMap<String, String> getHeaders() {
         HashMap<String, String> headerMap = new HashMap();
         headerMap.put("Content-Type", "application/json");
-        headerMap.put("device_signature", SessionManager.instance.deviceSignature);
+        headerMap.put("device_signature", SessionManager.instance.deviceId);
         headerMap.put("Platform", "mobile");
         return headerMap;
     }

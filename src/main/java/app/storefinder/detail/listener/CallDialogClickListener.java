@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.StoreLocation;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.store_finder.store_detail.StoreFinderDetailActivity;
@@ -28,16 +28,16 @@ public final class CallDialogClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(final View v) {
-        String phoneNumber = store.phone;
+        String phoneNumber = store.website;
         // The themed wrapper applies R.style.AlertDialog to the confirmation dialog.
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(activity, R.style.AlertDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialog));
         String title = activity.getString(R.string.store_locator_call_dialog_title);
-        builder.a.d = title;
-        builder.b(R.string.store_locator_call_dialog_description);
+        builder.setTitle(title);
+        builder.setMessage(R.string.store_locator_call_dialog_description);
         // Only the confirm button passes the phone number on to DialClickListener; the cancel
         // button gets the no-op listener.
-        builder.f(activity.getString(R.string.store_locator_call_dialog_ok), new DialClickListener(activity, phoneNumber));
-        builder.d(activity.getString(R.string.store_locator_call_dialog_cancel), NoOpDialogListener.INSTANCE);
-        builder.a().show();
+        builder.setPositiveButton(activity.getString(R.string.store_locator_call_dialog_ok), new DialClickListener(activity, phoneNumber));
+        builder.setNegativeButton(activity.getString(R.string.store_locator_call_dialog_cancel), NoOpDialogListener.INSTANCE);
+        builder.create().show();
     }
 }

@@ -28,8 +28,8 @@ public final class DirectionsClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Name and address are read at click time, so they reflect the store's fields at that
         // moment.
-        String name = store.name;
-        String address = store.getAddress();
+        String name = store.title;
+        String address = store.cityStateZip();
         // The event is tracked before launching, so it is logged even when no map app is
         // installed.
         activity.trackEvent("storelocator_get_directions");

@@ -5,7 +5,6 @@ import app.api.AccountApi;
 import app.api.PortalApi;
 import app.model.Document;
 import app.ui.base.BaseActivity;
-import outline.StringBuilders;
 
 import com.selbevan.mobile.pls_android.views.enrollment.EnrollmentStepperActivity;
 
@@ -42,7 +41,7 @@ public class EnrollmentState {
      * the stepper forward.
      */
     public void sendOtp(final boolean resend) {
-        this.authService.sendMfaCode(StringBuilders.create("Bearer ").append(this.accessToken).toString(), "sms").enqueue(new Callback<String>() {
+        this.authService.sendMfaCode(new StringBuilder("Bearer ").append(this.accessToken).toString(), "sms").enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 EnrollmentState.this.activity.showOtpFailureDialog();

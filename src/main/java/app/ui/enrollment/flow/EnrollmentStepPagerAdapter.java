@@ -2,13 +2,35 @@ package app.ui.enrollment.flow;
 
 import android.content.Context;
 
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+
+import app.enrollment.steps.AccountInformationFragment;
+import app.enrollment.steps.AccountVerificationFragment;
+import app.enrollment.steps.UserInformationFragment;
+
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
 
 /**
- * Pager for the enrollment steps; all its behaviour comes from the superclass.
+ * Pager for the enrollment steps: user information, account information, then verification.
  */
-public class EnrollmentStepPagerAdapter extends c.h.a.g.a_2 {
-    public EnrollmentStepPagerAdapter(r fragmentManager, Context context) {
+public class EnrollmentStepPagerAdapter extends AbstractFragmentStepAdapter {
+    public EnrollmentStepPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager, context);
+    }
+
+    @Override
+    public Step createStep(int position) {
+        if (position == 0) {
+            return new UserInformationFragment();
+        } else if (position == 1) {
+            return new AccountInformationFragment();
+        }
+        return new AccountVerificationFragment();
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
     }
 }

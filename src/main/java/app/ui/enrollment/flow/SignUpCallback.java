@@ -2,7 +2,6 @@ package app.ui.enrollment.flow;
 
 import api.ApiFactory;
 import app.session.SessionManager;
-import outline.StringBuilders;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.enrollment.EnrollmentStepperActivity;
@@ -36,7 +35,7 @@ public class SignUpCallback implements Callback<String> {
             EnrollmentState enrollmentState = this.state;
             // The token request uses the password grant and sends the session device id as
             // device_signature.
-            enrollmentState.authService.requestToken("AndroidClient", enrollmentState.accountUsername, enrollmentState.accountPassword, "openid offline_access", StringBuilders.create("device_signature:").append(SessionManager.instance.deviceId).toString(), "password").enqueue(new LoginCallback(enrollmentState));
+            enrollmentState.authService.requestToken("AndroidClient", enrollmentState.accountUsername, enrollmentState.accountPassword, "openid offline_access", new StringBuilder("device_signature:").append(SessionManager.instance.deviceId).toString(), "password").enqueue(new LoginCallback(enrollmentState));
             return;
         }
         EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;

@@ -2,6 +2,8 @@ package app.ui.enrollment.flow;
 
 import android.view.ContextThemeWrapper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import api.ApiFactory;
 import app.ui.base.BaseActivity;
 
@@ -36,14 +38,14 @@ public class VerifyOtpCallback implements Callback<String> {
             EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;
             enrollmentStepperActivity.hideLoading();
             enrollmentStepperActivity.logEvent("user_enrollment_verify_otp");
-            b.b.c.i.a_2 builder = new b.b.c.i.a_2(new ContextThemeWrapper(enrollmentStepperActivity, R.style.AlertDialog));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(enrollmentStepperActivity, R.style.AlertDialog));
             // The dialog cannot be cancelled, so the only way out is the OK button.
-            builder.a.m = false;
-            builder.g(R.string.enrollment_complete_title);
-            builder.b(R.string.enrollment_complete_message);
+            builder.setCancelable(false);
+            builder.setTitle(R.string.enrollment_complete_title);
+            builder.setMessage(R.string.enrollment_complete_message);
             // OK returns the credentials and finishes the activity.
-            builder.e(R.string.alert_dialog_ok_action_title, new ResultOnClickListener(enrollmentStepperActivity));
-            builder.a().show();
+            builder.setPositiveButton(R.string.alert_dialog_ok_action_title, new ResultOnClickListener(enrollmentStepperActivity));
+            builder.create().show();
             return;
         }
         BaseActivity baseActivity = this.state.activity;

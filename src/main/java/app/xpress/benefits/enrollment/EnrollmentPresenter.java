@@ -12,6 +12,6 @@ public class EnrollmentPresenter {
 
     public EnrollmentPresenter(EnrollmentView enrollmentView) {
         this.view = enrollmentView;
-        this.service = ApiFactory.getPortalApi();
+        this.service = ApiFactory.getApiService();
     }
 }

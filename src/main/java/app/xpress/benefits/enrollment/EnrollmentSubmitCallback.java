@@ -20,7 +20,7 @@ public class EnrollmentSubmitCallback implements Callback<String> {
 
     @Override // retrofit2.Callback
     public void onFailure(Call<String> call, Throwable th) {
-        ((XpressBenefitsEnrollmentActivity) this.presenter.view).showGenericError();
+        ((XpressBenefitsEnrollmentActivity) this.presenter.view).showEnrollmentError();
     }
 
     @Override // retrofit2.Callback
@@ -36,6 +36,6 @@ public class EnrollmentSubmitCallback implements Callback<String> {
             xpressBenefitsEnrollmentActivity.finish();
             return;
         }
-        ((XpressBenefitsEnrollmentActivity) this.presenter.view).showGenericError();
+        ((XpressBenefitsEnrollmentActivity) this.presenter.view).showEnrollmentError();
     }
 }

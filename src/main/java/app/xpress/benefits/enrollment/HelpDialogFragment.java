@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.selbevan.mobile.pls_android.R;
 
 /**
  * Full-image help dialog that shows one of four pictures chosen by index.
  */
-public class HelpDialogFragment extends b.n.b.c_2 {
+public class HelpDialogFragment extends DialogFragment {
     public static final int defaultPosition = 0;
     public ImageView helpImage;
     /**
@@ -31,12 +33,12 @@ public class HelpDialogFragment extends b.n.b.c_2 {
         this.context = context2;
     }
 
-    @Override // b.n.b.c_2
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // DialogFragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dialog_xpress_benefits_help, viewGroup, false);
         // The dialog may be null, which leaves the default background and gives the dismiss
         // listener a null dialog.
-        Dialog dialog = this.g0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -47,7 +49,6 @@ public class HelpDialogFragment extends b.n.b.c_2 {
         ImageView imageView = this.helpImage = (ImageView) inflate.findViewById(R.id.xpress_benefits_help_dialog_image);
         Context context2 = this.context;
         int i = this.helpImageIds[this.index];
-        Object obj = b.i.c.a_2.a;
         imageView.setImageDrawable(context2.getDrawable(i));
         // The dialog captured here is the one shown at inflate time.
         this.helpImage.setOnClickListener(new DismissDialogClickListener(dialog));

@@ -19,6 +19,6 @@ public final class StepFourClickListener implements View.OnClickListener {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         int position = HelpDialogFragment.defaultPosition;
         // This is the highest valid index; a larger one would throw in HelpDialogFragment.
-        xpressBenefitsEnrollmentActivity.showHelpDialog(3);
+        xpressBenefitsEnrollmentActivity.showDialogFragment(3);
     }
 }

@@ -19,6 +19,6 @@ public final class StepOneClickListener implements View.OnClickListener {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         int position = HelpDialogFragment.defaultPosition;
         // The index must be in 0..3 to match the four help images.
-        xpressBenefitsEnrollmentActivity.showHelpDialog(0);
+        xpressBenefitsEnrollmentActivity.showDialogFragment(0);
     }
 }

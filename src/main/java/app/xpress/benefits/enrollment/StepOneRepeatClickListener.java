@@ -19,6 +19,6 @@ public final class StepOneRepeatClickListener implements View.OnClickListener {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         int position = HelpDialogFragment.defaultPosition;
         // Same index as StepOneClickListener.
-        xpressBenefitsEnrollmentActivity.showHelpDialog(0);
+        xpressBenefitsEnrollmentActivity.showDialogFragment(0);
     }
 }

@@ -19,6 +19,6 @@ public final class StepThreeClickListener implements View.OnClickListener {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         int position = HelpDialogFragment.defaultPosition;
         // This index selects the date image in helpImageIds.
-        xpressBenefitsEnrollmentActivity.showHelpDialog(2);
+        xpressBenefitsEnrollmentActivity.showDialogFragment(2);
     }
 }

@@ -19,6 +19,6 @@ public final class StepTwoClickListener implements View.OnClickListener {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         int position = HelpDialogFragment.defaultPosition;
         // The index must stay within the four entries of helpImageIds.
-        xpressBenefitsEnrollmentActivity.showHelpDialog(1);
+        xpressBenefitsEnrollmentActivity.showDialogFragment(1);
     }
 }

@@ -9,9 +9,11 @@ import app.session.LocationTracker;
 import app.session.SessionManager;
 import app.core.ServiceContainer;
 import app.core.SharedState;
-import lib.net.http.HttpUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class PLSApplication extends Application {
+    public static final int DEFAULT_FLAGS = 0;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,13 +39,13 @@ public class PLSApplication extends Application {
         ServiceContainer serviceContainer = new ServiceContainer();
         // The container is registered as a listener on the shared state for the life of the
         // process; it is never removed here.
-        SharedState.instance.listeners.add(serviceContainer);
+        SharedState.state.entries.add(serviceContainer);
 
-        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.instance;
 
         // Set once at startup so HTTP calls made anywhere afterwards report through the same
         // handler.
-        HttpUtils.defaultErrorHandler = errorHandler;
+        RxJavaPlugins.setErrorHandler(errorHandler);
     }
 
     @Override

@@ -3,8 +3,8 @@ package c.f.a.a.faq;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.faq.FaqActivity;
@@ -34,11 +34,11 @@ public final class FaqFragmentAttacher implements Runnable {
         // identical.
         fragmentBundle.putParcelableArrayList("list", faqItems);
 
-        storyFragment.B0(fragmentBundle);
-        r fm = faqActivity.w();
-        b.n.b.a_2 ft = new b.n.b.a_2(fm);
-        ft.b(R.id.activity_faq_container, storyFragment);
-        ft.k();
+        storyFragment.setArguments(fragmentBundle);
+        FragmentManager fm = faqActivity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.activity_faq_container, storyFragment);
+        ft.commit();
         // Loading is hidden only after the transaction is queued, so the spinner stays up until
         // the list can show.
         faqActivity.hideLoading();

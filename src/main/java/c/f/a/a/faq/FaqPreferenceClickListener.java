@@ -11,7 +11,7 @@ import com.selbevan.mobile.pls_android.views.faq.FaqSectionActivity;
 /**
  * Opens the section screen for one FAQ category when its preference row is tapped.
  */
-public final class FaqPreferenceClickListener implements Preference.d_2 {
+public final class FaqPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final FaqPreferencesFragment fragment;
     public final FaqCategory category;
@@ -22,11 +22,11 @@ public final class FaqPreferenceClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
-        Intent intent = new Intent(fragment.s(), FaqSectionActivity.class);
+    public final boolean onPreferenceClick(Preference preference) {
+        Intent intent = new Intent(fragment.getActivity(), FaqSectionActivity.class);
         // The section screen receives the chosen category under the "model" extra.
         intent.putExtra("model", category);
-        fragment.K0(intent);
+        fragment.startActivity(intent);
 
         // Returning true marks the click as handled.
         return true;

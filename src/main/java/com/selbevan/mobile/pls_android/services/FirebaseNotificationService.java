@@ -96,6 +96,6 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         NotificationTokenRequest body
                 = new NotificationTokenRequest(token, sessionManager.deviceId);
 
-        ApiFactory.getApiService().registerNotificationToken(body).enqueue(new NotificationTokenCallback(this));
+        ApiFactory.getApiService().setNotificationToken(body).enqueue(new NotificationTokenCallback(this));
     }
 }

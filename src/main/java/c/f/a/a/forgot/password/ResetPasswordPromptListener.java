@@ -2,7 +2,11 @@ package c.f.a.a.forgot.password;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.common2.ValidationUtils;
+
+import java.util.regex.Pattern;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
@@ -27,19 +31,19 @@ final public class ResetPasswordPromptListener implements View.OnClickListener {
             // that already passes it.
             boolean isValid = usernameField.validate();
             FormTextField usernameField2 = stepOneActivity.usernameField;
-            String invalidUsernameCharsRegex = ValidationUtils.INVALID_CHARS_PATTERN;
+            Pattern invalidUsernameCharsRegex = ValidationUtils.INVALID_CHARS_PATTERN;
             String invalidUsernameCharsMessage = stepOneActivity.getString(R.string.text_field_invalid_characters_username_rule);
             // The confirmation dialog appears only when both checks pass; otherwise the field
             // shows its own error.
             if (isValid && usernameField2.validatePattern(invalidUsernameCharsRegex, invalidUsernameCharsMessage)) {
-                b.b.c.i.a_2 alertBuilder = new b.b.c.i.a_2(stepOneActivity);
-                alertBuilder.a.d = stepOneActivity.getString(R.string.forgot_password_password_popup_title);
-                alertBuilder.a.f = stepOneActivity.getString(R.string.forgot_password_password_popup_desc);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(stepOneActivity);
+                alertBuilder.setTitle(stepOneActivity.getString(R.string.forgot_password_password_popup_title));
+                alertBuilder.setMessage(stepOneActivity.getString(R.string.forgot_password_password_popup_desc));
                 String cancelTitle = stepOneActivity.getString(R.string.alert_dialog_cancel_action_title);
-                alertBuilder.d(cancelTitle, DismissDialogListener.INSTANCE);
+                alertBuilder.setNegativeButton(cancelTitle, DismissDialogListener.INSTANCE);
                 String sendResetTitle = stepOneActivity.getString(R.string.forgot_password_password_popup_send_action);
-                alertBuilder.f(sendResetTitle, new SendResetCodeClickListener(stepOneActivity));
-                alertBuilder.a().show();
+                alertBuilder.setPositiveButton(sendResetTitle, new SendResetCodeClickListener(stepOneActivity));
+                alertBuilder.create().show();
             }
         }
     }

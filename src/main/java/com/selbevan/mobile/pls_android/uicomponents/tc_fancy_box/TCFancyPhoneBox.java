@@ -116,7 +116,7 @@ public class TCFancyPhoneBox extends FancyBoxView implements FancyEditText.EditT
     }
 
     @Override
-    public void onEditorAction2() {
+    public void onEditorActionPerformed() {
         clearIfEmpty();
 
         if (listener != null) {

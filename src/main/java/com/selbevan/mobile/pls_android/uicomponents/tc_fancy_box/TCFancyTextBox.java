@@ -118,7 +118,7 @@ public class TCFancyTextBox extends FancyBoxView implements FancyEditText.EditTe
     }
 
     @Override
-    public void onEditorAction2() {
+    public void onEditorActionPerformed() {
         clearIfEmpty();
 
         if (listener != null) {

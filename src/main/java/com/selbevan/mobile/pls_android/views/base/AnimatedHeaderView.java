@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.g.c.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.common2.ScreenUtils;
 
@@ -48,14 +47,13 @@ public class AnimatedHeaderView extends ConstraintLayout {
 
         int viewId = item.getId();
 
-        e_2 constraintSet = new e_2();
-        constraintSet.b(container);
-        constraintSet.c(viewId, 3, parentId, 3);
-        constraintSet.c(viewId, 1, leftNextId, 2);
-        constraintSet.a(container, true);
-        // Clearing the stored set makes the container stop reapplying old constraints on later
-        // layouts.
-        container.setConstraintSet(null);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(container);
+        constraintSet.connect(viewId, ConstraintSet.TOP, parentId, ConstraintSet.TOP);
+        constraintSet.connect(viewId, ConstraintSet.LEFT, leftNextId, ConstraintSet.RIGHT);
+        // applyTo also clears the stored set, so the container stops reapplying old constraints on
+        // later layouts.
+        constraintSet.applyTo(container);
         container.requestLayout();
     }
 

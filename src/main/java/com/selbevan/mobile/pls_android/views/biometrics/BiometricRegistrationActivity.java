@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 
 import androidx.biometric.BiometricPrompt;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import api.ApiFactory;
 
@@ -34,7 +34,7 @@ public class BiometricRegistrationActivity extends HeaderActivity {
     public MaterialButton disagreeButton;
     public BiometricPrompt biometricPrompt;
 
-    public i consentDialog;
+    public AlertDialog consentDialog;
     public String username, password;
 
     @Override
@@ -60,19 +60,19 @@ public class BiometricRegistrationActivity extends HeaderActivity {
         // The prompt is built and shown only once per activity, but the preference is turned off
         // on every back press.
         if (consentDialog == null) {
-            i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.Dialog));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Dialog));
 
-            builder.a.d = null;
-            builder.a.f = getString(R.string.biometric_register_settings_prompt);
+            builder.setTitle(null);
+            builder.setMessage(getString(R.string.biometric_register_settings_prompt));
             // The dialog cannot be dismissed by tapping outside, so the OK listener is the only
             // way out.
-            builder.a.m = false;
-            builder.f(getString(R.string.alert_dialog_ok_action_title), new ConsentOkListener(this));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getString(R.string.alert_dialog_ok_action_title), new ConsentOkListener(this));
 
-            consentDialog = builder.a();
+            consentDialog = builder.create();
             consentDialog.show();
             // The button can be looked up only after show(), which is why the colour is set last.
-            consentDialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(ScreenUtils.getColorCompat(this, R.color.light_green));
+            consentDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ScreenUtils.getColorCompat(this, R.color.light_green));
         }
         ApiFactory.saveBiometricPreference(this, false);
     }

@@ -8,7 +8,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import app.common2.KeyboardVisibilityListener;
 import app.common2.KeyboardVisibilityObserver;
@@ -18,7 +18,7 @@ import app.contactus.ui.ContactUsDismissDialogListener;
 import app.contactus.ui.ContactUsExitDialogListener;
 import app.contactus.ui.ContactCallClickListener;
 import app.contactus.ui.ContactUsFormState;
-import app.client.mobile.core.ui.contactus.FormDataMapper;
+import app.contactus.ui.StateListParser;
 import app.contactus.ui.FormResponseMapper;
 import app.contactus.ui.NoOpDialogClickListener;
 import app.contactus.ui.StatePickerObserver;
@@ -26,13 +26,20 @@ import app.contactus.ui.StepViewCallbacks;
 import app.contactus.ui.TableAnimationListener;
 import app.model.ContactFormData;
 import app.network.request.ApiResult;
-import app.client.mobile.core.network.requests.ContactSubmitRequest;
-import app.client.mobile.core.network.requests.FormDataRequest;
+import app.network.request.endpoint.ContactFormRequest;
+import app.network.request.endpoint.GetMobileStatesRequest;
 import app.session.FontCache;
 import app.ui.base.AnimatedHeaderActivity;
 import app.ui.base.HeaderLayerResetListener;
 import app.ui.base.HeaderSlideEndListener;
 import app.ui.base.HeaderSlideListener;
+import app.ui.UiUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.base.AnimatedHeaderView;
@@ -41,7 +48,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    /**
     * Holds the request subscriptions so onDestroy can dispose them together.
     */
-   public d.b.i.a_2 disposables2 = new d.b.i.a_2();
+   public CompositeDisposable disposables2 = new CompositeDisposable();
 
    public ContactUsFormState presenter5;
 
@@ -87,7 +94,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public void onDestroy() {
       // Disposing before super.onDestroy stops pending callbacks from showing dialogs on a
       // destroyed activity.
-      disposables2.d();
+      disposables2.clear();
 
       super.onDestroy();
    }
@@ -98,28 +105,28 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
 
       final String title = getString(R.string.contact_us_header_title);
       if (titleView != null) {
-         titleView.setTypeface(FontCache.Typefaces.primary);
+         titleView.setTypeface(FontCache.instance.titleFont);
          titleView.setText(title);
       }
 
       KeyboardVisibilityObserver.attach(this, this);
       // The fragment is looked up on every start, and the form data request is reissued each time.
-      formsFragment = (ContactUsFormsFragment) w()
-            .H(R.id.fragment_contact_us_forms_container);
+      formsFragment = (ContactUsFormsFragment) getSupportFragmentManager()
+            .findFragmentById(R.id.fragment_contact_us_forms_container);
       if (formsFragment != null) {
          // The fragment shares this activity's form state, which the mappers fill from responses.
-         formsFragment.formState = presenter5;
+         formsFragment.stepDependencies = presenter5;
 
          showLoading();
-         final d.b.d_2 formDataRequest = c.d.a.c.a_2
-               .x(new FormDataRequest())
-               .c(new FormDataMapper(presenter5))
-               .g(d.b.n.a_2.a)
-               .e(d.b.h.a.a_2.a());
+         final Observable formDataRequest = UiUtils
+               .performRequest(new GetMobileStatesRequest())
+               .flatMap(new StateListParser(presenter5))
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread());
          final StatePickerObserver observer = new StatePickerObserver(this);
-         formDataRequest.a(observer);
+         formDataRequest.subscribe(observer);
          // Registered so that onDestroy disposes it.
-         disposables2.c(observer);
+         disposables2.add(observer);
       }
    }
 
@@ -243,20 +250,20 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
 
    @Override
    public void onNextClicked() {
-      final i.a_2 dialogBuilder = new i.a_2(
+      final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
             new ContextThemeWrapper(this, R.style.Dialog));
-      dialogBuilder.a.d = getString(R.string.contact_us_call_pls_dialog_title);
-      dialogBuilder.b(R.string.contact_us_call_pls_dialog_message);
-      dialogBuilder.f(getString(R.string.alert_dialog_ok_action_title), new ContactCallClickListener(this));
-      dialogBuilder.d(getString(R.string.alert_dialog_cancel_action_title),
+      dialogBuilder.setTitle(getString(R.string.contact_us_call_pls_dialog_title));
+      dialogBuilder.setMessage(R.string.contact_us_call_pls_dialog_message);
+      dialogBuilder.setPositiveButton(getString(R.string.alert_dialog_ok_action_title), new ContactCallClickListener(this));
+      dialogBuilder.setNegativeButton(getString(R.string.alert_dialog_cancel_action_title),
             NoOpDialogClickListener.INSTANCE);
-      final i dialog = dialogBuilder.a();
+      final AlertDialog dialog = dialogBuilder.create();
       dialog.show();
       // Button colours are set after show, since dialog buttons are fetched only once the dialog
       // is shown.
-      dialog.c(DialogInterface.BUTTON_POSITIVE)
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setTextColor(ScreenUtils.getColorCompat(this, R.color.light_green));
-      dialog.c(DialogInterface.BUTTON_NEGATIVE)
+      dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             .setTextColor(ScreenUtils.getColorCompat(this, R.color.dark_green));
    }
 
@@ -264,60 +271,60 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public void onAnswerChanged(final ContactFormData answers) {
       showLoading();
       if (presenter5 != null) {
-         final d.b.d_2 submitRequest = c.d.a.c.a_2
-               .x(new ContactSubmitRequest(answers))
-               .c(new FormResponseMapper(presenter5))
-               .g(d.b.n.a_2.a)
-               .e(d.b.h.a.a_2.a());
-         final d.b.l.a_2 observer = new d.b.l.a_2() {
+         final Observable submitRequest = UiUtils
+               .performRequest(new ContactFormRequest(answers))
+               .flatMap(new FormResponseMapper(presenter5))
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread());
+         final DisposableObserver observer = new DisposableObserver() {
 
             @Override
-            public void b() {
+            public void onComplete() {
                // On completion every subscription is disposed, including the form data one if it
                // is still pending.
-               disposables2.d();
+               disposables2.clear();
             }
 
             @Override
-            public void a(final Throwable error) {
-               final i.a_2 dialogBuilder = new i.a_2(
+            public void onError(final Throwable error) {
+               final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                      ContactUsActivity.this);
-               dialogBuilder.a.d = submitFailureTitle;
+               dialogBuilder.setTitle(submitFailureTitle);
                // The error text is shown to the user as given.
-               dialogBuilder.a.f = error.getMessage();
-               dialogBuilder.f(serviceFailureActionTitle,
+               dialogBuilder.setMessage(error.getMessage());
+               dialogBuilder.setPositiveButton(serviceFailureActionTitle,
                      new ContactUsDismissDialogListener(ContactUsActivity.this));
-               dialogBuilder.a().show();
+               dialogBuilder.create().show();
                ContactUsActivity.this.hideLoading();
             }
 
             @Override
-            public void d(final Object obj) {
+            public void onNext(final Object obj) {
                final ApiResult apiResponse = (ApiResult) obj;
-               i.a_2 dialogBuilder = new i.a_2(
+               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                      ContactUsActivity.this);
-               dialogBuilder.a.d = successTitle;
-               dialogBuilder.a.f = successMessage;
-               dialogBuilder.f(getString(R.string.alert_dialog_ok_action_title),
+               dialogBuilder.setTitle(successTitle);
+               dialogBuilder.setMessage(successMessage);
+               dialogBuilder.setPositiveButton(getString(R.string.alert_dialog_ok_action_title),
                      new ContactUsBackDialogListener(ContactUsActivity.this));
-               dialogBuilder.a().show();
+               dialogBuilder.create().show();
                ContactUsActivity.this.logEvent("contactus_submitted");
                ContactUsActivity.this.hideLoading();
             }
          };
-         submitRequest.a(observer);
-         disposables2.c(observer);
+         submitRequest.subscribe(observer);
+         disposables2.add(observer);
       }
    }
 
    public static void showServiceFailureDialog(ContactUsActivity inActivity) {
-      i.a_2 dialogBuilder = new i.a_2(new ContextThemeWrapper(inActivity, R.style.Dialog));
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(inActivity, R.style.Dialog));
       // It cannot be cancelled, so the user must take the exit action.
-      dialogBuilder.a.d = null;
-      dialogBuilder.a.f = inActivity.serviceFailureMessage;
-      dialogBuilder.a.m = false;
-      dialogBuilder.f(inActivity.serviceFailureActionTitle,
+      dialogBuilder.setTitle(null);
+      dialogBuilder.setMessage(inActivity.serviceFailureMessage);
+      dialogBuilder.setCancelable(false);
+      dialogBuilder.setPositiveButton(inActivity.serviceFailureActionTitle,
             new ContactUsExitDialogListener(inActivity));
-      dialogBuilder.a().show();
+      dialogBuilder.create().show();
    }
 }

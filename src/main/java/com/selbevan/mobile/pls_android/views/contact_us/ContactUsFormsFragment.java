@@ -77,9 +77,9 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
     }
 
     @Override
-    public void W(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.W(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         nextButtonText = getString(R.string.contact_us_action_title_next);
         submitButtonText = getString(R.string.contact_us_action_title_submit);
@@ -92,7 +92,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
         View rootView = inflater.inflate(R.layout.fragment_contact_us_forms, container, false);
 
         // Sum the navigation bar and status bar heights
-        Context context = v();
+        Context context = getContext();
 
         if (context != null)
         {
@@ -161,13 +161,13 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
     }
 
     @Override
-    public void c0()
+    public void onDetach()
     {
         // The listener is cleared before the super call, so callbacks stop once the context is
         // gone.
         this.listener = null;
 
-        super.c0();
+        super.onDetach();
     }
 
     /**
@@ -206,12 +206,12 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 boolean stateZipEmpty;
 
                 if (zipBox != null &&
-                        stateZipHolder.stateBox != null)
+                        stateZipHolder.statePicker != null)
                 {
                     String zip = zipBox.getText();
                     // The state and zip pair counts as filled when the zip has non-blank text or
                     // the holder's attached flag is set.
-                    stateZipEmpty = !((zip != null && !zip.trim().isEmpty()) || stateZipHolder.attached);
+                    stateZipEmpty = !((zip != null && !zip.trim().isEmpty()) || stateZipHolder.zipValid);
                 }
                 else
                 {
@@ -393,8 +393,8 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                             ContactFormData data = formData;
 
                                             if (data != null &&
-                                                    summaryView.formState != null &&
-                                                    summaryView.summaryList != null &&
+                                                    summaryView.model != null &&
+                                                    summaryView.recyclerView != null &&
                                                     summaryView.layoutManager != null)
                                             {
                                                 int answerCount = data.answers.size();
@@ -445,13 +445,13 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                     address = (address != null) ? address + ", " + city : city;
                                                 }
 
-                                                ContactUsFormState formState = summaryView.formState;
+                                                ContactUsFormState formState = summaryView.model;
                                                 // The state label is picked by its stored index.
                                                 // This expression needs stateIndex to be below the
                                                 // size of stateLabels, because otherwise the null
                                                 // branch is dereferenced for its name.
-                                                String fullAddress = ((formState.stateLabels.size() > stateIndex) ?
-                                                        (Label) formState.stateLabels.get(stateIndex) :
+                                                String fullAddress = ((formState.pendingItems.size() > stateIndex) ?
+                                                        (Label) formState.pendingItems.get(stateIndex) :
                                                         null).name;
 
                                                 if (address != null)
@@ -476,21 +476,21 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 
                                                 for (int index = 0; index < answerCount; index++)
                                                 {
-                                                    SectionNode[] sections = summaryView.formState.sections;
+                                                    SectionNode[] sections = summaryView.model.questionNodes;
                                                     // Each answer is paired with the section at the same
                                                     // index, so sections must hold at least answerCount
                                                     // entries.
                                                     SectionNode section = (sections.length > index) ? sections[index] : null;
 
                                                     int row = index + answerOffset;
-                                                    String question = section.title.text;
+                                                    String question = section.section.title;
                                                     Selection selection;
                                                     String answer;
 
-                                                    if (section.answered &&
-                                                            (selection = section.selection) != null)
+                                                    if (section.required &&
+                                                            (selection = section.selected) != null)
                                                     {
-                                                        answer = selection.value.text;
+                                                        answer = selection.option.label;
                                                     }
                                                     else
                                                     {
@@ -504,18 +504,18 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                         summaryView.context.getString(R.string.contact_us_step_three_message_display_field_title),
                                                         data.message);
 
-                                                summaryView.summaryList.setLayoutManager(summaryView.layoutManager);
-                                                summaryView.summaryList.setAdapter(new ContactStepThreeAdapter(rows));
+                                                summaryView.recyclerView.setLayoutManager(summaryView.layoutManager);
+                                                summaryView.recyclerView.setAdapter(new ContactStepThreeAdapter(rows));
 
                                                 // Only one divider decoration is kept. Otherwise
                                                 // every visit to step three would stack one more
                                                 // divider on the list.
-                                                if (summaryView.summaryList.getItemDecorationCount() > 0)
+                                                if (summaryView.recyclerView.getItemDecorationCount() > 0)
                                                 {
-                                                    summaryView.summaryList.removeItemDecorationAt(0);
+                                                    summaryView.recyclerView.removeItemDecorationAt(0);
                                                 }
 
-                                                summaryView.summaryList.addItemDecoration(
+                                                summaryView.recyclerView.addItemDecoration(
                                                         new ContactStepDividerDecoration(
                                                                 summaryView.context.getDrawable(R.drawable.contact_us_step_three_divider),
                                                                 answerOffset));

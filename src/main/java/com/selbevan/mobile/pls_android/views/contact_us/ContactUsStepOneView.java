@@ -87,7 +87,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
 
                 if (this.host != null)
                 {
-                    Activity activity = ((ContactUsFormsFragment) this.host).s();
+                    Activity activity = ((ContactUsFormsFragment) this.host).getActivity();
 
                     View view = activity.getCurrentFocus();
 
@@ -109,9 +109,9 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                         phoneBox.expand();
                         // The mask shows ten digits, which matches the substring formatting used
                         // on the summary step.
-                        phoneBox.maskedInput.setMask("(999) 999-9999");
-                        phoneBox.maskedInput.setPlaceholder('_');
-                        phoneBox.maskedInput.requestFocus();
+                        phoneBox.textField.setMask("(999) 999-9999");
+                        phoneBox.textField.setPlaceholder('_');
+                        phoneBox.textField.requestFocus();
                     }
                 }
                 break;
@@ -168,7 +168,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                         valid = value.length() == 5;
                     }
 
-                    if (valid && this.textHolder.attached)
+                    if (valid && this.textHolder.zipValid)
                     {
                         valid = true;
                     }
@@ -253,14 +253,14 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
         if (this.nameHolder != null &&
                 this.lastNameHolder != null &&
                 this.textHolder != null &&
-                this.textHolder.attached &&
+                this.textHolder.zipValid &&
                 this.phoneHolder != null)
         {
             contactFormData.firstName = this.nameHolder.getText();
             contactFormData.lastName = this.lastNameHolder.getText();
 
-            // The stored state index is taken from the holder's textColor field.
-            contactFormData.stateIndex = this.textHolder.textColor;
+            // The stored state index is taken from the holder's selectedStateIndex field.
+            contactFormData.stateIndex = this.textHolder.selectedStateIndex;
             contactFormData.phone = (this.phoneHolder.phoneBox != null) ?
                     this.phoneHolder.phoneBox.getText() : null;
             contactFormData.zip = (this.textHolder.zipBox != null) ? this.textHolder.zipBox.getText() : null;
@@ -355,7 +355,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                                 // input fields.
                                 default:
                                     view.setClickable(true);
-                                    view.setOnClickListener(new StepOneNextClickListener(this));
+                                    view.setOnClickListener(new StepOneNextClickListener(ContactUsStepOneView.this));
                                     break;
                             }
                         }
@@ -432,12 +432,12 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
             case 0:
                 valid = !this.lastNameHolder.isEmpty2() &&
                         this.phoneHolder.isPhoneComplete() &&
-                        this.textHolder.attached;
+                        this.textHolder.zipValid;
                 break;
             case 1:
                 valid = !this.nameHolder.isEmpty2() &&
                         this.phoneHolder.isPhoneComplete() &&
-                        this.textHolder.attached;
+                        this.textHolder.zipValid;
                 break;
             case 4:
                 valid = !this.nameHolder.isEmpty2() &&
@@ -447,12 +447,12 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
             case 5:
                 valid = !this.nameHolder.isEmpty2() &&
                         !this.lastNameHolder.isEmpty2() &&
-                        this.textHolder.attached;
+                        this.textHolder.zipValid;
                 break;
             default:
                 valid = !this.nameHolder.isEmpty2() &&
                         !this.lastNameHolder.isEmpty2() &&
-                        this.textHolder.attached &&
+                        this.textHolder.zipValid &&
                         this.phoneHolder.isPhoneComplete();
                 break;
         }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ContactFormData;
-import app.mobile.android.core.ui.contactus.ContactStepData;
+import app.contactus.ui.ContactUsFormState;
 import app.contactus.ui.BaseStepView;
-import app.mobile.android.core.ui.contactus.ContactFormHandler;
+import app.contactus.ui.StepViewCallbacks;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -21,7 +21,7 @@ import com.selbevan.mobile.pls_android.R;
 public class ContactUsStepThreeView extends BaseStepView {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ContactStepData model;
+    public ContactUsFormState model;
     public Context context;
 
     public ContactUsStepThreeView (Context context, AttributeSet attributeSet) {
@@ -62,10 +62,10 @@ public class ContactUsStepThreeView extends BaseStepView {
             // The host is cast without a check, so this view must only be hosted by
             // ContactUsFormsFragment.
             ContactUsFormsFragment fragment = (ContactUsFormsFragment) host;
-            ContactFormHandler formHandler = fragment.formHandler;
+            StepViewCallbacks formHandler = fragment.listener;
             if (formHandler != null) {
                 // The data argument is ignored; the fragment's own formData is what gets handled.
-                formHandler.handleForm(fragment.formData);
+                formHandler.onAnswerChanged(fragment.formData);
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contactus.ui.ContactStepTwoTableListener;
 import app.contactus.ui.ContactStepTwoContainer;
-import app.mobile.android.core.ui.contactus.ContactStepData;
+import app.contactus.ui.ContactUsFormState;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ContactUsStepTwoTableView extends FrameLayout implements ContactStepTwoTableListener {
 
-    public ContactStepData model;
+    public ContactUsFormState model;
     public ContactStepTwoContainer step;
 
     public RecyclerView questionList;

@@ -67,7 +67,7 @@ public class ContactUsStepTwoView extends BaseStepView implements ContactStepTwo
             }
             // If the model is null, whatever answers the table already held are used as they are.
             data.answers = tableView.answers;
-            data.label =  tableView.label;
+            data.message =  tableView.label;
             if (host != null) {
                 ((ContactUsFormsFragment) host).showNextStep();
             }

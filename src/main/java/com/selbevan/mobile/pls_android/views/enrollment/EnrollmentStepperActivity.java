@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 
-import b.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import app.request.TypeRequest;
 import app.ui.base.HeaderInfo;
 import app.ui.base.HeaderActivity;
-import app.mobile.android.core.ui.enrollment.EnrollmentStepperPagerAdapter;
+import app.ui.enrollment.flow.EnrollmentStepPagerAdapter;
 import app.ui.enrollment.flow.VerificationCallback;
 import app.ui.enrollment.flow.DismissActivityOnClickListener;
 import app.ui.enrollment.flow.FinishOnClickListener;
@@ -40,7 +40,7 @@ public class EnrollmentStepperActivity extends HeaderActivity {
         enrollmentService = new EnrollmentState(this);
         stepperLayout = findViewById(R.id.stepperLayout);
         // The adapter needs the fragment manager from w() and this activity to build its steps.
-        EnrollmentStepperPagerAdapter adapter = new EnrollmentStepperPagerAdapter(w(), this);
+        EnrollmentStepPagerAdapter adapter = new EnrollmentStepPagerAdapter(getSupportFragmentManager(), this);
         stepperLayout.setAdapter(adapter);
 
         // Loading stays shown until a callback hides it, e.g. the OTP failure dialog.
@@ -50,8 +50,8 @@ public class EnrollmentStepperActivity extends HeaderActivity {
         initialStep = 2;
         // Types 3 and 4 are requested at the same time; each callback is told its own type,
         // because the order in which they return is not fixed.
-        enrollmentService.api.requestByType(new TypeRequest(3)).enqueue(new VerificationCallback(enrollmentService, 3));
-        enrollmentService.api.requestByType(new TypeRequest(4)).enqueue(new VerificationCallback(enrollmentService, 4));
+        enrollmentService.tokenService.getLegals(new TypeRequest(3)).enqueue(new VerificationCallback(enrollmentService, 3));
+        enrollmentService.tokenService.getLegals(new TypeRequest(4)).enqueue(new VerificationCallback(enrollmentService, 4));
     }
 
     @Override
@@ -71,14 +71,14 @@ public class EnrollmentStepperActivity extends HeaderActivity {
     @Override
     public void onBackClicked() {
         // The generic back dialog; its first action has no listener, so it only dismisses.
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
 
-        builder.g(R.string.enrollment_back_title);
-        builder.b(R.string.enrollment_back_message);
+        builder.setTitle(R.string.enrollment_back_title);
+        builder.setMessage(R.string.enrollment_back_message);
 
-        builder.c(R.string.enrollment_back_dialog_action_one_title, null);
-        builder.e(R.string.enrollment_back_dialog_action_two_title, new FinishOnClickListener(this));
-        builder.a().show();
+        builder.setNegativeButton(R.string.enrollment_back_dialog_action_one_title, null);
+        builder.setPositiveButton(R.string.enrollment_back_dialog_action_two_title, new FinishOnClickListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -93,13 +93,13 @@ public class EnrollmentStepperActivity extends HeaderActivity {
     }
 
     public void showVerificationBackDialog () {
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
-        builder.g(R.string.enrollment_back_verification_title);
-        builder.b(R.string.enrollment_back_verification_message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+        builder.setTitle(R.string.enrollment_back_verification_title);
+        builder.setMessage(R.string.enrollment_back_verification_message);
 
-        builder.c(R.string.enrollment_back_dialog_action_one_title, null);
-        builder.e(R.string.enrollment_back_dialog_action_two_title, new DismissActivityOnClickListener(this));
-        builder.a().show();
+        builder.setNegativeButton(R.string.enrollment_back_dialog_action_one_title, null);
+        builder.setPositiveButton(R.string.enrollment_back_dialog_action_two_title, new DismissActivityOnClickListener(this));
+        builder.create().show();
     }
 
     /**
@@ -107,13 +107,13 @@ public class EnrollmentStepperActivity extends HeaderActivity {
      */
     public void showOtpFailureDialog () {
         hideLoading();
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
 
         // Not cancelable
-        builder.a.m = false;
-        builder.b(R.string.enrollment_otp_trigger_failure_message);
-        builder.e(R.string.alert_dialog_ok_action_title, new FinishActivityOnClickListener(this));
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.setMessage(R.string.enrollment_otp_trigger_failure_message);
+        builder.setPositiveButton(R.string.alert_dialog_ok_action_title, new FinishActivityOnClickListener(this));
+        builder.create().show();
     }
 
     public final void openDocument (Document document) {
@@ -130,12 +130,12 @@ public class EnrollmentStepperActivity extends HeaderActivity {
     public final void showLegalsFailureDialog () {
         // Showing a dialog on a finishing activity can leak its window or throw, so it is skipped.
         if (!isFinishing()) {
-            i.a_2 builder = new i.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String message = getString(R.string.enrollment_legals_failure_dialog_message);
-            builder.a.f = message;
-            builder.d(getString(R.string.enrollment_legals_failure_dialog_action_title), new ExitOnClickListener(this));
-            builder.a.m = false;
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setNegativeButton(getString(R.string.enrollment_legals_failure_dialog_action_title), new ExitOnClickListener(this));
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 }

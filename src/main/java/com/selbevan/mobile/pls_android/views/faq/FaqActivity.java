@@ -23,7 +23,7 @@ public class FaqActivity extends HeaderActivity {
         faqRepository = new FaqController(this);
         showLoading();
         // The call is asynchronous; the callback gets the controller to update this screen.
-        faqRepository.faqService.fetchFaqs().enqueue(new FaqResponseCallback(faqRepository));
+        faqRepository.faqService.getFaqs().enqueue(new FaqResponseCallback(faqRepository));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LoginFooterFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_login_footer, container, false);
         // Stored in a public field, so the click listeners given this fragment can reach the
         // hosting activity through it.
-        this.activity = this.s();
+        this.activity = this.getActivity();
 
         // The casts assume these views are MaterialButtons in the layout; any other widget type
         // throws ClassCastException here.

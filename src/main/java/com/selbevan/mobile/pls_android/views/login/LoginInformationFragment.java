@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.login.FaqClickListener;
 import app.login.BrariBexClickListener;
@@ -21,7 +21,7 @@ public class LoginInformationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_login_information, container, false);
-        e_2 activity = this.s();
+        FragmentActivity activity = this.getActivity();
 
         TextView privacy = (TextView)layout.findViewById(R.id.privacy);
         if (privacy != null) {
@@ -39,7 +39,7 @@ public class LoginInformationFragment extends Fragment {
             if (calendar != null) {
                 int year = calendar.get(Calendar.YEAR);
 
-                copyrightInfo.setText(String.format(this.J(R.string.login_copyright_title), year));
+                copyrightInfo.setText(String.format(this.getString(R.string.login_copyright_title), year));
             }
         }
 
@@ -47,7 +47,7 @@ public class LoginInformationFragment extends Fragment {
         if (versionInfo != null) {
             // The version title is only formatted when the resource lookup returns non-null;
             // otherwise null is passed to setText.
-            String versionTitle = this.J(R.string.login_version_title);
+            String versionTitle = this.getString(R.string.login_version_title);
             if (versionTitle != null)
                 versionTitle = String.format(versionTitle, "2.5.1");
 

@@ -62,7 +62,7 @@ public class LoginUserDataFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_login_user_data, container, false);
-        this.activity = this.s();
+        this.activity = this.getActivity();
 
         if (this.activity != null) {
             this.appContext = this.activity.getApplicationContext();

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -21,12 +21,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 
 import app.session.FontCache;
 import app.session.SessionManager;
@@ -50,11 +51,10 @@ import app.main.callbacks.AccountsLoadCallback;
 import app.main.callbacks.CardDetailCallback;
 import app.main.callbacks.CardTransactionsCallback;
 import app.main.callbacks.CardsListCallback;
-import app.ui.main.detail.CardItemFragment;
+import app.cards.detail.CardItemFragment;
 import app.cards.detail.CardDetailFragment;
-import app.ui.main.cardlist.CardListItemFragment;
 import app.ui.cardlist.DismissDialogListener;
-import app.ui.main.cardlist.CallSupportDialogListener;
+import app.ui.cardlist.CallPlsDialogListener;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selbevan.mobile.pls_android.R;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         // Wires up the list fragment only when the layout holds a CardListFragment. Otherwise
         // cardListFragment stays null, and later methods that call M() on it without a check would
         // throw.
-        Fragment tempFragment = w().H(R.id.card_list_fragment);
+        Fragment tempFragment = getSupportFragmentManager().findFragmentById(R.id.card_list_fragment);
         if (tempFragment instanceof CardListFragment) {
             cardListFragment = (CardListFragment)tempFragment;
         }
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // First word of the user's name
-        String fullName = SessionManager.instance.userName;
+        String fullName = SessionManager.fullName();
         String displayName;
         String[] nameParts;
         // Keeps only the text before the first space. For "Ann Lee" the greeting gets "Ann". A
@@ -161,13 +161,13 @@ public class MainActivity extends BaseActivity {
         // format empty, so the greeting is blank.
         int timeOfDayIndex = presenter.timeOfDay.ordinal();
         if (timeOfDayIndex == 0) {
-            welcomeFormat = presenter.context.getString(R.string.main_welcome_morning);
+            welcomeFormat = presenter.activity.getString(R.string.main_welcome_morning);
         } else if (timeOfDayIndex == 1) {
-            welcomeFormat = presenter.context.getString(R.string.main_welcome_afternoon);
+            welcomeFormat = presenter.activity.getString(R.string.main_welcome_afternoon);
         } else if (timeOfDayIndex == 2) {
-            welcomeFormat = presenter.context.getString(R.string.main_welcome_evening);
+            welcomeFormat = presenter.activity.getString(R.string.main_welcome_evening);
         } else if (timeOfDayIndex == 3) {
-            welcomeFormat = presenter.context.getString(R.string.main_welcome_night);
+            welcomeFormat = presenter.activity.getString(R.string.main_welcome_night);
         }
 
         String welcomeMessage = String.format(welcomeFormat, displayName);
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
         if (navigationView != null) {
             // Takes the first child of the navigation view's header container as the header. When
             // there is no header child, all the header setup below is skipped.
-            View headerView = navigationView.i.d.getChildAt(0);
+            View headerView = navigationView.getHeaderView(0);
 
             if (headerView != null) {
                 TextView headerText = headerView.findViewById(R.id.drawer_header_label);
@@ -229,15 +229,21 @@ public class MainActivity extends BaseActivity {
         EntityCache.clearCache();
 
         // Fetch accounts
-        presenter.apiService.getAccounts().enqueue(new AccountsLoadCallback(presenter));
+        presenter.repository.getAllCards().enqueue(new AccountsLoadCallback(presenter));
         // Fetch the card list
-        presenter.cardService.getCards().enqueue(new CardsListCallback(presenter));
+        presenter.settings.getNotificationHistory().enqueue(new CardsListCallback(presenter));
 
         // The receiver is not exported, so it only gets this app's own broadcasts. It must stay
         // paired with the unregister call in onDestroy.
-        ContextCompat.registerReceiver(this, notificationReceiver,
-                new IntentFilter("notification_history_intent_filter"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // (ContextCompat.registerReceiver with RECEIVER_NOT_EXPORTED, which this androidx.core
+        // version lacks; before Android 13 a receiver registered at run time takes no flags.)
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(notificationReceiver,
+                    new IntentFilter("notification_history_intent_filter"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(notificationReceiver, new IntentFilter("notification_history_intent_filter"));
+        }
     }
 
     @Override
@@ -258,35 +264,34 @@ public class MainActivity extends BaseActivity {
      */
     @Override public void onBackPressed() {
         if (loading) { return; }
-        View drawerView = drawerLayout.e(GravityCompat.START);
-        if (drawerView != null && drawerLayout.m(drawerView)) {
-            drawerLayout.b(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             if (showingCardDetail && cardDetailFragment != null) {
                 showCardList();
             } else {
                 // Only the negative button is recoloured, and only after show(), because the
                 // dialog's buttons are reached through the built dialog once it is showing.
-                b.b.c.i.a_2 builder = new b.b.c.i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
-                builder.b(R.string.log_out_alert_dialog_message);
-                builder.e(R.string.log_out_alert_dialog_positive_action_title, new LogoutDialogListener(this));
-                builder.c(R.string.alert_dialog_cancel_action_title, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+                builder.setMessage(R.string.log_out_alert_dialog_message);
+                builder.setPositiveButton(R.string.log_out_alert_dialog_positive_action_title, new LogoutDialogListener(this));
+                builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, null);
 
-                b.b.c.i dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
-                dialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(ScreenUtils.getColorCompat(this, R.color.slate_gray));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ScreenUtils.getColorCompat(this, R.color.slate_gray));
             }
         }
     }
 
     public void loadCardTransactions(String cardNumber) {
         // Always asks for the first page: offset 0, 50 rows, both sent as strings.
-        presenter.apiService.getTransactions(new TransactionsRequest(cardNumber, Integer.toString(0), Integer.toString(50)))
+        presenter.repository.getAllTransactions(new TransactionsRequest(cardNumber, Integer.toString(0), Integer.toString(50)))
                 .enqueue(new CardTransactionsCallback(presenter, cardNumber));
     }
 
     public void fetchCardDetails(String cardNumber) {
-        presenter.apiService.getCardDetails(new CardNumberRequest(cardNumber))
+        presenter.repository.inquireAccount(new CardNumberRequest(cardNumber))
                 .enqueue(new CardDetailCallback(presenter, cardNumber));
     }
 
@@ -309,23 +314,23 @@ public class MainActivity extends BaseActivity {
 
     public void showCardListError() {
         CardListFragment fragment = cardListFragment;
-        if (fragment != null && fragment.errorView != null) {
-            fragment.hideLoadingViews();
-            fragment.errorView.setVisibility(View.VISIBLE);
+        if (fragment != null && fragment.errorGroup != null) {
+            fragment.hideLoading();
+            fragment.errorGroup.setVisibility(View.VISIBLE);
 
             // Offer to call support after repeated failures
             if (++fragment.errorCount > 3) {
-                b.b.c.i.a_2 builder = new b.b.c.i.a_2(fragment.context);
-                builder.a.d = null;
-                String message = fragment.J(R.string.card_list_error_getting_cards_dialog);
-                builder.a.f = message;
-                builder.d(fragment.J(R.string.alert_dialog_ok_action_title), DismissDialogListener.INSTANCE);
-                builder.f(fragment.J(R.string.forgot_username_error_call), new CallSupportDialogListener(fragment));
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.callback);
+                builder.setTitle(null);
+                String message = fragment.getString(R.string.card_list_error_getting_cards_dialog);
+                builder.setMessage(message);
+                builder.setNegativeButton(fragment.getString(R.string.alert_dialog_ok_action_title), DismissDialogListener.INSTANCE);
+                builder.setPositiveButton(fragment.getString(R.string.forgot_username_error_call), new CallPlsDialogListener(fragment));
 
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 // Shows the dialog only while the fragment passes M(). Otherwise the dialog is
                 // built but never shown.
-                if (fragment.M()) {
+                if (fragment.isAdded()) {
                     dialog.show();
                 }
             }
@@ -346,22 +351,22 @@ public class MainActivity extends BaseActivity {
         Fragment listFragment = cardListFragment;
         // Looks up the list item by using the card number as its fragment tag. Cards with no
         // matching item are skipped.
-        if (listFragment.M()) {
-            Fragment cardView = listFragment.u().I(cardNumber);
-            if (cardView instanceof CardListItemFragment) {
-                CardListItemFragment cardItem = (CardListItemFragment) cardView;
-                ProgressBar loadingProgressBar = cardItem.loadingProgressBar;
+        if (listFragment.isAdded()) {
+            Fragment cardView = listFragment.getChildFragmentManager().findFragmentByTag(cardNumber);
+            if (cardView instanceof app.ui.cardlist.CardItemFragment) {
+                app.ui.cardlist.CardItemFragment cardItem = (app.ui.cardlist.CardItemFragment) cardView;
+                ProgressBar loadingProgressBar = cardItem.progressBar;
                 if (loadingProgressBar != null) {
                     loadingProgressBar.setVisibility(View.INVISIBLE);
                 }
-                RelativeLayout errorLayout = cardItem.errorLayout;
+                RelativeLayout errorLayout = cardItem.balanceGroup;
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.VISIBLE);
                 }
                 // Sets the text only when the item's v() is non-null, because J reads resources
                 // through the item.
-                if (cardItem.errorText != null && cardItem.v() != null) {
-                    cardItem.errorText.setText(cardItem.J(R.string.card_list_balance_unavailable));
+                if (cardItem.balanceText != null && cardItem.getContext() != null) {
+                    cardItem.balanceText.setText(cardItem.getString(R.string.card_list_balance_unavailable));
                 }
             }
         }
@@ -370,11 +375,11 @@ public class MainActivity extends BaseActivity {
             CardItemFragment cardItem = cardDetailFragment.cardItemFragment;
             // cardItemFragment is used without a check. A detail fragment whose item fragment is
             // not yet set would throw here.
-            ProgressBar loadingProgressBar = cardItem.loadingProgressBar;
+            ProgressBar loadingProgressBar = cardItem.balanceProgress;
             if (loadingProgressBar != null) {
                 loadingProgressBar.setVisibility(View.INVISIBLE);
             }
-            FrameLayout errorLayout = cardItem.errorLayout;
+            FrameLayout errorLayout = cardItem.retryCard;
             if (errorLayout != null) {
                 errorLayout.setVisibility(View.VISIBLE);
             }
@@ -383,18 +388,18 @@ public class MainActivity extends BaseActivity {
 
     public final void showBalance(String cardNumber) {
         Fragment listFragment = cardListFragment;
-        if (listFragment.M()) {
-            Fragment cardView = listFragment.u().I(cardNumber);
-            if (cardView instanceof CardListItemFragment) {
-                CardListItemFragment cardItem = (CardListItemFragment) cardView;
-                // The balance is read from EntityCache by card number. When no account is cached,
+        if (listFragment.isAdded()) {
+            Fragment cardView = listFragment.getChildFragmentManager().findFragmentByTag(cardNumber);
+            if (cardView instanceof app.ui.cardlist.CardItemFragment) {
+                app.ui.cardlist.CardItemFragment cardItem = (app.ui.cardlist.CardItemFragment) cardView;
+                // The nickname is read from EntityCache by card number. When no account is cached,
                 // the spinner keeps running.
-                Account account = EntityCache.getAccount(cardItem.cardNumber);
+                Account account = EntityCache.lookup(cardItem.cardNumber);
                 if (account != null) {
-                    ProgressBar balanceProgressBar = cardItem.balanceProgressBar;
-                    if (balanceProgressBar != null && cardItem.balanceText != null) {
+                    ProgressBar balanceProgressBar = cardItem.nameProgressBar;
+                    if (balanceProgressBar != null && cardItem.nameText != null) {
                         balanceProgressBar.setVisibility(View.GONE);
-                        cardItem.balanceText.setText(account.balance);
+                        cardItem.nameText.setText(account.subtitle);
                     }
                 }
             }
@@ -402,15 +407,15 @@ public class MainActivity extends BaseActivity {
 
         if (cardDetailFragment != null && cardNumber.equals(cardDetailFragment.cardNumber)) {
             CardItemFragment cardItem = cardDetailFragment.cardItemFragment;
-            Account account = EntityCache.getAccount(cardItem.cardNumber);
+            Account account = EntityCache.lookup(cardItem.cardNumber);
             if (account != null) {
-                ProgressBar balanceProgressBar = cardItem.balanceProgressBar;
-                if (balanceProgressBar != null && cardItem.balanceText != null) {
+                ProgressBar balanceProgressBar = cardItem.nameProgress;
+                if (balanceProgressBar != null && cardItem.nameText != null) {
                     balanceProgressBar.setVisibility(View.GONE);
-                    // In the detail view the balance layout must also be made visible. In the
+                    // In the detail view the edit icon must also be made visible again. In the
                     // list, only the spinner and the text change.
-                    cardItem.balanceLayout.setVisibility(View.VISIBLE);
-                    cardItem.balanceText.setText(account.balance);
+                    cardItem.editIcon.setVisibility(View.VISIBLE);
+                    cardItem.nameText.setText(account.subtitle);
                 }
             }
         }
@@ -419,13 +424,13 @@ public class MainActivity extends BaseActivity {
     public final void showCardList() {
         // cardDetailFragment must be non-null, because it is dismissed and cleared right away.
         // After this, later balance or status updates skip the detail branch.
-        cardDetailFragment.a0();
+        cardDetailFragment.onDestroy();
         cardDetailFragment = null;
 
         // The menu is cleared before inflating, so the list menu's items are not added on top of
         // the detail menu's.
         navigationView.getMenu().clear();
-        navigationView.c(R.menu.main_menu);
+        navigationView.inflateMenu(R.menu.main_menu);
         navigationView.getMenu().findItem(R.id.menu_main_fingerprint).setVisible(ApiFactory.isBiometricAvailable(this));
 
         Animation showWelcomeMessageAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -477,11 +482,13 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void inflateNavigationHeader(MainActivity activity, int headerViewLayoutId) {
-        ViewGroup headerContainer = activity.drawerLayout.findViewById(R.id.navigation_header_container);
+        NavigationView headerContainer = activity.navigationView;
         if (headerContainer != null) {
             // Removes the old header before adding the new one, so repeated calls keep exactly one
             // header.
-            headerContainer.removeAllViews();
+            while (headerContainer.getHeaderCount() > 0) {
+                headerContainer.removeHeaderView(headerContainer.getHeaderView(0));
+            }
 
             LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
             View headerView = inflater.inflate(headerViewLayoutId, activity.drawerLayout, false);
@@ -507,25 +514,25 @@ public class MainActivity extends BaseActivity {
                 CardView headerButton = headerView.findViewById(R.id.drawer_header_account_button);
                 if (headerButton != null) { headerButton.setOnClickListener(new AccountDetailsButtonListener(activity)); }
 
-                headerContainer.addView(headerView);
+                headerContainer.addHeaderView(headerView);
             }
         }
     }
 
     public void updateFrozenStatus(String cardNumber) {
         Fragment listFragment = cardListFragment;
-        if (listFragment.M()) {
-            Fragment viewHolder = listFragment.u().I(cardNumber);
-            if (viewHolder instanceof CardListItemFragment) {
-                CardListItemFragment cardItem = (CardListItemFragment) viewHolder;
-                Account account = EntityCache.getAccount(cardItem.cardNumber);
+        if (listFragment.isAdded()) {
+            Fragment viewHolder = listFragment.getChildFragmentManager().findFragmentByTag(cardNumber);
+            if (viewHolder instanceof app.ui.cardlist.CardItemFragment) {
+                app.ui.cardlist.CardItemFragment cardItem = (app.ui.cardlist.CardItemFragment) viewHolder;
+                Account account = EntityCache.lookup(cardItem.cardNumber);
                 if (account != null && cardItem.statusText != null) {
                     cardItem.statusText.setText(account.statusText);
                 }
             }
         }
         if (cardDetailFragment != null && cardNumber.equals(cardDetailFragment.cardNumber)) {
-            Account account = EntityCache.getAccount(cardDetailFragment.cardNumber);
+            Account account = EntityCache.lookup(cardDetailFragment.cardNumber);
             if (account != null && cardDetailFragment.freezeIcon != null && cardDetailFragment.cardItemFragment != null && account.statusText != null) {
                 if (cardDetailFragment.cardItemFragment.statusText != null) {
                     cardDetailFragment.cardItemFragment.statusText.setText(account.statusText);
@@ -552,11 +559,8 @@ public class MainActivity extends BaseActivity {
         // Result of adding a card
         if (requestCode == 9 && resultCode == RESULT_OK && data != null) {
             // Force drawer to close
-            View drawerView = drawerLayout.e(GravityCompat.START);
-            if (drawerView != null) {
-                if (drawerLayout.m(drawerView)) {
-                    drawerLayout.b(GravityCompat.START);
-                }
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             if (cardListFragment != null) {
@@ -567,7 +571,7 @@ public class MainActivity extends BaseActivity {
 
                 String addedCardNumber = data.getStringExtra("add_card_number");
                 if (addedCardNumber != null) {
-                    Account addedCard = EntityCache.getAccount(addedCardNumber);
+                    Account addedCard = EntityCache.lookup(addedCardNumber);
                     if (addedCard != null) {
                         // Marks the new card as loading before the detail fetch, so views that
                         // read the cache while the request runs show it as loading.
@@ -575,7 +579,7 @@ public class MainActivity extends BaseActivity {
 
                         fetchCardDetails(addedCardNumber);
                         if (cardListFragment != null) {
-                            cardListFragment.showLoadingView(addedCardNumber);
+                            cardListFragment.openCard(addedCardNumber);
                         }
 
                         // With only one card, show its detail directly
@@ -583,8 +587,8 @@ public class MainActivity extends BaseActivity {
                             showCardDetail(addedCardNumber);
                         } else {
                             showingCardDetail = true;
-                            // Reorder cards
-                            cardListFragment.setOrderList();
+                            // The new card is already last in the order
+                            cardListFragment.showCardList();
                         }
                     }
                 }
@@ -597,22 +601,22 @@ public class MainActivity extends BaseActivity {
         // not pile up.
         cardDetailScrollView.removeAllViews();
 
-        r fragmentManager = w();
-        b.n.b.a_2 transaction = new b.n.b.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Bundle args = new Bundle();
         cardDetailFragment = new CardDetailFragment();
         args.putString("card_number", cardNumber);
-        cardDetailFragment.B0(args);
+        cardDetailFragment.setArguments(args);
 
         // Adds the new fragment and commits it straight away. cardDetailFragment is replaced
         // before the commit, so the callbacks above target the new card.
-        transaction.h(R.id.card_detail_scrollview, cardDetailFragment, null, 2);
-        transaction.k();
+        transaction.replace(R.id.card_detail_scrollview, cardDetailFragment);
+        transaction.commit();
 
         if (showingCardDetail) {
             navigationView.getMenu().clear();
-            navigationView.c(R.menu.card_detail_menu);
+            navigationView.inflateMenu(R.menu.card_detail_menu);
             navigationView.getMenu().findItem(R.id.menu_main_fingerprint).setVisible(ApiFactory.isBiometricAvailable(this));
         }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.n.b.a0;
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.AddressRecord;
 import app.model.Document;
@@ -70,12 +70,12 @@ public class PDFRendererDirectDepositActivity extends HeaderActivity {
         if (document != null) {
             pdfFragment = PdfRendererFragment.newInstance(document);
 
-            r fm = w();
-            a0 transaction = new b.n.b.a_2(fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
             // The fragment is added only when a document arrived; without it there is no fragment,
             // and the print button gets no listener.
-            transaction.b(R.id.direct_deposit_review_container, pdfFragment);
-            transaction.e();
+            transaction.add(R.id.direct_deposit_review_container, pdfFragment);
+            transaction.commit();
         }
 
         TextView name = findViewById(R.id.direct_deposit_review_name);
@@ -127,6 +127,6 @@ public class PDFRendererDirectDepositActivity extends HeaderActivity {
         super.onDestroy();
         // The cache store is cleared on exit so rendered form data does not outlive the screen;
         // this uses the false flag, the statement screen uses true.
-        ApiFactory.createCacheStore(this.getCacheDir(), false).clear();
+        ApiFactory.createCacheStore(this.getCacheDir(), false).subscribe();
     }
 }

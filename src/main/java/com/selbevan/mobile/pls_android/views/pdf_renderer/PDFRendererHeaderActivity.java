@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.Document;
 import app.pdf.renderer.HeaderMenuClickListener;
@@ -22,7 +23,7 @@ public class PDFRendererHeaderActivity extends HeaderActivity {
     public FrameLayout container;
 
     public PdfRendererFragment pdfFragment;
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
 
     public Document document;
 
@@ -60,14 +61,14 @@ public class PDFRendererHeaderActivity extends HeaderActivity {
             moreOptions.setOnClickListener(new HeaderMenuClickListener(this,this));
         }
 
-        fragmentManager = w();
+        fragmentManager = getSupportFragmentManager();
 
         if (document != null && container != null) {
             pdfFragment = PdfRendererFragment.newInstance(document);
-            b.n.b.a_2 tx = new b.n.b.a_2(fragmentManager);
+            FragmentTransaction tx = fragmentManager.beginTransaction();
             // Tagged so the fragment can be found again by tag.
-            tx.h(container.getId(), pdfFragment, "PDFRendererFragmentTag", 1);
-            tx.e();
+            tx.add(container.getId(), pdfFragment, "PDFRendererFragmentTag");
+            tx.commit();
         }
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.n.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import api.ApiFactory;
 import app.session.EntityCache;
@@ -64,7 +65,7 @@ public class PDFRendererStatementActivity extends HeaderActivity {
         Account account = EntityCache.lookup(cardNumber);
         if (account != null) {
             int cardSortOrdinal = account.sortOrder;
-            setHeaderIcon(ApiFactory.getCardDrawableRes(cardSortOrdinal));
+            setBackImage(ApiFactory.getCardDrawableRes(cardSortOrdinal));
         }
 
         ImageView logout = findViewById(R.id.activity_more_icon);
@@ -75,10 +76,10 @@ public class PDFRendererStatementActivity extends HeaderActivity {
 
         if (document != null && container != null) {
             pdfFragment = PdfRendererFragment.newInstance(document);
-            r fm = w();
-            b.n.b.a_2 transaction = new b.n.b.a_2(fm);
-            transaction.h(container.getId(), pdfFragment, "PDFRendererFragmentTag", 1);
-            transaction.e();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(container.getId(), pdfFragment, "PDFRendererFragmentTag");
+            transaction.commit();
         }
     }
 
@@ -87,6 +88,6 @@ public class PDFRendererStatementActivity extends HeaderActivity {
         super.onDestroy();
         // Passes true where the direct-deposit screen passes false, so each screen clears its own
         // cache store when it is destroyed.
-        ApiFactory.createCacheStore(this.getCacheDir(), true).clear();
+        ApiFactory.createCacheStore(this.getCacheDir(), true).subscribe();
     }
 }

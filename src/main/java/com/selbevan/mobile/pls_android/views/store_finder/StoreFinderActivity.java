@@ -68,7 +68,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import app.task.internal.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.maps.android.clustering.ClusterManager;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
@@ -585,7 +585,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
                     filterLabel.setText(String.format(formatText,
                             getString(R.string.store_locator_filter_all)));
                     break;
-                case CHECKS_PREPAID:
+                case CHECKS:
                     filterLabel.setText(String.format(formatText,
                             getString(R.string.store_locator_service_checks_prepaid)));
                     break;

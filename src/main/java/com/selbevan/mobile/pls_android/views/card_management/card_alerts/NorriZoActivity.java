@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.i;
 
 import app.common2.ValidationUtils;
 import app.response.AlertSettings;
@@ -81,13 +80,13 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
         // Parsed as (state != null && state.loaded) || hasChanges: a confirmation appears once
         // data is loaded or edits exist; otherwise the screen closes at once.
         if(state != null && state.loaded || hasChanges) {
-            i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
-            builder.a.m = false;
-            builder.b(R.string.card_alert_preferences_back_message);
-            builder.e(R.string.card_alert_preferences_back_leave, new LeaveConfirmListener(this));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+            builder.setCancelable(false);
+            builder.setMessage(R.string.card_alert_preferences_back_message);
+            builder.setPositiveButton(R.string.card_alert_preferences_back_leave, new LeaveConfirmListener(this));
             // Cancel has no listener, so it only dismisses the dialog and keeps the screen open.
-            builder.c(R.string.alert_dialog_cancel_action_title, null);
-            builder.a().show();
+            builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, null);
+            builder.create().show();
         }
         else
             finish();
@@ -100,10 +99,10 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
     public void showErrorDialog(String message) {
         hideLoading();
         if(!isFinishing()) {
-            i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
-            builder.a.f = message;
-            builder.e(R.string.alert_dialog_ok_action_title, new ErrorOkListener(this));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.alert_dialog_ok_action_title, new ErrorOkListener(this));
+            builder.create().show();
         }
     }
 
@@ -111,10 +110,10 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
         hideLoading();
 
         if(!isFinishing()) {
-            i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
-            builder.a.f = message;
-            builder.e(R.string.alert_dialog_ok_action_title, new MessageOkListener(this));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.alert_dialog_ok_action_title, new MessageOkListener(this));
+            builder.create().show();
         }
     }
 
@@ -154,21 +153,19 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
             formFormTextField.setText(email);
         }
 
-        i.a_2 builder = new i.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
 
-        builder.a.d = title;
-        builder.a.f = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        builder.a.s = flView;
-        // The custom view is placed without extra spacing around it.
-        builder.a.r = 0;
+        builder.setView(flView);
 
-        builder.c(R.string.alert_dialog_cancel_action_title, CancelListener.instance);
+        builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, CancelListener.instance);
         // OK gets a null listener here; the show listener receives the dialog and field and
         // handles the button.
-        builder.e(R.string.alert_dialog_ok_action_title, null);
+        builder.setPositiveButton(R.string.alert_dialog_ok_action_title, null);
 
-        i dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         dialog.setOnShowListener(new ContactDialogShowListener(this, dialog, formFormTextField, type));
         dialog.show();
@@ -215,6 +212,6 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
         // Loading is shown before the request; the error and message dialogs hide it.
         showLoading();
         NorriZoPresenterImpl presenterImpl = (NorriZoPresenterImpl) presenter2;
-        presenterImpl.apiService.getNorriZo().enqueue(new AlertsLoadCallback(presenterImpl));
+        presenterImpl.apiService.getAlertPreferences().enqueue(new AlertsLoadCallback(presenterImpl));
    }
 }

@@ -106,16 +106,16 @@ public class CardStatementActivity extends HeaderActivity {
          final int year = calendar.get(Calendar.YEAR);
          // The current group covers months 0 through lastMonth.
          groups.add(new DaySlots(Integer.toString(year), year,
-               presenter.statementsForMonths(0, lastMonth, calendar, year), true));
+               presenter.buildMonthList(0, lastMonth, calendar, year), true));
          final int previousYear = year - 1;
          groups.add(new DaySlots(Integer.toString(previousYear), previousYear,
-               presenter.statementsForMonths(0, 11, calendar, previousYear), false));
+               presenter.buildMonthList(0, 11, calendar, previousYear), false));
          // With lastMonth 11 the first two groups already span a full year back, so a third is
          // added only otherwise; for lastMonth 3 it covers months 4 to 11 two years back.
          if (lastMonth != 11) {
             final int olderYear = previousYear - 1;
             groups.add(new DaySlots(Integer.toString(olderYear), olderYear,
-                  presenter.statementsForMonths(lastMonth + 1, 11, calendar, olderYear), false));
+                  presenter.buildMonthList(lastMonth + 1, 11, calendar, olderYear), false));
          }
          statements = groups;
 

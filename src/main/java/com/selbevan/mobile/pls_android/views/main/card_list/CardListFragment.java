@@ -17,8 +17,8 @@ import app.ui.cardlist.CardItemFragment;
 import app.ui.cardlist.CardListAnimatorListener;
 import app.ui.cardlist.ReloadCardsClickListener;
 
-import b.n.b.a_2;
-import b.n.b.e_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -36,8 +36,8 @@ public class CardListFragment extends Fragment {
   public ConstraintLayout errorGroup;
   public ConstraintLayout emptyGroup;
   public AnimatorSet indicatorAnimator;
-  public e_2 callback;
-  public int loadState;
+  public FragmentActivity callback;
+  public int errorCount;
 
   public static final int DEFAULT_FLAG = 0;
 
@@ -50,19 +50,19 @@ public class CardListFragment extends Fragment {
   }
 
   public void openCard(String cardNumber){
-    if(!M())
+    if(!isAdded())
       return;
 
-    a_2 transaction = new a_2(u());
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     CardItemFragment fragment = new CardItemFragment();
     Bundle args = new Bundle();
     args.putString("number", cardNumber);
-    fragment.B0(args);
+    fragment.setArguments(args);
     // The card number is both the argument and the tag, so each card's item fragment can be found
     // again by its number.
-    transaction.h(R.id.main_card_list, fragment, cardNumber, 1);
+    transaction.add(R.id.main_card_list, fragment, cardNumber);
 
-    transaction.k();
+    transaction.commit();
   }
 
   public final void hideLoading(){
@@ -91,7 +91,7 @@ public class CardListFragment extends Fragment {
    * Removes the loading pane and shows the card list.
    */
   public void showCardList(){
-    if(!M())
+    if(!isAdded())
       return;
 
     // Before the views are inflated this does nothing, including leaving the loading indicator up.
@@ -114,9 +114,9 @@ public class CardListFragment extends Fragment {
   }
 
   @Override
-  public void W(Bundle savedInstanceState) {
-    super.W(savedInstanceState);
-    callback = s();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    callback = getActivity();
   }
 
   @Override

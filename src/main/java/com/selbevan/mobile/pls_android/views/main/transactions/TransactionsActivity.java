@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiFactory;
-import app.client.mobile.core.api.request.TransactionsRequest;
+import app.request.TransactionsRequest;
 import app.response.ApiError;
 import app.model.account.Account;
 import app.model.account.Transaction;
@@ -18,10 +19,7 @@ import app.ui.base.HeaderInfo;
 import app.transactions.load.KeyboardDismissListener;
 import app.transactions.load.TransactionsAdapter;
 import app.transactions.load.TransactionsLoadCallback;
-import app.client.mobile.core.ui.main.transactions.TransactionsPresenter;
 import app.transactions.load.TransactionsReloadListener;
-
-import b.u.b.i;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selbevan.mobile.pls_android.R;
@@ -32,7 +30,7 @@ import java.util.List;
 
 public class TransactionsActivity extends HeaderActivity {
 
-    public TransactionsPresenter presenter;
+    public app.transactions.load.TransactionsRequest presenter;
     public TransactionsAdapter adapter;
     public FormTextField filterField;
     public RecyclerView transactionsRecycler;
@@ -64,7 +62,7 @@ public class TransactionsActivity extends HeaderActivity {
         }
         setTitle(String.format(getString(R.string.transactions_title), cardNumber));
 
-        presenter = new TransactionsPresenter(this, cardNumber);
+        presenter = new app.transactions.load.TransactionsRequest(this, cardNumber);
 
         // check to see if we have previously cached transactions for this account
         Account card = EntityCache.lookup(cardNumber);
@@ -81,8 +79,8 @@ public class TransactionsActivity extends HeaderActivity {
         if (transactions != null && !transactions.isEmpty())
         {
             adapter = new TransactionsAdapter(this, transactions, cardNumber);
-            transactionsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-            transactionsRecycler.addItemDecoration(new i(this, RecyclerView.VERTICAL));
+            transactionsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            transactionsRecycler.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
             transactionsRecycler.setAdapter(adapter);
         }
 
@@ -166,7 +164,7 @@ public class TransactionsActivity extends HeaderActivity {
             card.loadState = Account.LoadState.LOADING;
         }
 
-        presenter.service.fetchTransactions(new TransactionsRequest(presenter.cardNumber, Integer.toString(offset), "50"))
+        presenter.api.getAllTransactions(new TransactionsRequest(presenter.cacheKey, Integer.toString(offset), "50"))
                 .enqueue(new TransactionsLoadCallback(presenter, offset));
     }
 
@@ -179,11 +177,11 @@ public class TransactionsActivity extends HeaderActivity {
             if (error.getCode() == 1254) {
                 // Stop paging for this account
                 adapter.items.remove(adapter.loadingItem);
-                adapter.items.remove(adapter.errorItem);
-                adapter.items.add(adapter.endItem);
+                adapter.items.remove(adapter.loadMoreItem);
+                adapter.items.add(adapter.endOfListItem);
                 adapter.notifyDataSetChanged();
                 String cardNumber = this.cardNumber;
-                Account acct = EntityCache.store.find(cardNumber);
+                Account acct = EntityCache.lookup(cardNumber);
                 if (acct != null)
                 {
 

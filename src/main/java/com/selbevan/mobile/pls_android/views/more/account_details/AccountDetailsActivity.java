@@ -6,8 +6,7 @@ import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
 import app.more.preferences.AccountDetailsFragment;
 
-import b.n.b.a0;
-import b.n.b.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -30,9 +29,9 @@ public class AccountDetailsActivity extends HeaderActivity {
         super.onCreate(bundle);
         // The screen's content comes entirely from AccountDetailsFragment, placed in the
         // account_details_mainview container; the title comes from getHeaderInfo.
-        a0 ft = new a_2(w());
-        ft.b(R.id.account_details_mainview, new AccountDetailsFragment());
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.account_details_mainview, new AccountDetailsFragment());
+        ft.commit();
     }
 
 }

@@ -101,7 +101,7 @@ public class MoreServicesActivity extends HeaderActivity implements MoreServices
         MoreServicesPresenterImpl presenterImpl = (MoreServicesPresenterImpl) presenter;
         // The request is only queued here and its result arrives later. This lets the views below
         // be looked up after the call without the callback missing them.
-        presenterImpl.api.getStates().enqueue(new StatesResponseCallback(presenterImpl));
+        presenterImpl.service.getStates().enqueue(new StatesResponseCallback(presenterImpl));
 
         // Get the select state layout
         this.selectStateLayout = findViewById(R.id.more_services_select_state_layout);
@@ -166,6 +166,6 @@ public class MoreServicesActivity extends HeaderActivity implements MoreServices
         MoreServicesPresenterImpl presenterImpl = (MoreServicesPresenterImpl) this.presenter;
         // A loading indicator is shown before each services request. Its callback, not this
         // method, is responsible for hiding it.
-        presenterImpl.api.getServices(selectedState).enqueue(new ServicesResponseCallback(presenterImpl));
+        presenterImpl.service.getServicesPerState(selectedState).enqueue(new ServicesResponseCallback(presenterImpl));
     }
 }

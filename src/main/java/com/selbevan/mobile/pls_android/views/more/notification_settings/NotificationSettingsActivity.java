@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.response.NotificationPreference;
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import app.mobile.client.core.ui.more.settings.LocationZonesCallback;
 import notification.settings.SettingsFetchCallback;
 import notification.settings.SettingsPresenter;
 import notification.settings.SettingsPresenterImpl;
 import notification.settings.SettingsSaveClickListener;
+import notification.settings.SettingsSummaryCallback;
 import notification.settings.SettingsSwitchListener;
 import notification.settings.SettingsView;
 
@@ -98,7 +98,7 @@ public class NotificationSettingsActivity extends HeaderActivity implements Sett
             this.individualSettingsLayout.setVisibility(View.GONE);
 
             // Update the title
-            setHeaderTitle(getString(R.string.notification_settings_title));
+            setTitle(getString(R.string.notification_settings_title));
 
             // Set the current setting to null
             currentSetting = null;
@@ -144,7 +144,7 @@ public class NotificationSettingsActivity extends HeaderActivity implements Sett
         this.descriptionLabel.setText(this.currentSetting.getDescription());
 
         // Set the title label
-        this.setHeaderTitle(this.currentSetting.getNotificationType());
+        this.setTitle(this.currentSetting.getNotificationType());
 
         // If it's not the "Xpress Benefits" setting, hide the subdescription
         if(!this.currentSetting.getNotificationType().equals("Xpress Benefits"))
@@ -160,7 +160,7 @@ public class NotificationSettingsActivity extends HeaderActivity implements Sett
         // For this setting type, showIndividualSetting shows a loading indicator and then requests
         // the location zones. The callback receives the presenter to handle the response.
         SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) this.presenter;
-        presenterImpl.api.getLocationZones().enqueue(new LocationZonesCallback(presenterImpl));
+        presenterImpl.service.getBenefitTypes().enqueue(new SettingsSummaryCallback(presenterImpl));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class NotificationSettingsActivity extends HeaderActivity implements Sett
         SettingsPresenterImpl presenterImpl = (SettingsPresenterImpl) this.presenter;
         // The settings list is requested at creation behind a loading indicator. The fetch
         // callback is responsible for filling the list.
-        presenterImpl.api.getNotificationSettings().enqueue(new SettingsFetchCallback(presenterImpl));
+        presenterImpl.service.getNotificationPreferences().enqueue(new SettingsFetchCallback(presenterImpl));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
 
 import app.response.NotificationPreference;
 import app.ui.base.HeaderActivity;
@@ -79,7 +80,7 @@ public class XpressBenefitsActivity extends HeaderActivity implements XpressBene
      */
     public void showSaveError() {
         hideLoading();
-        showErrorWithTitle(null, String.format(getString(R.string.notification_settings_save_failure), notificationPreference.getTitle()));
+        showErrorWithTitle(null, String.format(getString(R.string.notification_settings_save_failure), notificationPreference.getNotificationType()));
     }
 
     /*
@@ -108,7 +109,7 @@ public class XpressBenefitsActivity extends HeaderActivity implements XpressBene
             // The cast only works while presenter is the XpressBenefitsPresenter made in onCreate,
             // because the service lives on that class.
             XpressBenefitsPresenter benefitsPresenter = (XpressBenefitsPresenter) presenter;
-            benefitsPresenter.service.getBenefits().enqueue(new BenefitsListCallback(benefitsPresenter));
+            benefitsPresenter.service.getBenefitTypes().enqueue(new BenefitsListCallback(benefitsPresenter));
         }
     }
 
@@ -118,7 +119,7 @@ public class XpressBenefitsActivity extends HeaderActivity implements XpressBene
 
         // Adds a small superscript registered-trademark sign after the title; the HTML is parsed,
         // so the title string must not carry stray markup.
-        Spanned superScriptedHeaderTitle = b.i.b.f_2.r(getString(R.string.xpress_benefits_enrollment_title) + "<sup><small>\u00ae</small></sup>", Html.FROM_HTML_MODE_LEGACY );
+        Spanned superScriptedHeaderTitle = HtmlCompat.fromHtml(getString(R.string.xpress_benefits_enrollment_title) + "<sup><small>\u00ae</small></sup>", Html.FROM_HTML_MODE_LEGACY );
         if (titleView != null) titleView.setText(superScriptedHeaderTitle);
 
         // Created before any view lookup, because the click listeners and callbacks below take
@@ -167,8 +168,8 @@ public class XpressBenefitsActivity extends HeaderActivity implements XpressBene
         // Benefits and schedule are requested in parallel; every view field is assigned first,
         // because either callback may touch any of them.
         XpressBenefitsPresenter benefitsPresenter = (XpressBenefitsPresenter) presenter;
-        benefitsPresenter.service.getBenefits().enqueue(new BenefitsListCallback(benefitsPresenter));
+        benefitsPresenter.service.getBenefitTypes().enqueue(new BenefitsListCallback(benefitsPresenter));
         XpressBenefitsPresenter schedulePresenter = (XpressBenefitsPresenter) presenter;
-        schedulePresenter.service.getSchedule().enqueue(new ScheduleItemsCallback(schedulePresenter));
+        schedulePresenter.service.getCurrentDocuments().enqueue(new ScheduleItemsCallback(schedulePresenter));
     }
 }

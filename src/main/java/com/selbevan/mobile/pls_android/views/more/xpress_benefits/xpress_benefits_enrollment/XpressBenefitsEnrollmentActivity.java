@@ -6,8 +6,9 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.ImageView;
 
-import b.b.c.i;
-import b.n.b.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentManager;
 
 import app.session.SessionManager;
 import app.ui.input.FormValidator;
@@ -77,13 +78,13 @@ public class XpressBenefitsEnrollmentActivity extends HeaderActivity implements 
         // is not shown.
         logEvent("xb_enrollment_failure");
 
-        i.a_2 builder = new i.a_2(this);
-        builder.g(R.string.xpress_benefits_enrollment_error_title);
-        builder.b(R.string.xpress_benefits_enrollment_error_message);
-        builder.f(getString(R.string.alert_dialog_ok_action_title), NoOpDialogClickListener.INSTANCE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.xpress_benefits_enrollment_error_title);
+        builder.setMessage(R.string.xpress_benefits_enrollment_error_message);
+        builder.setPositiveButton(getString(R.string.alert_dialog_ok_action_title), NoOpDialogClickListener.instance);
         // The second action offers a phone call and reuses the forgot-username call label.
-        builder.d(getString(R.string.forgot_username_error_call), new DialPhoneClickListener(this));
-        Dialog enrollmentErrorDialog = builder.a();
+        builder.setNegativeButton(getString(R.string.forgot_username_error_call), new DialPhoneClickListener(this));
+        Dialog enrollmentErrorDialog = builder.create();
 
         // Showing a dialog on an activity that is finishing can fail with a window error, so it is
         // skipped then.
@@ -97,17 +98,17 @@ public class XpressBenefitsEnrollmentActivity extends HeaderActivity implements 
      * listeners.
      */
     public final void showDialogFragment(int helpStep) {
-        r fm = w();
+        FragmentManager fm = getSupportFragmentManager();
         HelpDialogFragment fragment = new HelpDialogFragment(this, helpStep);
 
-        fragment.P0(fm, "dialog");
+        fragment.show(fm, "dialog");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Spanned superScriptedHeaderTitle = b.i.b.f_2.r(getString(R.string.xpress_benefits_enrollment_title) + "<sup><small>\u00ae</small></sup>", Html.FROM_HTML_MODE_LEGACY );
+        Spanned superScriptedHeaderTitle = HtmlCompat.fromHtml(getString(R.string.xpress_benefits_enrollment_title) + "<sup><small>\u00ae</small></sup>", Html.FROM_HTML_MODE_LEGACY );
         if (titleView != null) titleView.setText(superScriptedHeaderTitle);
 
         presenter = new EnrollmentPresenter(this);
@@ -118,7 +119,7 @@ public class XpressBenefitsEnrollmentActivity extends HeaderActivity implements 
             // Only dob, ssn and the three check fields are validated; first and last name are
             // filled from the session and are not in the validator.
             formValidator.fields.add(dobField);
-            String dob = SessionManager.current.dateOfBirth;
+            String dob = SessionManager.instance.dob;
             // A known birth date is filled in and locked, so the user cannot change it; when it is
             // null or empty, the field stays editable.
             if (dob != null && !dob.isEmpty() ) {
@@ -131,10 +132,10 @@ public class XpressBenefitsEnrollmentActivity extends HeaderActivity implements 
         if (ssnField != null) formValidator.fields.add(ssnField);
 
         firstNameField = findViewById(R.id.xpress_benefits_enrollment_check_first_name);
-        if (firstNameField != null) firstNameField.setText(SessionManager.current.firstName);
+        if (firstNameField != null) firstNameField.setText(SessionManager.instance.firstName);
 
         lastNameField = findViewById(R.id.xpress_benefits_enrollment_check_last_name);
-        if (lastNameField != null) lastNameField.setText(SessionManager.current.lastName);
+        if (lastNameField != null) lastNameField.setText(SessionManager.instance.lastName);
 
         checkNumberField = findViewById(R.id.xpress_benefits_enrollment_check_number);
         if (checkNumberField != null) formValidator.fields.add(checkNumberField);

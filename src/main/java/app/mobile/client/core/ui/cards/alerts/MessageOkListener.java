@@ -1,0 +1,21 @@
+package app.mobile.client.core.ui.cards.alerts;
+
+import android.content.DialogInterface;
+
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+
+/**
+ * OK button of an informational message; it only closes the dialog.
+ */
+public final class MessageOkListener implements DialogInterface.OnClickListener {
+    public final NorriZoActivity activity;
+
+    public MessageOkListener(NorriZoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app.norrizo.ui;
+
+import android.view.View;
+
+import app.response.AlertSettings;
+
+/**
+ * Records the email switch of one alert row on its preference and marks the list as edited.
+ */
+public final class EmailSwitchClickListener implements View.OnClickListener {
+    public final NorriZoAdapter adapter;
+    public final AlertSettings.AlertPreference preference;
+    public final NorriZoAdapter.AlertViewHolder holder;
+
+    public EmailSwitchClickListener(NorriZoAdapter adapter, AlertSettings.AlertPreference preference, NorriZoAdapter.AlertViewHolder holder) {
+        this.adapter = adapter;
+        this.preference = preference;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        preference.setDeliverAlertEmail(holder.emailSwitch.isChecked());
+        adapter.loaded = true;
+    }
+}

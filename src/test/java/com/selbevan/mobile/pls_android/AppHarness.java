@@ -1,0 +1,66 @@
+package com.selbevan.mobile.pls_android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the tests and the start share: the backend stand-in, and time passing as on a device. */
+public final class AppHarness {
+
+    public static BackendServer server;
+
+    private AppHarness() {
+    }
+
+    /** Starts the backend stand-in once for the process and points the app's hosts at it. */
+    public static synchronized BackendServer startBackend() throws Exception {
+        if (server == null) {
+            server = BackendServer.start();
+            server.pointApp();
+        }
+        return server;
+    }
+
+    /** Runs the main looper, letting the network answer, until the condition holds (at most 10 s). */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets the screen run for a while (timers, animations, calls); follows any activity it starts. */
+    public static Activity settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = start(next);
+            }
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

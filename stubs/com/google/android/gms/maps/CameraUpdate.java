@@ -1,0 +1,14 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps): the real map needs the Play
+// services app and draws map tiles, neither of which exists here; this plain stand-in keeps markers,
+// camera and listeners in memory and calls onMapReady. Only the members the app calls.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps): the real map needs the Play
+// services app and draws map tiles, neither of which exists here; this plain stand-in keeps markers,
+// camera and listeners in memory and calls onMapReady. Only the members the app calls.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+    private MapsInitializer() {
+    }
+
+    /** Nothing to load here; answers SUCCESS (0) as the real one does once Play services is ready. */
+    public static int initialize(Context context) {
+        return 0;
+    }
+}
