@@ -8,10 +8,10 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** What the tests and the start share: the backend stand-in, and time passing as on a device. */
 public final class AppHarness {
@@ -21,8 +21,13 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the backend stand-in once for the process and points the app's hosts at it. */
+    /**
+     * Starts the backend stand-in once for the process and points the app's hosts at it. The JVM is
+     * named as Android's, so that Retrofit and OkHttp take their Android platform, as on a device:
+     * callbacks come back on the main looper.
+     */
     public static synchronized BackendServer startBackend() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = BackendServer.start();
             server.pointApp();
@@ -30,13 +35,16 @@ public final class AppHarness {
         return server;
     }
 
-    /** Runs the main looper, letting the network answer, until the condition holds (at most 10 s). */
+    /**
+     * Lets time pass on the main looper in steps of 100 ms, while the network answers, until the
+     * condition holds (at most 10 s of real time).
+     */
     public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
         return false;
     }
@@ -44,7 +52,7 @@ public final class AppHarness {
     /** Lets the screen run for a while (timers, animations, calls); follows any activity it starts. */
     public static Activity settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
