@@ -4,7 +4,7 @@
 # into target/resources.ap_, and Robolectric's test_config.properties beside them.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 rm -rf "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-config" src/main/assets
 res=() pkgs=()
@@ -25,7 +25,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
 top=$(pwd)
 cat > "$T/test-config/test_config.properties" <<PROPS
-android_resource_apk=$top/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_custom_package=com.selbevan.mobile.pls_android
 PROPS
