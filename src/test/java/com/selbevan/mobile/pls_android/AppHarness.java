@@ -3,8 +3,10 @@ package com.selbevan.mobile.pls_android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -12,6 +14,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests and the start share: the backend stand-in, and time passing as on a device. */
 public final class AppHarness {
@@ -21,13 +24,8 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /**
-     * Starts the backend stand-in once for the process and points the app's hosts at it. The JVM is
-     * named as Android's, so that Retrofit and OkHttp take their Android platform, as on a device:
-     * callbacks come back on the main looper.
-     */
+    /** Starts the backend stand-in once for the process and points the app's hosts at it. */
     public static synchronized BackendServer startBackend() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             server = BackendServer.start();
             server.pointApp();
@@ -60,6 +58,18 @@ public final class AppHarness {
             }
         }
         return activity;
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as Android does. */
+    public static void returnResult(Activity child, Activity parent, Intent started) {
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     @SuppressWarnings("unchecked")
