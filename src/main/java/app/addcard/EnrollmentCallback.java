@@ -20,9 +20,6 @@ public class EnrollmentCallback implements Callback<String> {
 
     public final AddCardPresenter presenter;
     public final String cardNumber;
-    /**
-     * SubmitCardListener passes the date of birth here.
-     */
     public final String pin;
 
     public EnrollmentCallback(AddCardPresenter pres, String card, String inPin) {

@@ -44,9 +44,8 @@ public final class SubmitCardListener implements View.OnClickListener {
             String ssn = activity.ssnField.getText();
             String pin = activity.pinField.getText();
             String dob = activity.dobField.getText();
-            // The callback gets the date of birth in its pin slot.
             presenter.repository.enrollCard(new IdentityRequest(cardNumber, ssn, pin, dob))
-                    .enqueue(new EnrollmentCallback(presenter, cardNumber, dob));
+                    .enqueue(new EnrollmentCallback(presenter, cardNumber, pin));
         }
     }
 }

@@ -43,11 +43,10 @@ public class DeviceCheckCallback implements Callback<String> {
 
 				String lastName = SessionManager.capitalize(parsed.getLastName());
 				prefsInstance.lastName = lastName;
-				// The email goes into username, and the date of birth is stored in the email
-				// field.
-				prefsInstance.username = parsed.getEmail();
+				prefsInstance.username = presenter.activity.username;
+				prefsInstance.email = parsed.getEmail();
 				prefsInstance.phone = parsed.getPhoneNumber();
-				prefsInstance.email = parsed.getDateOfBirth();
+				prefsInstance.dob = parsed.getDateOfBirth();
 
 				/* Offer biometric registration when enabled, supported and not yet registered */
 				SharedPreferences sharedPreferences =
@@ -57,15 +56,13 @@ public class DeviceCheckCallback implements Callback<String> {
 				if (prompt && presenter.activity.biometricSupported && !presenter.activity.biometricEnrolled) {
 					Intent biometricIntent = new Intent(presenter.activity, BiometricRegistrationActivity.class);
 					biometricIntent.putExtra("u_e", presenter.activity.username);
-					// The access token is passed to registration under this key.
-					biometricIntent.putExtra("p_e", SessionManager.instance.accessToken);
+					// The refresh token is passed to registration under this key.
+					biometricIntent.putExtra("p_e", SessionManager.instance.refreshToken);
 					// Request code 2 identifies the registration result in the activity.
 					presenter.activity.startActivityForResult(biometricIntent, 2);
 					presenter.activity.completeLogin();
 				/* Otherwise go straight to the main screen */
 				} else {
-					// completeLogin runs twice on this path, and once on the registration path.
-					presenter.activity.completeLogin();
 					presenter.activity.completeLogin();
 					Intent intent = new Intent(presenter.activity.getApplicationContext(), MainActivity.class);
 					presenter.activity.startActivity(intent);

@@ -49,7 +49,7 @@ public class LoginOtpCallback implements Callback<String> {
 				int expiresIn = tokenResponse.getExpiresIn();
 
 				// store token and data in the session
-				SessionManager.instance.startSession(refreshToken, accessToken, expiresIn);
+				SessionManager.instance.startSession(accessToken, refreshToken, expiresIn);
 				SessionManager.instance.scope = scope;
 				// Marked active only after startSession has stored the tokens.
 				SessionManager.instance.sessionActive = true;

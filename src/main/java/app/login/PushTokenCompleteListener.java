@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 
 /**
- * Sends the push token for the current session user to the notification service.
+ * Sends the push token with this device's signature to the notification service.
  */
 public final class PushTokenCompleteListener implements OnCompleteListener<String> {
     public final LoginActivity activity;
@@ -24,7 +24,7 @@ public final class PushTokenCompleteListener implements OnCompleteListener<Strin
             String token = task.getResult();
             LoginPresenter presenter = this.activity.presenter;
             presenter.otpApi
-                    .setNotificationToken(new NotificationTokenRequest(token, SessionManager.instance.userId))
+                    .setNotificationToken(new NotificationTokenRequest(token, SessionManager.instance.deviceId))
                     .enqueue(new NoopCallback(presenter));
         }
     }

@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * The contact-us form as the user fills it in over the three steps: the contact details of step
- * one, the chosen answers and their label of step two, and the message sent with the form.
+ * one (with the chosen state's short name), the chosen answers of step two, and the message sent
+ * with the form.
  */
 public class ContactFormData {
     public String firstName;
@@ -16,6 +17,6 @@ public class ContactFormData {
     public int stateIndex;
     public String zip;
     public List<String> answers;
-    public String label;
+    public String state;
     public String message;
 }

@@ -173,8 +173,9 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
             for (BranchLocation.BranchHours h : branchHours) {
                 OpeningHours day = new OpeningHours();
                 day.dayName = h.name;
-                // The 24/7 flag is stored as closed, and such days get no ranges at all.
-                day.closed = h.is247;
+                // The 24/7 flag is stored as closed (a missing flag means not 24/7), and such days
+                // get no ranges at all.
+                day.closed = Boolean.TRUE.equals(h.is247);
                 if (!day.closed) {
                     day.range1 = formatHoursRange(h.monOpen, h.monClose);
                     day.range2 = formatHoursRange(h.tueOpen, h.tueClose);
@@ -263,8 +264,9 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         dest.writeString(city);
         dest.writeString(state);
         dest.writeString(zip);
-        // Coordinates and distance are not written, so a restored store has null coordinates and
-        // distance 0.
+        dest.writeDouble(coordinates.latitude);
+        dest.writeDouble(coordinates.longitude);
+        dest.writeDouble(distance);
         dest.writeTypedList(services);
         dest.writeString(servicesText);
         dest.writeString(website);
@@ -277,6 +279,8 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         city = in.readString();
         state = in.readString();
         zip = in.readString();
+        coordinates = new LatLng(in.readDouble(), in.readDouble());
+        distance = in.readDouble();
         // Reads into the field initialised lists, in the same order as writeToParcel.
         in.readTypedList(services, ServiceType.CREATOR);
         servicesText = in.readString();

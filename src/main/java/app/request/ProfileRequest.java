@@ -13,16 +13,16 @@ public class ProfileRequest {
     private String lastName;
     @SerializedName("phone")
     private String phone;
-    @SerializedName("email")
-    private String email;
+    @SerializedName("dateOfBirth")
+    private String dateOfBirth;
     @SerializedName("deviceSignature")
     private String deviceSignature;
 
-    public ProfileRequest(String firstName, String lastName, String phone, String email, String deviceSignature) {
+    public ProfileRequest(String firstName, String lastName, String phone, String dateOfBirth, String deviceSignature) {
         this.firstName = firstName;
         this.lastName = lastName;
         this.phone = phone;
-        this.email = email;
+        this.dateOfBirth = dateOfBirth;
         this.deviceSignature = deviceSignature;
     }
 }

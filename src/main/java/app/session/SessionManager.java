@@ -112,7 +112,7 @@ public class SessionManager {
                     session.refreshing = true;
                     activity.onRefreshStarted();
                     ActivityPresenter presenter = activity.presenter;
-                    presenter.repository.refreshToken("AndroidClient", SessionManager.instance.accessToken,
+                    presenter.repository.refreshToken("AndroidClient", SessionManager.instance.refreshToken,
                             "openid offline_access IdentityServerApi IdentityGatewayApi",
                             new StringBuilder("device_signature:").append(SessionManager.instance.deviceId).toString(),
                             "refresh_token")

@@ -47,7 +47,11 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
                         RecyclerView list = table.questionList;
                         if (list != null && table.layoutManager != null) {
                             ((SimpleItemAnimator) list.getItemAnimator()).setSupportsChangeAnimations(false);
-                            // Every successful result installs a new adapter.
+                            // Every successful result installs a new adapter, with no answers yet.
+                            table.currentIndex = 0;
+                            table.finished = false;
+                            table.answered = false;
+                            table.label = null;
                             table.questionList.setLayoutManager(table.layoutManager);
                             ContactUsStepTwoAdapter adaptor = new ContactUsStepTwoAdapter(table.model, table);
                             table.questionList.setAdapter(adaptor);

@@ -46,6 +46,8 @@ public class StateListParser implements Function {
                     );
 
                     int stateIndex;
+                    // A reload replaces the items of the last load.
+                    this.presenter.pendingItems.clear();
 
                     for (stateIndex = 0; stateIndex < statesAmount; stateIndex++) {
                         JSONObject stateObject = dataArray.getJSONObject(stateIndex);
@@ -54,8 +56,6 @@ public class StateListParser implements Function {
                         String fetchedStateName = stateObject.getString("name");
                         String shortName = stateObject.getString("shortName");
 
-                        // Items are appended to pendingItems without clearing it first, so
-                        // repeated parses add entries again.
                         this.presenter.pendingItems.add(new Label(id, fetchedStateName, shortName));
 
                         // All non-placeholder items for the state selection dropdown will be

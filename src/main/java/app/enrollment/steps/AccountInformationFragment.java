@@ -37,8 +37,6 @@ public class AccountInformationFragment extends Fragment implements BlockingStep
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The activity must be set before the username rule is added, because the rule's message
-        // is read from the activity's resources.
         final View view = inflater.inflate(R.layout.fragment_enrollment_account_information, container, false);
         // Set reference to activity
         if (getActivity() instanceof EnrollmentStepperActivity) {
@@ -52,7 +50,7 @@ public class AccountInformationFragment extends Fragment implements BlockingStep
         if (usernameField != null) {
             // The message is the rule key, so adding another rule with the same message would
             // replace this pattern.
-            usernameField.validationRules.put(activity.getString(R.string.text_field_single_period_rule),
+            usernameField.validationRules.put(getString(R.string.text_field_single_period_rule),
                     ValidationUtils.SINGLE_DOT_PATTERN);
             usernameField.setOnFocusChangeListener(new UsernameFocusListener(this));
             formValidator.fields.add(usernameField);
@@ -107,13 +105,13 @@ public class AccountInformationFragment extends Fragment implements BlockingStep
         // Check validator and username to determine whether to proceed
         boolean proceed = formValidator.isValid() && usernameField
                 .validatePattern(ValidationUtils.INVALID_CHARS_STRICT_PATTERN,
-                        activity.getString(R.string.text_field_invalid_characters_username_rule));
+                        getString(R.string.text_field_invalid_characters_username_rule));
         // Check if the password matches
         if (proceed) {
             // Matching runs only after the field rules pass, so a mismatch error never hides a
             // rule error.
             if (!passwordField.getText().equals(passwordConfirmField.getText())) {
-                passwordConfirmField.setError(activity.getString(R.string
+                passwordConfirmField.setError(getString(R.string
                         .text_field_password_mismatch_error));
                 // Validate failed; prevent from proceeding
                 proceed = false;
@@ -137,7 +135,7 @@ public class AccountInformationFragment extends Fragment implements BlockingStep
             final EnrollmentStepperActivity activity = this.activity;
             // The dialog title ends with the phone number saved by the previous step.
             final String message = activity.getString(R.string.enrollment_otp_dialog_title) +
-                    " "+ activity.enrollmentService.deviceSignature;
+                    " "+ activity.enrollmentService.phone;
             //Create alert dialog
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(
                     activity, R.style.AlertDialog));

@@ -77,9 +77,9 @@ public class UserInformationFragment extends Fragment implements BlockingStep {
             // Values are kept in the shared enrollment state so that later steps can use the phone
             // number and returning to this step can restore them.
             final EnrollmentState enrollmentState = activity.enrollmentService;
-            enrollmentState.username = firstName;
-            enrollmentState.deviceId = lastName;
-            enrollmentState.deviceSignature = phone;
+            enrollmentState.firstName = firstName;
+            enrollmentState.lastName = lastName;
+            enrollmentState.phone = phone;
             enrollmentState.email = email;
             callback.goToNextStep();
         }
@@ -100,9 +100,9 @@ public class UserInformationFragment extends Fragment implements BlockingStep {
         if (activity != null) {
             final EnrollmentState enrollmentState = activity.enrollmentService;
             final String[] values = new String[] {
-                enrollmentState.username,
-                enrollmentState.deviceId,
-                enrollmentState.deviceSignature,
+                enrollmentState.firstName,
+                enrollmentState.lastName,
+                enrollmentState.phone,
                 enrollmentState.email
             };
             firstNameField.setText(values[0]);

@@ -69,8 +69,8 @@ public class CardDetailCallback implements Callback<String> {
 
                 Account cachedCard = EntityCache.lookup(id);
                 if(cachedCard != null){
-                    cachedCard.description = number;
-                    cachedCard.reference = balance;
+                    cachedCard.description = balance;
+                    cachedCard.reference = number;
                     cachedCard.detail = routingNumber;
                     cachedCard.note = planName;
 
@@ -121,8 +121,8 @@ public class CardDetailCallback implements Callback<String> {
                             }
                             TextView balanceView = summaryFragment.balanceText;
                             if (balanceView != null) {
-                                // The balance view shows description, which holds the account
-                                // number, behind a dollar sign.
+                                // The balance view shows description, which holds the balance,
+                                // behind a dollar sign.
                                 balanceView.setText("$".concat(summaryCard.description));
                             }
                             TextView statusView = summaryFragment.statusText;

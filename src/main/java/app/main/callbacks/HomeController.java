@@ -103,12 +103,12 @@ public class HomeController {
         }
 
     /**
-     * Revokes the refresh token, then clears the session and closes the screen either way.
+     * Revokes the access token, then clears the session and closes the screen either way.
      */
     public void logout() {
 
         // Create the logout api call
-        Call<String> call = userRepository.revokeToken("access_token", "AndroidClient", SessionManager.instance.refreshToken);
+        Call<String> call = userRepository.revokeToken("access_token", "AndroidClient", SessionManager.instance.accessToken);
 
         // Then add the callback methods to the request to enqueue it for later.
         call.enqueue(new Callback<String>() {

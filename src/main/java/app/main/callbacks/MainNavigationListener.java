@@ -54,8 +54,6 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
             activity.startActivity(new Intent(activity, XpressBenefitsActivity.class));
         } else if (id == R.id.menu_main_more) {
             activity.startActivity(new Intent(activity, MoreOverflowActivity.class));
-        } else if (id == R.id.menu_main_logout) {
-            new LogoutDialogListener(activity).onClick(null, 0);
         } else {
             return false;
         }

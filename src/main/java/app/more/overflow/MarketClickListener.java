@@ -25,7 +25,7 @@ public final class MarketClickListener implements DialogInterface.OnClickListene
         MoreOverflowAdapter moreOverflowAdapter = this.fragment;
         Objects.requireNonNull(moreOverflowAdapter);
         Intent intent = new Intent("android.intent.action.VIEW",
-                Uri.parse("market://details?id=com.example.mobileapp"));
+                Uri.parse("market://details?id=" + moreOverflowAdapter.context.getPackageName()));
         // FLAG_ACTIVITY_NEW_TASK
         intent.setFlags(268435456);
         try {

@@ -91,9 +91,10 @@ public class MoreServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ServiceCardViewHolder cardHolder = (ServiceCardViewHolder) holder;
             cardHolder.titleView.setText(serviceDetails.getServiceName());
             // A no-break space keeps the registered mark on the same line as the preceding
-            // exclamation mark. Description and disclosure are assumed non-null.
-            cardHolder.contentView.setText(serviceDetails.getServiceDescription().replace("!®", "!\u00A0®"));
-            if (!serviceDetails.getDisclosure().isEmpty())
+            // exclamation mark. A missing description or disclosure shows nothing.
+            String description = serviceDetails.getServiceDescription();
+            cardHolder.contentView.setText(description == null ? null : description.replace("!®", "!\u00A0®"));
+            if (serviceDetails.getDisclosure() != null && !serviceDetails.getDisclosure().isEmpty())
             {
                 cardHolder.disclosureView.setText(serviceDetails.getDisclosure().replace("!®", "!\u00A0®"));
                 cardHolder.disclosureView.setVisibility(View.VISIBLE);

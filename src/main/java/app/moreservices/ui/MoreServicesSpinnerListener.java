@@ -21,7 +21,11 @@ public class MoreServicesSpinnerListener
     @Override
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id)
     {
-        activity.selectState(position);
+        // selectState sets the spinner itself; that selection arrives here too and is already chosen.
+        if (!activity.stateIds.get(position).equals(activity.selectedState))
+        {
+            activity.selectState(position);
+        }
     }
 
     @Override

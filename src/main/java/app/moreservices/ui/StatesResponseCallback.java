@@ -49,7 +49,7 @@ public class StatesResponseCallback implements Callback<String>
                 ArrayList<String> activeStateIds = new ArrayList<>();
                 for (ProviderInfo eachInfo : info)
                 {
-                    if (eachInfo.getActive())
+                    if (Boolean.TRUE.equals(eachInfo.getActive()))
                     {
                         activeStateNames.add(eachInfo.getName());
                         activeStateIds.add(eachInfo.getShortName());

@@ -11,7 +11,7 @@ import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
  * The ClusterManager.OnClusterItemClickListener Object listening for
  * click events on map pins for individual stores.
  *
- * We do nothing on map pin clicks so we perform no operations in the click handler.
+ * A pin click selects its store, which the info window then shows.
  ************/
 public final class MapClusterItemListener implements ClusterManager.OnClusterItemClickListener<StoreLocation> {
 
@@ -27,6 +27,7 @@ public final class MapClusterItemListener implements ClusterManager.OnClusterIte
      */
     @Override
     public boolean onClusterItemClick(StoreLocation item) {
+        this.activity.selectedStore = item;
         return false;
     }
 }

@@ -52,11 +52,9 @@ public class StoreListCallback implements Callback<String> {
                 activity.hideLoading();
                 activity.checkLocationSettings();
                 activity.allStores = parsedStores;
-                // Both lists start as the same object, so the filtered list is all stores until a
-                // filter is applied.
-                activity.filteredStores = parsedStores;
-                activity.updateMarkers(parsedStores);
-                activity.refreshList();
+                // The filter chosen while loading (all stores by default) narrows the markers and
+                // the list.
+                activity.refreshStores();
                 return;
             }
         }

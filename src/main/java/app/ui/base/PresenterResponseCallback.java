@@ -34,7 +34,7 @@ public class PresenterResponseCallback implements Callback<String> {
                 String accessToken = tokenResponse.getAccessToken();
                 int expires = tokenResponse.getExpiresIn();
 
-                SessionManager.instance.startSession(refreshToken, accessToken, expires);
+                SessionManager.instance.startSession(accessToken, refreshToken, expires);
             }
         }
         this.presenter.activity.hideLoading();

@@ -23,6 +23,8 @@ public class GoogleMap {
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private OnCameraIdleListener onCameraIdleListener;
+    private View shownInfoWindow;
 
     GoogleMap() {
     }
@@ -37,6 +39,10 @@ public class GoogleMap {
 
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
     public interface InfoWindowAdapter {
@@ -64,6 +70,10 @@ public class GoogleMap {
         infoWindowAdapter = adapter;
     }
 
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
+    }
+
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -73,11 +83,17 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.position;
+        moveCamera(update);
     }
 
+    /** The camera is at once where it was sent; the idle listener hears of it once the move ends. */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (onCameraIdleListener != null) {
+                onCameraIdleListener.onCameraIdle();
+            }
+        });
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -107,6 +123,31 @@ public class GoogleMap {
             return null;
         }
         View window = infoWindowAdapter.getInfoWindow(marker);
-        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
+        shownInfoWindow = window != null ? window : infoWindowAdapter.getInfoContents(marker);
+        return shownInfoWindow;
+    }
+
+    /** Stand-in plumbing: the markers on the map, as a user sees them. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** Stand-in plumbing: the info window drawn last. */
+    public View getShownInfoWindow() {
+        return shownInfoWindow;
+    }
+
+    /** Stand-in plumbing for a tap on a marker: unless the listener consumes it, its info window opens. */
+    public void performMarkerClick(Marker marker) {
+        if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
+            marker.showInfoWindow();
+        }
+    }
+
+    /** Stand-in plumbing for a tap on a marker's open info window. */
+    public void performInfoWindowClick(Marker marker) {
+        if (onInfoWindowClickListener != null) {
+            onInfoWindowClickListener.onInfoWindowClick(marker);
+        }
     }
 }

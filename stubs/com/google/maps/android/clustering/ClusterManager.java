@@ -21,13 +21,14 @@ import java.util.List;
 import java.util.Map;
 
 public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnMarkerClickListener,
-        GoogleMap.OnInfoWindowClickListener {
+        GoogleMap.OnInfoWindowClickListener, GoogleMap.OnCameraIdleListener {
     private final GoogleMap map;
     private final MarkerManager markerManager;
     private final MarkerManager.Collection markers;
     private final MarkerManager.Collection clusterMarkers;
     private final List<T> items = new ArrayList<>();
     private ClusterRenderer<T> renderer;
+    private OnClusterClickListener<T> onClusterClickListener;
     private OnClusterItemClickListener<T> onClusterItemClickListener;
     private OnClusterItemInfoWindowClickListener<T> onClusterItemInfoWindowClickListener;
 
@@ -68,6 +69,10 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnMarker
         this.renderer = renderer;
     }
 
+    public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
+        onClusterClickListener = listener;
+    }
+
     public void setOnClusterItemClickListener(OnClusterItemClickListener<T> listener) {
         onClusterItemClickListener = listener;
     }
@@ -104,9 +109,19 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnMarker
         renderer.onClustersChanged(new LinkedHashSet<Cluster<T>>(cells.values()));
     }
 
+    /** The camera stopped: the items are grouped again at its zoom. */
+    @Override
+    public void onCameraIdle() {
+        cluster();
+    }
+
     @Override
     public boolean onMarkerClick(Marker marker) {
         T item = renderer.getClusterItem(marker);
+        Cluster<T> cluster = renderer.getCluster(marker);
+        if (cluster != null) {
+            return onClusterClickListener != null && onClusterClickListener.onClusterClick(cluster);
+        }
         return item != null && onClusterItemClickListener != null && onClusterItemClickListener.onClusterItemClick(item);
     }
 

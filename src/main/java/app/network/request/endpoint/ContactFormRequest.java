@@ -26,7 +26,7 @@ public class ContactFormRequest extends ApiRequest {
         String lastName = contactFormData.lastName;
         String address = contactFormData.address;
         String city = contactFormData.city;
-        int state = contactFormData.stateIndex;
+        String state = contactFormData.state;
         String zipCode = contactFormData.zip;
         String phone = contactFormData.phone;
         String email = contactFormData.email;
@@ -36,7 +36,7 @@ public class ContactFormRequest extends ApiRequest {
         this.lastName = lastName;
         this.address = address;
         this.city = city;
-        this.state = Integer.toString(state);
+        this.state = state;
         this.zipCode = zipCode;
         this.phone = phone;
         this.email = email;

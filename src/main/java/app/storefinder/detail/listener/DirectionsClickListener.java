@@ -34,8 +34,8 @@ public final class DirectionsClickListener implements View.OnClickListener {
         // installed.
         activity.trackEvent("storelocator_get_directions");
         // With geo:0,0 and a q= query, the map app searches for the text instead of opening fixed
-        // coordinates, e.g. name "Main" and address "1 High St" give "geo:0,0?q=Main 1 High St".
-        final Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + name + " " + address));
+        // coordinates, e.g. name "Main" and address "1 High St" give "geo:0,0?q=Main%201%20High%20St".
+        final Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(name + " " + address)));
         // startActivity throws when no app handles the intent; a short toast is shown instead of
         // crashing.
         try {

@@ -47,10 +47,13 @@ public class StoreHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof HoursViewHolder && hours != null) {
             HoursViewHolder hoursViewHolder = ((HoursViewHolder) holder);
             hoursViewHolder.headerText.setText(hours.dayName);
-            // When closed is set, only the 247 text is made visible and the table is not touched.
+            // When closed is set, only the 247 text shows; otherwise only the table, as a recycled row
+            // may still show the other.
             if (hours.closed) {
                 hoursViewHolder.twentyFourSevenText.setVisibility(View.VISIBLE);
+                hoursViewHolder.hoursTable.setVisibility(View.GONE);
             } else {
+                hoursViewHolder.twentyFourSevenText.setVisibility(View.GONE);
                 String closed = context.getString(R.string.store_locator_closed);
                 hoursViewHolder.hoursTable.setVisibility(View.VISIBLE);
                 // range1 to range7 fill Monday to Sunday in that order; a null range shows the

@@ -21,13 +21,13 @@ public class EnrollmentState {
     public String accountPassword;
     public String accountUsername;
     public AccountApi authService;
-    public String deviceId;
-    public String deviceSignature;
+    public String lastName;
+    public String phone;
     public String email;
     public Document firstResponse;
     public Document secondResponse;
     public PortalApi tokenService;
-    public String username;
+    public String firstName;
     public EnrollmentStepperActivity activity;
 
     public EnrollmentState(EnrollmentStepperActivity enrollmentStepperActivity) {

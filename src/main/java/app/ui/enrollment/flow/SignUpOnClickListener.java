@@ -34,7 +34,7 @@ public final class SignUpOnClickListener implements DialogInterface.OnClickListe
         enrollmentStepperActivity.enrollmentService.accountUsername = newUsername;
         enrollmentStepperActivity.enrollmentService.accountPassword = newPassword;
         EnrollmentState enrollmentState = enrollmentStepperActivity.enrollmentService;
-        // Only the digits of the device signature are sent.
-        enrollmentState.authService.register(new RegisterRequest(enrollmentState.username, enrollmentState.deviceId, newUsername, newPassword, ValidationUtils.stripNonDigits(enrollmentState.deviceSignature), enrollmentState.email, SessionManager.instance.deviceId)).enqueue(new SignUpCallback(enrollmentState));
+        // Only the digits of the phone number are sent.
+        enrollmentState.authService.register(new RegisterRequest(enrollmentState.firstName, enrollmentState.lastName, newUsername, newPassword, ValidationUtils.stripNonDigits(enrollmentState.phone), enrollmentState.email, SessionManager.instance.deviceId)).enqueue(new SignUpCallback(enrollmentState));
     }
 }

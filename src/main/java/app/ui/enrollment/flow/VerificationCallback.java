@@ -1,6 +1,6 @@
 package app.ui.enrollment.flow;
 
-import com.google.gson.Gson;
+import api.ApiFactory;
 
 import app.response.LinkInfo;
 import app.model.Document;
@@ -34,7 +34,7 @@ public class VerificationCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             // The body is parsed as a JSON array, and exactly one entry is accepted.
-            LinkInfo[] linkInfoArr = new Gson().fromJson(response.body(), LinkInfo[].class);
+            LinkInfo[] linkInfoArr = ApiFactory.parseJson(response.body(), LinkInfo[].class);
             if (linkInfoArr != null && linkInfoArr.length == 1) {
                 Document document = new Document(linkInfoArr[0]);
                 EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;

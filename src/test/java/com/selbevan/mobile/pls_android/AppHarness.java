@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.selbevan.mobile.pls_android.views.login.LoginActivity;
+import com.selbevan.mobile.pls_android.views.main.MainActivity;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests and the start share: the backend stand-in, and time passing as on a device. */
@@ -71,6 +78,29 @@ public final class AppHarness {
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
+
+    /**
+     * Signs in on the real sign-in screen (types both fields, taps sign in) and returns the home
+     * screen it opens (the sign-in screen stays under it, in lastLogin). The device has no
+     * biometrics, so no biometric sign-in is offered on the way.
+     */
+    public static MainActivity signIn(String username, String password) throws InterruptedException {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        lastLogin = login;
+        login.userDataFragment.userNameField.setText(username);
+        login.userDataFragment.passwordField.setText(password);
+        login.findViewById(R.id.sign_in).performClick();
+        Intent[] next = new Intent[1];
+        if (!waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(MainActivity.class.getName()))) {
+            throw new AssertionError("sign-in did not open the home screen: " + latestDialogMessage() + " " + server.requests);
+        }
+        return (MainActivity) start(next[0]);
+    }
+
+    /** The sign-in screen signIn used last. */
+    public static LoginActivity lastLogin;
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {

@@ -15,4 +15,7 @@ public interface ClusterRenderer<T extends ClusterItem> {
 
     /** The item drawn by the marker, or null when the marker is not one of this renderer's items. */
     T getClusterItem(Marker marker);
+
+    /** The cluster drawn by the marker, or null when the marker is not one of this renderer's clusters. */
+    Cluster<T> getCluster(Marker marker);
 }

@@ -77,6 +77,11 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
         return markerItems.get(marker);
     }
 
+    @Override
+    public Cluster<T> getCluster(Marker marker) {
+        return clusterMarkers.get(marker);
+    }
+
     protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
         return cluster.getSize() >= 4;
     }

@@ -91,8 +91,8 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
             int textColor = isExpanded ? R.color.light_green : R.color.slate_gray;
             questionText.setTextColor(ScreenUtils.getColorCompat(context, textColor));
             // The expanded state is appended to the spoken description so screen readers announce
-            // it; "Expanded" and "Collapsed" are appended with no separator.
-            String contentDescription = isExpanded ? "Expanded" : "Collapsed";
+            // it, after a space.
+            String contentDescription = isExpanded ? " Expanded" : " Collapsed";
             question = question.concat(contentDescription);
             questionText.setContentDescription(question);
         }

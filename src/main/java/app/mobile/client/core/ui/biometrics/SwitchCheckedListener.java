@@ -25,7 +25,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         if (isChecked) {
             Intent intent = new Intent(activity, BiometricRegistrationActivity.class);
             intent.putExtra("u_e", SessionManager.instance.username);
-            intent.putExtra("p_e", SessionManager.instance.accessToken);
+            intent.putExtra("p_e", SessionManager.instance.refreshToken);
             activity.startActivity(intent);
         } else {
             ApiFactory.clearPreferences(activity);

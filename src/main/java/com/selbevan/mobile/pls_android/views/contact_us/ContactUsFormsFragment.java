@@ -446,12 +446,10 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                 }
 
                                                 ContactUsFormState formState = summaryView.model;
-                                                // The state label is picked by its stored index.
-                                                // This expression needs stateIndex to be below the
-                                                // size of stateLabels, because otherwise the null
-                                                // branch is dereferenced for its name.
-                                                String fullAddress = ((formState.pendingItems.size() > stateIndex) ?
-                                                        (Label) formState.pendingItems.get(stateIndex) :
+                                                // The state label is picked by its stored spinner
+                                                // position, less the placeholder at position 0.
+                                                String fullAddress = ((formState.pendingItems.size() >= stateIndex) ?
+                                                        (Label) formState.pendingItems.get(stateIndex - 1) :
                                                         null).name;
 
                                                 if (address != null)

@@ -159,7 +159,8 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                     break;
                 case 2:
                 case 3:
-                    valid = !valid;
+                    // Address and city are optional
+                    valid = true;
                     break;
                 case 4:
                     // An empty zip is accepted, a filled in one needs five characters
@@ -281,6 +282,8 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
             if (this.host != null)
             {
                 ContactUsFormsFragment formsFragment = (ContactUsFormsFragment) this.host;
+                // The state sent is the chosen state's short name; position 0 is the placeholder.
+                contactFormData.state = formsFragment.stepDependencies.pendingItems.get(contactFormData.stateIndex - 1).name;
                 formsFragment.showNextStep();
             }
         }
@@ -415,11 +418,11 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
 
         boolean valid = true;
 
-        // The step fails early only when both the email and the zip show an error.
-        if (emailError != null &&
-                !emailError.trim().isEmpty() &&
-                zipError != null &&
-                !zipError.trim().isEmpty())
+        // The step fails early when either the email or the zip shows an error.
+        if ((emailError != null &&
+                !emailError.trim().isEmpty()) ||
+                (zipError != null &&
+                !zipError.trim().isEmpty()))
         {
             return false;
         }

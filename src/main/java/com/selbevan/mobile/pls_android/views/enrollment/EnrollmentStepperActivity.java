@@ -23,7 +23,7 @@ import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererHeaderActiv
 import com.stepstone.stepper.StepperLayout;
 
 /**
- * Enrollment flow built on a StepperLayout; starts at the verification step and asks for the two
+ * Enrollment flow built on a StepperLayout; starts at the first step and asks for the two
  * type-based requests on creation.
  */
 public class EnrollmentStepperActivity extends HeaderActivity {
@@ -46,7 +46,7 @@ public class EnrollmentStepperActivity extends HeaderActivity {
         // Loading stays shown until a callback hides it, e.g. the OTP failure dialog.
         showLoading();
 
-        // Position 2 is treated as the verification step, as in onBackPressed.
+        // Counts the legal requests still pending; VerificationCallback hides loading at 0.
         initialStep = 2;
         // Types 3 and 4 are requested at the same time; each callback is told its own type,
         // because the order in which they return is not fixed.

@@ -31,6 +31,7 @@ import app.ui.base.HeaderInfo;
 import app.storefinder.listeners.CallStoreClickListener;
 import app.storefinder.listeners.ClearSearchClickListener;
 import app.storefinder.listeners.CloseDialogClickListener;
+import app.storefinder.listeners.ClusterRendererListener;
 import app.storefinder.listeners.DialStoreClickListener;
 import app.storefinder.listeners.DirectionsClickListener;
 import app.storefinder.listeners.FilterMenuClickListener;
@@ -315,6 +316,8 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         // to the matching cluster item listeners.
         googleMap.setOnMarkerClickListener(clusterManager);
         googleMap.setOnInfoWindowClickListener(clusterManager);
+        googleMap.setOnCameraIdleListener(clusterManager);
+        clusterManager.setOnClusterClickListener(new ClusterRendererListener(this));
 
         /* Show a custom info window for the store markers. */
         clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new MarkerInfoWindowAdapter());
@@ -472,10 +475,10 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     public void openDirections(String title, String address) {
         logEvent("storelocator_get_directions");
 
-        // The title and address are joined into the query as they are, and the 0,0 coordinates let
+        // The title and address are joined into an encoded query, and the 0,0 coordinates let
         // the maps app resolve the place from the text. When no app handles geo URIs, a toast is
         // shown instead of crashing.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + title + " " + address));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(title + " " + address)));
 
         try {
             startActivity(intent);
@@ -624,9 +627,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
 
             /* Show the user location. */
             if (userMarker != null) {
-                // The marker returned here is not stored back into userMarker. The check only asks
-                // whether a user marker was created before.
-                createUserMarker(currentLocation, 0f);
+                userMarker = createUserMarker(currentLocation, 0f);
             }
 
             for (StoreLocation storeLocation : storeList) {
@@ -687,10 +688,9 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
      * @return the filtered list of stores
      */
     public final List<StoreLocation> filterStores(ServiceType serviceType) {
-        if (serviceType == ServiceType.ALL) {
+        if (serviceType == ServiceType.ALL && allStores != null) {
             // For ALL the same list object is returned, not a copy. Anything done to
-            // filteredStores under ALL also changes allStores, and the result is null when the
-            // stores have not loaded yet.
+            // filteredStores under ALL also changes allStores.
             return allStores;
         }
 

@@ -148,7 +148,7 @@ public class TransactionsActivity extends HeaderActivity {
         Account card = EntityCache.lookup(cardNumber);
         if (card != null) {
             // A card that is already LOADING gets no second concurrent request.
-            if (card.loadState.equals(Account.LoadState.LOADING)) {
+            if (card.displayState.equals(Account.LoadState.LOADING)) {
                 return;
             }
 
@@ -161,7 +161,7 @@ public class TransactionsActivity extends HeaderActivity {
             // Pages hold 50 items.
             offset = card.priority;
 
-            card.loadState = Account.LoadState.LOADING;
+            card.displayState = Account.LoadState.LOADING;
         }
 
         presenter.api.getAllTransactions(new TransactionsRequest(presenter.cacheKey, Integer.toString(offset), "50"))

@@ -28,10 +28,13 @@ public class AccountDetailsActivity extends HeaderActivity {
     {
         super.onCreate(bundle);
         // The screen's content comes entirely from AccountDetailsFragment, placed in the
-        // account_details_mainview container; the title comes from getHeaderInfo.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.account_details_mainview, new AccountDetailsFragment());
-        ft.commit();
+        // account_details_mainview container; the title comes from getHeaderInfo. A recreated
+        // screen gets its fragment back from the fragment manager.
+        if (bundle == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.account_details_mainview, new AccountDetailsFragment());
+            ft.commit();
+        }
     }
 
 }

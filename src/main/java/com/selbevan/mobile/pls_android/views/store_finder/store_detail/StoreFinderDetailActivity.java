@@ -46,7 +46,7 @@ public class StoreFinderDetailActivity extends HeaderActivity {
         TextView addressText = findViewById(R.id.store_finder_detail_address);
         addressText.setText(store.cityStateZip());
 
-        // A distance of 0 means none is known (the parcel does not carry it), so the label hides.
+        // A distance of 0 means none is known (no location was found yet), so the label hides.
         TextView distanceText = findViewById(R.id.store_finder_detail_distance);
         if (store.distance != 0) {
             distanceText.setText(String.format(getString(R.string.store_locator_distance_miles),
