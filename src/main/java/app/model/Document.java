@@ -47,11 +47,12 @@ public class Document implements Serializable {
     }
 
     /**
-     * The file name is the given prefix plus first and last name, ending in "_Statement.pdf".
+     * The file name is the given prefix plus month and year, ending in "_Statement.pdf", the name
+     * StatementChildClickListener looks the statement up by in the cache.
      */
     public Document(ApiResponse response, String name) {
-        this.name = new StringBuilder(name).append("_").append(response.getFirstName()).append("_")
-                .append(response.getLastName()).append("_Statement.pdf").toString();
+        this.name = new StringBuilder(name).append("_").append(response.getMonth()).append("_")
+                .append(response.getYear()).append("_Statement.pdf").toString();
         // The payload arrives Base64 encoded and is decoded into raw bytes here.
         this.data = Base64.decode(response.getData(), Base64.DEFAULT);
         this.type = DocumentType.STATEMENT;

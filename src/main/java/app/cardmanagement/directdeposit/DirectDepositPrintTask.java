@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.pdf.PrintedPdfDocument;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,11 +46,12 @@ public final class DirectDepositPrintTask implements Runnable {
                 .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
                 .build();
         PrintedPdfDocument printedPdfDocument = new PrintedPdfDocument(directDepositFormActivity.activity, attrs);
-        // Page size in pixels at 300 dpi: 8.5 in × 300 = 2550 wide, 11 in × 300 = 3300 high,
-        // matching the resolution set above.
+        // The form is laid out in pixels at 300 dpi: 8.5 in × 300 = 2550 wide, 11 in × 300 = 3300
+        // high, matching the resolution set above; the page is sized in points (72 an inch).
         int pageWidth = (int) (300 * 8.5);
-        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, (int) (300 * 11), 1).create();
+        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder((int) (72 * 8.5), 72 * 11, 1).create();
         PdfDocument.Page page = printedPdfDocument.startPage(pageInfo);
+        page.getCanvas().scale(72f / 300, 72f / 300);
         LayoutInflater inflater = (LayoutInflater) directDepositFormActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The form layout is inflated fresh without a parent, so it is sized by hand below.
         directDepositFormActivity.rootLayout = (ConstraintLayout) inflater.inflate(R.layout.form_direct_deposit, null);
@@ -88,8 +90,8 @@ public final class DirectDepositPrintTask implements Runnable {
         // A detached view must be given params, measured and laid out at page size before draw, or
         // it renders with zero size.
         directDepositFormActivity.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(pageWidth, (int) (300 * 11)));
-        // The sizes are passed straight as measure specs, without MeasureSpec.makeMeasureSpec.
-        directDepositFormActivity.rootLayout.measure(pageWidth, (int)(300 * 11));
+        directDepositFormActivity.rootLayout.measure(View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (300 * 11), View.MeasureSpec.EXACTLY));
         directDepositFormActivity.rootLayout.layout(0, 0, pageWidth,(int) (300 * 11));
         directDepositFormActivity.rootLayout.draw(page.getCanvas());
         // The page must be finished before writeTo, which only writes finished pages.

@@ -79,14 +79,26 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
         invalidate();
     }
 
+    @Override
     public void hideDelayed() {
         // Hides one second after the last call; setScroll and pointer-down cancel the pending
         // hide.
         handler.postDelayed(hideRunnable, 1000);
     }
 
-    public boolean isHandleVisible() {
+    @Override
+    public boolean shown() {
         return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(INVISIBLE);
     }
 
     @Override
@@ -134,7 +146,7 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
 
     @Override
     public void setScroll(float position) {
-        if (!isHandleVisible()) {
+        if (!shown()) {
             // Cancels a pending hide while scrolling goes on; the handle stays visible.
             setVisibility(VISIBLE);
         } else {

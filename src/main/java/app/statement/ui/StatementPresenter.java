@@ -30,11 +30,12 @@ public class StatementPresenter {
      * Builds month entries from leftOver down to start inclusive, newest first, and returns an
      * empty list when leftOver < start. Calendar.MONTH is zero-based, so each entry gets number
      * leftOver + 1: start 0 and leftOver 2 give March (3), February (2), January (1). The passed
-     * cal is mutated.
+     * cal is mutated; its day is set to the 1st, so a month shorter than its day does not roll over.
      */
     public final ArrayList<PaddedTime> buildMonthList(int start, int leftOver, Calendar cal, int yr) {
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM");
         ArrayList<PaddedTime> paddedTimeList = new ArrayList<PaddedTime>();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         while (leftOver >= start) {
             cal.set(Calendar.MONTH, leftOver);
             PaddedTime timeObject = new PaddedTime(formatter.format(cal.getTime()), leftOver + 1);

@@ -1,6 +1,6 @@
 // Stand-in for the android-pdf-viewer library's scroll handle interface: the library's native
 // renderer can't load in this build, so com.github.barteksc.pdfviewer is replaced by a plain
-// stand-in. Only the members the stand-in PDFView calls.
+// stand-in. The library interface's members; the stand-in PDFView calls all but shown, show and hide.
 package com.github.barteksc.pdfviewer.scroll;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -17,6 +17,13 @@ public interface ScrollHandle {
 
     /** The page shown, counted from 1. */
     void setPageNum(int pageNum);
+
+    /** Whether the handle is visible. */
+    boolean shown();
+
+    void show();
+
+    void hide();
 
     /** Called when a drag or fling ends. */
     void hideDelayed();

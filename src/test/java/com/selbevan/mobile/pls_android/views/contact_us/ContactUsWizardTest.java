@@ -45,16 +45,19 @@ import ui.dropdown.DropDownViewHolder;
 public class ContactUsWizardTest {
 
     private JsonElement states;
+    private JsonElement questions;
 
     @Before
     public void startBackend() throws Exception {
         AppHarness.startBackend();
         states = AppHarness.server.data.get("states").deepCopy();
+        questions = AppHarness.server.data.get("contactQuestions").deepCopy();
     }
 
     @After
-    public void restoreStates() {
+    public void restoreData() {
         AppHarness.server.data.add("states", states);
+        AppHarness.server.data.add("contactQuestions", questions);
     }
 
     @Test
@@ -194,6 +197,21 @@ public class ContactUsWizardTest {
         assertEquals(View.GONE, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h320dp-land")
+    public void statesReachTheRowLaidOutLaterAndAChildListedFirstFindsItsParent() throws Exception {
+        JsonArray served = AppHarness.server.data.getAsJsonArray("contactQuestions");
+        served.get(0).getAsJsonObject().addProperty("order", 2);
+        served.get(1).getAsJsonObject().addProperty("order", 1);
+        ContactUsFormsFragment form = open().get().formsFragment;
+        ContactUsStepOneView one = form.stepOneView;
+        assertNull("the state row is not laid out yet", one.textHolder);
+        one.fieldList.scrollToPosition(4);
+        idle();
+        assertEquals(7, one.textHolder.statePicker.spinner.getCount());
+        assertEquals("What is your question about?", form.stepDependencies.questionNodes[0].parent.section.title);
     }
 
     /** Opens contact us from the sign-in screen's footer and waits for the states and the questions. */

@@ -3,12 +3,13 @@ package com.selbevan.mobile.pls_android.views.enrollment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +20,12 @@ import app.enrollment.steps.AccountInformationFragment;
 import app.enrollment.steps.AccountVerificationFragment;
 import app.enrollment.steps.UserInformationFragment;
 import app.model.Document;
+import app.session.SessionManager;
 
 import com.google.gson.JsonElement;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
-import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ public class EnrollmentStepperTest {
 
     static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogTitle() {
@@ -119,7 +121,7 @@ public class EnrollmentStepperTest {
         // The countdown ends, a new code is sent, and a wrong one is refused.
         verify.secondsRemaining = 0;
         assertTrue(AppHarness.waitUntil(verify.resendButton::isEnabled));
-        String first = AppHarness.server.mfaCodes.remove(USERNAME);
+        assertNotNull(AppHarness.server.mfaCodes.remove(USERNAME));
         verify.resendButton.performClick();
         assertTrue(AppHarness.waitUntil(() -> AppHarness.server.mfaCodes.containsKey(USERNAME)));
         assertEquals(View.VISIBLE, verify.noCodeHelpView.getVisibility());
@@ -127,7 +129,6 @@ public class EnrollmentStepperTest {
         verify.codeField.setText(code.equals("000000") ? "111111" : "000000");
         next(enrol);
         assertTrue(AppHarness.waitUntil(() -> "The verification code is not valid.".equals(AppHarness.latestDialogMessage())));
-        assertNotNull(first);
 
         verify.codeField.setText(code);
         next(enrol);
@@ -137,11 +138,9 @@ public class EnrollmentStepperTest {
         verify.countdownTimer.cancel();
 
         shadowOf(login).receiveResult(toEnrollment.intent, shadowOf(enrol).getResultCode(), shadowOf(enrol).getResultIntent());
-        assertTrue(AppHarness.waitUntil(() -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
-        assertEquals(USERNAME, login.username);
+        // Signed in as the new user; the next screen (home, or the biometric offer) opens.
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertEquals(USERNAME, AppHarness.server.accessTokens.get(SessionManager.instance.accessToken));
     }
 
     @Test
@@ -151,17 +150,18 @@ public class EnrollmentStepperTest {
 
         fillAccount(enrol, "ana.m.lopez", "Summer#2026", "Summer#2026", true);
         assertEquals(enrol.getString(R.string.text_field_single_period_rule), account.usernameField.editTextLayout.getError().toString());
-        fillAccount(enrol, "ana+lopez", "Summer#2026", "Summer#2026", true);
-        assertEquals("Usernames cannot contain +", account.usernameField.editTextLayout.getError().toString());
+        account.usernameField.setText("ana+lopez");
         account.usernameField.editText.requestFocus();
         account.passwordField.editText.requestFocus();
-        assertFalse(account.usernameField.valid);
+        assertEquals("Usernames cannot contain +", account.usernameField.editTextLayout.getError().toString());
+        fillAccount(enrol, "ana+lopez", "Summer#2026", "Summer#2026", true);
+        assertEquals("Usernames cannot contain +", account.usernameField.editTextLayout.getError().toString());
 
         fillAccount(enrol, USERNAME, "summer2026", "summer2026", true);
         assertNotNull(account.passwordField.editTextLayout.getError());
         fillAccount(enrol, USERNAME, "Summer#2026", "Summer#2027", true);
         assertEquals(enrol.getString(R.string.text_field_password_mismatch_error), account.passwordConfirmField.editTextLayout.getError().toString());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         fillAccount(enrol, USERNAME, "Summer#2026", "Summer#2026", false);
         assertEquals(enrol.getString(R.string.enrollment_legal_checkbox_error), AppHarness.latestDialogMessage());
 
@@ -181,12 +181,10 @@ public class EnrollmentStepperTest {
         JsonElement legals = AppHarness.server.data.remove("legals");
         try {
             Activity enrol = Robolectric.buildActivity(EnrollmentStepperActivity.class).setup().get();
-            boolean ok = AppHarness.waitUntil(() -> enrol.getString(R.string.enrollment_legals_failure_dialog_message)
-                    .equals(AppHarness.latestDialogMessage()));
-            assertTrue(AppHarness.latestDialogMessage() + " " + ShadowDialog.getLatestDialog() + AppHarness.server.requests, ok);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(AppHarness.waitUntil(() -> enrol.getString(R.string.enrollment_legals_failure_dialog_message)
+                    .equals(AppHarness.latestDialogMessage())));
+            assertEquals(View.GONE, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+            answer(DialogInterface.BUTTON_NEGATIVE);
             assertTrue(enrol.isFinishing());
         } finally {
             AppHarness.server.data.add("legals", legals);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
@@ -63,6 +64,7 @@ public class AccountDetailsTest {
             assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
             assertEquals(change.getString(R.string.update_password_success_message), AppHarness.latestDialogMessage());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(change.isFinishing());
             assertTrue(signsIn("msmith", "Winter#2027"));
             assertFalse(signsIn("msmith", "Autumn#2026"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,11 @@ public class MoreOverflowTest {
         AppHarness.startBackend();
     }
 
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theRowsOpenLegalTheStorePageAndTheWebsite() throws Exception {
         MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
@@ -44,7 +50,7 @@ public class MoreOverflowTest {
         assertEquals(BrariBexActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + more.getPackageName(), store.getDataString());
@@ -52,12 +58,12 @@ public class MoreOverflowTest {
         // No browser on this device: the screen says so and stays.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(more.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
         assertFalse(more.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals("http://homepage.example/", shadowOf(more).getNextStartedActivity().getDataString());
     }
 }

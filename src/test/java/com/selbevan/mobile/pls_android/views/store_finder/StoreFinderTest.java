@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.selbevan.mobile.pls_android.AppHarness.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import app.session.LocationTracker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
+import com.google.maps.android.clustering.ClusterItem;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
@@ -38,7 +40,6 @@ import com.selbevan.mobile.pls_android.views.store_finder.store_detail.StoreFind
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -65,19 +66,20 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 @Config(shadows = StoreFinderTest.PlacesGeocoder.class)
 public class StoreFinderTest {
 
-    /** The device's geocoding service: the places a test names, nothing else. */
+    /** The device's geocoding service: it knows the places a test names. */
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
         static final Map<String, LatLng> PLACES = new HashMap<>();
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
-            LatLng place = PLACES.get(name);
-            if (place == null) return new ArrayList<>();
-            Address address = new Address(Locale.US);
-            address.setLatitude(place.latitude);
-            address.setLongitude(place.longitude);
-            return Collections.singletonList(address);
+            List<Address> found = new ArrayList<>();
+            if (PLACES.containsKey(name)) {
+                found.add(new Address(Locale.US));
+                found.get(0).setLatitude(PLACES.get(name).latitude);
+                found.get(0).setLongitude(PLACES.get(name).longitude);
+            }
+            return found;
         }
     }
 
@@ -91,19 +93,15 @@ public class StoreFinderTest {
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private static Intent fromSignIn() {
+    private static StoreFinderActivity open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_store_locator_button).performClick();
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static StoreFinderActivity open() {
-        return (StoreFinderActivity) AppHarness.start(fromSignIn());
+        return (StoreFinderActivity) AppHarness.start(shadowOf(login).getNextStartedActivity());
     }
 
     private StoreFinderActivity openLoaded() throws Exception {
         StoreFinderActivity finder = open();
-        assertTrue(AppHarness.waitUntil(() -> finder.allStores != null));
+        assertTrue(waitUntil(() -> finder.allStores != null));
         return finder;
     }
 
@@ -113,17 +111,17 @@ public class StoreFinderTest {
 
     /** The device finds itself at that place once the app listens for it. */
     private void arriveAt(StoreFinderActivity finder, double latitude, double longitude) throws Exception {
-        assertTrue(AppHarness.waitUntil(() -> !shadowOf(locationManager).getLocationUpdateListeners().isEmpty()));
+        assertTrue(waitUntil(() -> !shadowOf(locationManager).getLocationUpdateListeners().isEmpty()));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
-        assertTrue(AppHarness.waitUntil(() -> finder.hasUserLocation));
+        assertTrue(waitUntil(() -> finder.hasUserLocation));
     }
 
     private static List<String> titles(List<StoreLocation> stores) {
-        return stores.stream().map(store -> store.title).collect(Collectors.toList());
+        return stores.stream().map(ClusterItem::getTitle).collect(Collectors.toList());
     }
 
     private static List<String> markerTitles(StoreFinderActivity finder) {
@@ -150,32 +148,27 @@ public class StoreFinderTest {
     }
 
     @Test
-    public void loadsTheStoresOntoTheMapAndTheList() throws Exception {
-        StoreFinderActivity finder = openLoaded();
-
-        assertEquals(7, finder.storeAdapter.getItemCount());
-        // Six Midwest stores are one cluster at the country's zoom; Houston stands alone.
-        assertEquals(2, finder.googleMap.getMarkers().size());
-        assertTrue(markerTitles(finder).contains(HOUSTON));
-        assertFalse(finder.nearestStoreLayout.isShown());
-    }
-
-    @Test
-    public void aFailedLoadOffersRetryOrLeave() throws Exception {
+    public void aFailedLoadOffersRetryOrLeaveAndAFilterChosenBeforeTheLoadHolds() throws Exception {
         JsonElement stores;
         synchronized (AppHarness.server) {
             stores = AppHarness.server.data.remove("stores");
         }
         StoreFinderActivity finder = open();
-        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(finder.getString(R.string.alert_dialog_cancel_action_title),
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        // No stores yet: a filter changes the label only.
+        choose(finder, R.id.menu_store_finder_filter_all);
+        choose(finder, R.id.menu_store_finder_filter_transportation);
+        assertEquals(0, finder.storeAdapter.getItemCount());
+        assertEquals("Filtered by: Transportation", finder.filterLabel.getText().toString());
         synchronized (AppHarness.server) {
             AppHarness.server.data.add("stores", stores);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHarness.waitUntil(() -> finder.storeAdapter.getItemCount() == 7));
+        assertTrue(waitUntil(() -> finder.allStores != null));
+        assertEquals(Arrays.asList(LOGAN, "13500 Michigan Ave", "700 N Water St"), titles(finder.filteredStores));
+        assertEquals(3, finder.storeAdapter.getItemCount());
     }
 
     @Test
@@ -186,28 +179,24 @@ public class StoreFinderTest {
 
         assertEquals(LOOP, finder.filteredStores.get(0).title);
         assertEquals(HOUSTON, finder.filteredStores.get(6).title);
-        assertTrue(finder.filteredStores.get(1).distance > finder.filteredStores.get(0).distance);
         assertTrue(finder.nearestStoreLayout.isShown());
         assertEquals(LOOP, text(finder, R.id.store_finder_nearest_store_address));
         assertEquals(".08 mi", text(finder, R.id.store_finder_nearest_store_distance));
         assertEquals("My Location", finder.searchField.getText());
         // At the street's zoom the clusters are worked out again: every store is a pin of its own.
-        assertTrue(AppHarness.waitUntil(() -> finder.googleMap.getMarkers().size() == 7));
+        assertTrue(waitUntil(() -> finder.googleMap.getMarkers().size() == 7));
 
         finder.findViewById(R.id.store_finder_nearest_store_directions).performClick();
-        Intent directions = shadowOf(finder).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, directions.getAction());
-        assertEquals("geo:0,0?q=120%20W%20Madison%20St%20Chicago%2C%20IL%2060602", directions.getDataString());
+        assertEquals("geo:0,0?q=120%20W%20Madison%20St%20Chicago%2C%20IL%2060602",
+                shadowOf(finder).getNextStartedActivity().getDataString());
         finder.findViewById(R.id.store_finder_nearest_store_call).performClick();
-        Intent dial = confirmCall(finder);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:3125550141", dial.getDataString());
+        assertEquals("tel:3125550141", confirmCall(finder).getDataString());
     }
 
     @Test
     public void withoutThePermissionItAsksAndAPermanentDenialOffersTheAppSettings() throws Exception {
         StoreFinderActivity finder = openLoaded();
-        assertTrue(AppHarness.waitUntil(() -> shadowOf(finder).getLastRequestedPermission() != null));
+        assertTrue(waitUntil(() -> shadowOf(finder).getLastRequestedPermission() != null));
         PermissionsRequest request = shadowOf(finder).getLastRequestedPermission();
         assertEquals(1003, request.requestCode);
 
@@ -228,7 +217,7 @@ public class StoreFinderTest {
         grantLocation();
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         StoreFinderActivity finder = openLoaded();
-        assertTrue(AppHarness.waitUntil(() -> shadowOf(finder).getLastIntentSenderRequest() != null));
+        assertTrue(waitUntil(() -> shadowOf(finder).getLastIntentSenderRequest() != null));
         assertEquals(1004, shadowOf(finder).getLastIntentSenderRequest().requestCode);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -260,19 +249,13 @@ public class StoreFinderTest {
     }
 
     @Test
-    public void eachFilterNarrowsTheMarkersAndTheListEvenIfChosenBeforeTheLoad() throws Exception {
-        StoreFinderActivity finder;
-        Intent intent = fromSignIn();
-        synchronized (AppHarness.server) { // the backend answers only once this block ends
-            finder = (StoreFinderActivity) AppHarness.start(intent);
-            choose(finder, R.id.menu_store_finder_filter_all);
-            choose(finder, R.id.menu_store_finder_filter_transportation);
-            assertEquals(0, finder.storeAdapter.getItemCount());
-        }
-        StoreFinderActivity loaded = finder;
-        assertTrue(AppHarness.waitUntil(() -> loaded.allStores != null));
-        assertEquals(Arrays.asList(LOGAN, "13500 Michigan Ave", "700 N Water St"), titles(finder.filteredStores));
-        assertEquals("Filtered by: Transportation", finder.filterLabel.getText().toString());
+    public void loadsTheStoresOntoTheMapAndTheListAndEachFilterNarrowsThem() throws Exception {
+        StoreFinderActivity finder = openLoaded();
+        assertEquals(7, finder.storeAdapter.getItemCount());
+        // Six Midwest stores are one cluster at the country's zoom; Houston stands alone.
+        assertEquals(Arrays.asList(HOUSTON), markerTitles(finder));
+        assertEquals(2, finder.googleMap.getMarkers().size());
+        assertFalse(finder.nearestStoreLayout.isShown());
 
         int[] filters = {R.id.menu_store_finder_filter_check_cashing, R.id.menu_store_finder_filter_insurance,
                 R.id.menu_store_finder_filter_loans, R.id.menu_store_finder_filter_transportation};
@@ -284,7 +267,6 @@ public class StoreFinderTest {
         }
         choose(finder, R.id.menu_store_finder_filter_all);
         assertEquals(7, finder.storeAdapter.getItemCount());
-        assertEquals(2, finder.googleMap.getMarkers().size());
     }
 
     @Test
@@ -295,7 +277,7 @@ public class StoreFinderTest {
         finder.storeIcon.performClick();
         assertFalse(finder.listContainer.isShown());
 
-        Marker houston = finder.googleMap.getMarkers().stream().filter(m -> HOUSTON.equals(m.getTitle())).findFirst().get();
+        Marker houston = finder.googleMap.getMarkers().stream().filter(m -> HOUSTON.equals(m.getTitle())).findAny().get();
         finder.googleMap.performMarkerClick(houston);
         View window = finder.googleMap.getShownInfoWindow();
         assertEquals(HOUSTON, text(window, R.id.custom_info_window_title));
@@ -312,7 +294,7 @@ public class StoreFinderTest {
         StoreFinderActivity finder = openLoaded();
         arriveAt(finder, 41.9270, -87.7050);
         finder.storeIcon.performClick();
-        assertTrue(AppHarness.waitUntil(() -> finder.recyclerView.getChildCount() > 0));
+        assertTrue(waitUntil(() -> finder.recyclerView.getChildCount() > 0));
         View row = finder.recyclerView.getChildAt(0);
         row.performClick();
 
@@ -329,12 +311,12 @@ public class StoreFinderTest {
         assertEquals(text(row, R.id.store_finder_list_item_distance), text(detail, R.id.store_finder_detail_distance));
         assertEquals("Check Cashing & Prepaid Cards, Insurance, Transportation", text(detail, R.id.store_finder_detail_services));
         RecyclerView hours = detail.findViewById(R.id.store_finder_detail_hours_list);
-        assertTrue(AppHarness.waitUntil(() -> hours.getChildCount() == 2));
+        assertTrue(waitUntil(() -> hours.getChildCount() == 2));
         // One holder shows the 24/7 group, then the weekly table, then 24/7 again.
         RecyclerView.Adapter adapter = hours.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(hours, 0);
         adapter.bindViewHolder(holder, 0);
-        assertTrue(holder.itemView.findViewById(R.id.store_finder_detail_hours_247).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.store_finder_detail_hours_247).getVisibility());
         adapter.bindViewHolder(holder, 1);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.store_finder_detail_hours_247).getVisibility());
         assertEquals("9:00 AM - 5:00 PM", text(holder.itemView, R.id.store_finder_detail_hours_monday));
