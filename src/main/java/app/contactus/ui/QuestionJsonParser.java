@@ -86,20 +86,22 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                         // expanded.
                         if (parent_id != 0) {
                             question_node.expanded = true;
-
-                            // Only slots before this one are searched, so a parent must already
-                            // sit at a lower index to be linked.
-                            for (int j = 0; j < insert_point; ++j) {
-                                if (question.sortOrder == this$0.questionNodes[j].section.id) {
-                                    question_node.parent = this$0.questionNodes[j];
-                                    this$0.questionNodes[j].children.add(question_node);
-                                }
-                            }
                         }
                         question_node.selections = selections;
                         // The node goes in the same slot as its section, which keeps the two
                         // arrays index-aligned.
                         this$0.questionNodes[insert_point] = question_node;
+                    }
+
+                    // Children are linked once every question has its slot, so a parent may sit
+                    // at any index.
+                    for (SectionNode question_node : this$0.questionNodes) {
+                        for (SectionNode parent : this$0.questionNodes) {
+                            if (question_node.expanded && question_node.section.sortOrder == parent.section.id) {
+                                question_node.parent = parent;
+                                parent.children.add(question_node);
+                            }
+                        }
                     }
                 }
 

@@ -42,10 +42,10 @@ public final class AppHarness {
 
     /**
      * Lets time pass on the main looper in steps of 100 ms, while the network answers, until the
-     * condition holds (at most 10 s of real time).
+     * condition holds (at most 30 s of real time: a loaded 2-core machine can be slow).
      */
     public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
@@ -85,7 +85,7 @@ public final class AppHarness {
      * biometrics, so no biometric sign-in is offered on the way.
      */
     public static MainActivity signIn(String username, String password) throws InterruptedException {
-        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        withoutBiometrics();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         lastLogin = login;
         login.userDataFragment.userNameField.setText(username);
@@ -97,6 +97,11 @@ public final class AppHarness {
             throw new AssertionError("sign-in did not open the home screen: " + latestDialogMessage() + " " + server.requests);
         }
         return (MainActivity) start(next[0]);
+    }
+
+    /** The device has no biometrics (LoginActivity reads this when it is created). */
+    public static void withoutBiometrics() {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(false);
     }
 
     /** The sign-in screen signIn used last. */

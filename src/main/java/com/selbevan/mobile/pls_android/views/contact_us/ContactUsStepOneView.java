@@ -13,6 +13,7 @@ import app.common2.ValidationUtils;
 import app.contactus.ui.BaseStepView;
 import app.contactus.ui.ContactUsStepOneAdapter;
 import app.contactus.ui.PhoneViewHolder;
+import app.contactus.ui.StatePickerObserver;
 import app.contactus.ui.StateZipViewHolder;
 import app.contactus.ui.StepOneCallback;
 import app.contactus.ui.StepOneNextClickListener;
@@ -347,6 +348,13 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                                     break;
                                 case 4:
                                     textHolder = (StateZipViewHolder) fieldList.getChildViewHolder(view);
+                                    // States loaded before this row attached are handed to it now.
+                                    ContactUsFormsFragment fragment = (ContactUsFormsFragment) host;
+                                    if (fragment != null && fragment.stepDependencies != null && !fragment.stepDependencies.pendingItems.isEmpty()
+                                            && textHolder.statePicker.spinner.getAdapter() == null)
+                                    {
+                                        new StatePickerObserver((ContactUsActivity) fragment.getActivity()).onNext(fragment.stepDependencies.pendingItems);
+                                    }
                                     break;
                                 case 5:
                                     phoneHolder = (PhoneViewHolder) fieldList.getChildViewHolder(view);

@@ -597,6 +597,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showCardDetail(String cardNumber) {
+        // The detail takes the list's place, so the list's loading indicator ends (a single card
+        // opens here without the list ever showing).
+        cardListFragment.hideLoading();
         // Clears the container before adding a new detail fragment, so fragments opened earlier do
         // not pile up.
         cardDetailScrollView.removeAllViews();

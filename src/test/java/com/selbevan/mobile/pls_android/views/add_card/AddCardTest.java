@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -124,14 +125,14 @@ public class AddCardTest {
 
         add.findViewById(R.id.add_card_scan_button).performClick();
         assertEquals(1002, shadowOf(add).getLastRequestedPermission().requestCode);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(add).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(add).getNextStartedActivity().getAction());
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         add.onRequestPermissionsResult(1002, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
 
-        IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(CardIOActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Intent scan = shadowOf(add).getNextStartedActivity();
+        assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
         Intent result = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("5300123456789078", 4, 2031, null, null, null));
-        shadowOf(add).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, result);
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, result);
         assertEquals("5300 1234 5678 9078", add.cardNumberField.getText());
     }
 

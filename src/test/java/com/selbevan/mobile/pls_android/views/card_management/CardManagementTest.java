@@ -7,16 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.pdf.PdfDocument;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.card_management.change_pin.CardManagementChangePinActivity;
+import com.selbevan.mobile.pls_android.views.card_management.direct_deposit.DirectDepositFormActivity;
 import com.selbevan.mobile.pls_android.views.card_management.information.CardInformationActivity;
+import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererDirectDepositActivity;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.cards.detail.CardDetailFragment;
+import app.pdf.renderer.DirectDepositMenuListener;
 import app.model.account.Account;
 import app.session.EntityCache;
 
@@ -25,10 +35,52 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** From a card's detail on the home screen: change PIN, the card information legend, the direct deposit form. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CardManagementTest.ShadowPdfDocument.class)
 public class CardManagementTest {
+
+    /**
+     * The device's PDF writer behind PdfDocument (native code Robolectric lacks): keeps each page's
+     * size and writes a PDF of those pages.
+     */
+    @Implements(PdfDocument.class)
+    public static class ShadowPdfDocument {
+        static final List<int[]> pages = new ArrayList<>();
+
+        @Implementation
+        protected long nativeCreateDocument() {
+            pages.clear();
+            return 1;
+        }
+
+        @Implementation
+        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
+            pages.add(new int[] {width, height});
+            return 1;
+        }
+
+        @Implementation
+        protected void nativeFinishPage(long document) {
+        }
+
+        @Implementation
+        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            for (int[] page : pages) {
+                pdf.append("<< /Type /Page /MediaBox [0 0 ").append(page[0]).append(' ').append(page[1]).append("] >>\n");
+            }
+            out.write(pdf.append("%%EOF\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+        }
+
+        @Implementation
+        protected void nativeClose(long document) {
+        }
+    }
 
     static final String GROCERIES = "5300123456789011", TRAVEL = "5300123456789029";
     private JsonElement pins;
@@ -51,6 +103,13 @@ public class CardManagementTest {
         assertTrue(AppHarness.waitUntil(() -> main.cardDetailFragment != null && number.equals(main.cardDetailFragment.cardNumber)
                 && main.cardDetailFragment.accountNumbersFragment.getView() != null));
         return main;
+    }
+
+    static com.google.gson.JsonObject serverCard(String number) {
+        for (JsonElement card : AppHarness.server.data.getAsJsonArray("cards")) {
+            if (card.getAsJsonObject().get("card_number").getAsString().equals(number)) return card.getAsJsonObject();
+        }
+        return null;
     }
 
     private static void submit(CardManagementChangePinActivity pin, String... values) {
@@ -115,5 +174,35 @@ public class CardManagementTest {
             assertEquals(statuses[i], ((TextView) row.findViewById(R.id.card_information_title)).getText().toString());
             assertEquals(info.getString(descriptions[i]), ((TextView) row.findViewById(R.id.card_information_desc)).getText().toString());
         }
+    }
+
+    @Test
+    public void theDirectDepositFormShowsTheAccountNumberInItsPdfToPrintDownloadAndShare() throws Exception {
+        MainActivity main = detail("jdoe", "Spring#2026", GROCERIES);
+        main.cardDetailFragment.accountNumbersFragment.directDepositButton.performClick();
+        DirectDepositFormActivity form = (DirectDepositFormActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
+        assertEquals("Jane Doe", form.nameField.getText());
+        form.addressField.setText("120 W Madison St");
+        form.cityField.setText("Chicago");
+        form.stateField.setText("IL");
+        form.zipField.setText("6060");
+        form.findViewById(R.id.direct_deposit_form_submit).performClick();
+        assertEquals("Must be at least 5 characters long", error(form.zipField));
+        form.zipField.setText("60602");
+        form.findViewById(R.id.direct_deposit_form_submit).performClick();
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        PDFRendererDirectDepositActivity review = (PDFRendererDirectDepositActivity) AppHarness.start(shadowOf(form).getNextStartedActivity());
+        assertEquals("Jane Doe", ((TextView) review.findViewById(R.id.direct_deposit_review_name)).getText().toString());
+        assertEquals("40118800231", ((TextView) review.findViewById(R.id.direct_deposit_review_account)).getText().toString());
+        assertEquals("071000013", ((TextView) review.findViewById(R.id.direct_deposit_review_routing)).getText().toString());
+        assertTrue(((TextView) review.findViewById(R.id.direct_deposit_review_address)).getText().toString().contains("Chicago"));
+        assertTrue(AppHarness.waitUntil(() -> review.pdfFragment.pdfView.getPageCount() == 1));
+        // One letter page, in points.
+        assertTrue(new String(review.document.data, StandardCharsets.ISO_8859_1).contains("/MediaBox [0 0 612 792]"));
+
+        review.findViewById(R.id.direct_deposit_review_button).performClick();
+        new DirectDepositMenuListener(review).onMenuItemClick(StatementsTest.menuItem(review, R.id.menu_item_pdf_share));
+        Intent share = shadowOf(review).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
     }
 }

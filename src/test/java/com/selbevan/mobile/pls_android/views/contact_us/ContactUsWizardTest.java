@@ -133,8 +133,9 @@ public class ContactUsWizardTest {
         answer(list, 1, "Lost or stolen card");
         assertTrue(form.nextButton.isEnabled());
 
+        RecyclerView.Adapter<?> before = list.getAdapter();
         controller.pause().stop().restart().start().resume();
-        AppHarness.waitUntil(() -> form.stepTwoView.tableView.questionList.getAdapter() != list.getAdapter());
+        assertTrue(AppHarness.waitUntil(() -> list.getAdapter() != before));
         idle();
         assertEquals(6, form.stepDependencies.pendingItems.size());
         assertEquals(7, form.stepOneView.textHolder.statePicker.spinner.getCount());
@@ -267,11 +268,15 @@ public class ContactUsWizardTest {
         next(form, form.stepThreeView);
     }
 
-    /** Opens a question and picks the answer of that text. */
-    static void answer(RecyclerView list, int question, String text) throws Exception {
+    /** Taps a question's header (opening or closing it); its answers. */
+    static RecyclerView tap(RecyclerView list, int question) throws Exception {
         list.findViewHolderForAdapterPosition(question).itemView.performClick();
         idle();
-        RecyclerView responses = ((DropDownViewHolder) list.findViewHolderForAdapterPosition(question)).responseList;
+        return ((DropDownViewHolder) list.findViewHolderForAdapterPosition(question)).responseList;
+    }
+
+    static void answer(RecyclerView list, int question, String text) throws Exception {
+        RecyclerView responses = tap(list, question);
         for (int i = 0; i < responses.getChildCount(); i++) {
             if (text.equals(title(responses.getChildAt(i)))) {
                 responses.getChildAt(i).performClick();
@@ -282,17 +287,14 @@ public class ContactUsWizardTest {
         throw new AssertionError(text + " is not offered");
     }
 
-    /** Opens a question, reads the answers it offers and closes it. */
+    /** The answers a question offers when opened. */
     static List<String> options(RecyclerView list, int question) throws Exception {
-        list.findViewHolderForAdapterPosition(question).itemView.performClick();
-        idle();
-        RecyclerView responses = ((DropDownViewHolder) list.findViewHolderForAdapterPosition(question)).responseList;
+        RecyclerView responses = tap(list, question);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < responses.getChildCount(); i++) {
             texts.add(title(responses.getChildAt(i)));
         }
-        list.findViewHolderForAdapterPosition(question).itemView.performClick();
-        idle();
+        tap(list, question);
         return texts;
     }
 

@@ -108,7 +108,8 @@ public class EnrollmentStepperTest {
         assertEquals("We will text a code to (312) 555-0177", dialogTitle());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHarness.waitUntil(() -> enrol.stepperLayout.getCurrentStepPosition() == 2));
-        assertEquals("3125550177", AppHarness.server.user(USERNAME).get("phone").getAsString());
+        assertEquals("Ana Lopez 3125550177", AppHarness.server.user(USERNAME).get("firstName").getAsString() + " "
+                + AppHarness.server.user(USERNAME).get("lastName").getAsString() + " " + AppHarness.server.user(USERNAME).get("phone").getAsString());
 
         AccountVerificationFragment verify = (AccountVerificationFragment) enrol.getSupportFragmentManager().findFragmentByTag("step2");
         assertEquals(USERNAME, verify.usernameField.getText());

@@ -35,6 +35,7 @@ public class SignInTest {
     @Before
     public void startBackend() throws Exception {
         AppHarness.startBackend();
+        AppHarness.withoutBiometrics();
     }
 
     @After
@@ -84,8 +85,9 @@ public class SignInTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.alert_dialog_ok_action_title), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ForgotFlowActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        assertTrue(AppHarness.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(ForgotFlowActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** A new device needs the texted code: resend restarts the countdown, a wrong code is refused, the right one signs in. */

@@ -144,7 +144,9 @@ public class CardDetailTest {
     @Test
     public void removedCardsLeaveTheListUntilItIsEmpty() throws Exception {
         MainActivity main = home("jdoe", "Spring#2026");
-        remove(main, open(main, SPARE));
+        open(main, SPARE);
+        assertTrue(AppHarness.waitUntil(() -> main.cardDetailFragment.transactionsFragment.emptyStateText.isShown()));
+        remove(main, main.cardDetailFragment.cardItemFragment);
         assertNull(main.cardDetailFragment);
         assertNull(listItem(main, SPARE));
         assertFalse(EntityCache.instance.entries.containsKey(SPARE));

@@ -110,9 +110,10 @@ public class SessionAndLogoutTest {
         }
         assertEquals(main.getString(R.string.card_list_error_getting_cards_dialog), AppHarness.latestDialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:5555550100", dial.getDataString());
+        Intent[] dial = new Intent[1];
+        assertTrue(AppHarness.waitUntil(() -> (dial[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+        assertEquals("tel:5555550100", dial[0].getDataString());
 
         AppHarness.server.accessTokens.put("unknown-access", "jdoe");
         try {

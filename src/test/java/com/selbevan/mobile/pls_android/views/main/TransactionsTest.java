@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,14 +85,5 @@ public class TransactionsTest {
         recycler.scrollToPosition(last);
         assertTrue(AppHarness.waitUntil(() -> recycler.findViewHolderForAdapterPosition(last) != null));
         recycler.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.view_transaction_load_more_button).performClick();
-    }
-
-    @Test
-    public void aCardWithoutTransactionsShowsTheEmptyState() throws Exception {
-        MainActivity main = CardDetailTest.home("jdoe", "Spring#2026");
-        CardDetailTest.open(main, CardDetailTest.SPARE);
-        CardTransactionsFragment preview = main.cardDetailFragment.transactionsFragment;
-        assertTrue(AppHarness.waitUntil(() -> preview.emptyStateText.isShown()));
-        assertEquals(View.GONE, preview.moreButton.getVisibility());
     }
 }

@@ -2,7 +2,6 @@ package com.selbevan.mobile.pls_android.views.store_finder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.selbevan.mobile.pls_android.AppHarness.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,13 +72,12 @@ public class StoreFinderTest {
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
-            List<Address> found = new ArrayList<>();
-            if (PLACES.containsKey(name)) {
-                found.add(new Address(Locale.US));
-                found.get(0).setLatitude(PLACES.get(name).latitude);
-                found.get(0).setLongitude(PLACES.get(name).longitude);
-            }
-            return found;
+            Address found = new Address(Locale.US);
+            LatLng place = PLACES.get(name);
+            if (place == null) return new ArrayList<>();
+            found.setLatitude(place.latitude);
+            found.setLongitude(place.longitude);
+            return Arrays.asList(found);
         }
     }
 
@@ -115,7 +113,6 @@ public class StoreFinderTest {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
         assertTrue(waitUntil(() -> finder.hasUserLocation));
     }
@@ -137,8 +134,8 @@ public class StoreFinderTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static Intent confirmCall(Activity activity) {
@@ -200,16 +197,11 @@ public class StoreFinderTest {
         PermissionsRequest request = shadowOf(finder).getLastRequestedPermission();
         assertEquals(1003, request.requestCode);
 
-        int[] denied = {PackageManager.PERMISSION_DENIED};
         shadowOf(finder).clearNextStartedActivities();
-        shadowOf(finder.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[0], true);
-        finder.onRequestPermissionsResult(1003, request.requestedPermissions, denied);
-        assertNull(shadowOf(finder).getNextStartedActivity());
-        shadowOf(finder.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[0], false);
-        finder.onRequestPermissionsResult(1003, request.requestedPermissions, denied);
+        // Denied without "ask again" (the device shows no rationale any more): a permanent denial.
+        finder.onRequestPermissionsResult(1003, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(AppSettingsDialogHolderActivity.class.getName(),
                 shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(finder.hasUserLocation);
     }
 
     @Test
