@@ -293,14 +293,12 @@ public class ApiFactory {
         clearPreferences(ctx);
         SharedPreferences sharedPref = ctx.getSharedPreferences(CREDENTIALS_STORE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        if (username.length() > 4) username = username.substring(0, 4) + "••••";
-        editor.putString(CRED_845_STORE, username);
-        editor.apply();
 
         try {
             KeyStore ks = getKeyStore();
             if (ks != null) {
                 PublicKey publicKey = ks.getCertificate(ApiFactory.KEY_ALIAS).getPublicKey();
+                editor.putString(CREDENTIALS_USERNAME, encryptRsa(username, publicKey));
                 String enc = encryptRsa(password, publicKey);
                 editor.putString(CREDENTIALS_PASSWORD, enc);
             }

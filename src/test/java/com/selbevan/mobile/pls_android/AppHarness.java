@@ -94,7 +94,7 @@ public final class AppHarness {
         Intent[] next = new Intent[1];
         if (!waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(MainActivity.class.getName()))) {
-            throw new AssertionError("sign-in did not open the home screen: " + latestDialogMessage() + " " + server.requests);
+            throw new AssertionError("sign-in did not open the home screen: " + latestDialogMessage());
         }
         return (MainActivity) start(next[0]);
     }

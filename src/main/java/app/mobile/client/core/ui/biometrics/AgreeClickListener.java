@@ -14,7 +14,7 @@ import com.selbevan.mobile.pls_android.views.biometrics.BiometricRegistrationAct
 
 /**
  * The user agrees to biometric sign-in: once the biometric prompt succeeds, the credentials are
- * stored encrypted and the offer is switched off.
+ * stored encrypted and the biometric preference is set.
  */
 public final class AgreeClickListener implements View.OnClickListener {
     public final BiometricRegistrationActivity activity;

@@ -49,9 +49,7 @@ public class BiometricRegistrationActivity extends HeaderActivity {
 
     @Override
     public void onBackPressed() {
-        // The base back handling runs first and the settings prompt follows, so both take effect
-        // on a hardware back.
-        super.onBackPressed();
+        // A hardware back asks like the header's back; the prompt's OK leaves the screen.
         onBackClicked();
     }
 

@@ -124,8 +124,11 @@ public class LoginActivity extends BaseActivity {
         this.username = username;
         this.password = password;
         showLoading();
-        presenter.api.requestToken("AndroidClient", username, password, "openid offline_access",
-                "device_signature:" + SessionManager.instance.deviceId, "password")
+        // Biometric sign-in (remember me): the stored secret is a refresh token, sent as a refresh grant.
+        (rememberMe ? presenter.api.refreshToken("AndroidClient", password, "openid offline_access",
+                "device_signature:" + SessionManager.instance.deviceId, "refresh_token")
+                : presenter.api.requestToken("AndroidClient", username, password, "openid offline_access",
+                "device_signature:" + SessionManager.instance.deviceId, "password"))
                 .enqueue(new LoginCallback(presenter, rememberMe, username));
     }
 

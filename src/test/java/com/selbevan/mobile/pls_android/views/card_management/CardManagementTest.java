@@ -17,6 +17,7 @@ import com.selbevan.mobile.pls_android.views.card_management.change_pin.CardMana
 import com.selbevan.mobile.pls_android.views.card_management.direct_deposit.DirectDepositFormActivity;
 import com.selbevan.mobile.pls_android.views.card_management.information.CardInformationActivity;
 import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererDirectDepositActivity;
+import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import java.io.IOException;
@@ -25,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cards.detail.CardDetailFragment;
 import app.pdf.renderer.DirectDepositMenuListener;
 import app.model.account.Account;
 import app.session.EntityCache;
@@ -44,10 +44,7 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = CardManagementTest.ShadowPdfDocument.class)
 public class CardManagementTest {
 
-    /**
-     * The device's PDF writer behind PdfDocument (native code Robolectric lacks): keeps each page's
-     * size and writes a PDF of those pages.
-     */
+    /** The device's PDF writer behind PdfDocument (native, absent here): a PDF of the pages' sizes. */
     @Implements(PdfDocument.class)
     public static class ShadowPdfDocument {
         static final List<int[]> pages = new ArrayList<>();
@@ -65,20 +62,12 @@ public class CardManagementTest {
         }
 
         @Implementation
-        protected void nativeFinishPage(long document) {
-        }
-
-        @Implementation
         protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
             StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
             for (int[] page : pages) {
                 pdf.append("<< /Type /Page /MediaBox [0 0 ").append(page[0]).append(' ').append(page[1]).append("] >>\n");
             }
             out.write(pdf.append("%%EOF\n").toString().getBytes(StandardCharsets.ISO_8859_1));
-        }
-
-        @Implementation
-        protected void nativeClose(long document) {
         }
     }
 
@@ -95,7 +84,7 @@ public class CardManagementTest {
         AppHarness.server.data.add("cardPins", pins);
     }
 
-    /** Signs in, taps the card in the home screen's list and returns the home screen showing its detail. */
+    /** Signs in and taps the card in the home screen's list. */
     static MainActivity detail(String username, String password, String number) throws Exception {
         MainActivity main = AppHarness.signIn(username, password);
         assertTrue(AppHarness.waitUntil(() -> EntityCache.lookup(number) != null && EntityCache.lookup(number).loadState == Account.LoadState.LOADED));
@@ -112,6 +101,10 @@ public class CardManagementTest {
         return null;
     }
 
+    static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     private static void submit(CardManagementChangePinActivity pin, String... values) {
         pin.currentPinField.setText(values[0]);
         pin.newPinField.setText(values[1]);
@@ -121,15 +114,14 @@ public class CardManagementTest {
         pin.findViewById(R.id.change_pin_submit).performClick();
     }
 
-    private static String error(com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField field) {
-        return field.editTextLayout.getError() == null ? null : field.editTextLayout.getError().toString();
+    private static String error(FormTextField field) {
+        return String.valueOf(field.editTextLayout.getError());
     }
 
     @Test
     public void thePinChangesOnceTheFormAndTheCardholderCheckOut() throws Exception {
         MainActivity main = detail("jdoe", "Spring#2026", GROCERIES);
-        CardDetailFragment detail = main.cardDetailFragment;
-        detail.changePinCard.performClick();
+        main.cardDetailFragment.changePinCard.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         CardManagementChangePinActivity pin = (CardManagementChangePinActivity) AppHarness.start(started);
 
@@ -166,18 +158,17 @@ public class CardManagementTest {
         main.cardDetailFragment.cardItemFragment.statusGroup.performClick();
         CardInformationActivity info = (CardInformationActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
         assertEquals(4, info.listView.getAdapter().getCount());
-        String[] statuses = {"Active", "Frozen", "Restricted", "Closed"};
         int[] descriptions = {R.string.card_mng_status_active_desc, R.string.card_mng_status_frozen_desc,
                 R.string.card_mng_status_restricted_desc, R.string.card_mng_status_closed_desc};
         for (int i = 0; i < 4; i++) {
             android.view.View row = info.listView.getAdapter().getView(i, null, info.listView);
-            assertEquals(statuses[i], ((TextView) row.findViewById(R.id.card_information_title)).getText().toString());
-            assertEquals(info.getString(descriptions[i]), ((TextView) row.findViewById(R.id.card_information_desc)).getText().toString());
+            assertEquals("Active Frozen Restricted Closed".split(" ")[i], text(row, R.id.card_information_title));
+            assertEquals(info.getString(descriptions[i]), text(row, R.id.card_information_desc));
         }
     }
 
     @Test
-    public void theDirectDepositFormShowsTheAccountNumberInItsPdfToPrintDownloadAndShare() throws Exception {
+    public void theDirectDepositFormShowsTheAccountNumberInItsPdfToPrintAndDownload() throws Exception {
         MainActivity main = detail("jdoe", "Spring#2026", GROCERIES);
         main.cardDetailFragment.accountNumbersFragment.directDepositButton.performClick();
         DirectDepositFormActivity form = (DirectDepositFormActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
@@ -192,17 +183,21 @@ public class CardManagementTest {
         form.findViewById(R.id.direct_deposit_form_submit).performClick();
         assertTrue(AppHarness.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
         PDFRendererDirectDepositActivity review = (PDFRendererDirectDepositActivity) AppHarness.start(shadowOf(form).getNextStartedActivity());
-        assertEquals("Jane Doe", ((TextView) review.findViewById(R.id.direct_deposit_review_name)).getText().toString());
-        assertEquals("40118800231", ((TextView) review.findViewById(R.id.direct_deposit_review_account)).getText().toString());
-        assertEquals("071000013", ((TextView) review.findViewById(R.id.direct_deposit_review_routing)).getText().toString());
-        assertTrue(((TextView) review.findViewById(R.id.direct_deposit_review_address)).getText().toString().contains("Chicago"));
+        android.view.View page = review.getWindow().getDecorView();
+        assertEquals("Jane Doe", text(page, R.id.direct_deposit_review_name));
+        assertEquals("40118800231", text(page, R.id.direct_deposit_review_account));
+        assertEquals("071000013", text(page, R.id.direct_deposit_review_routing));
+        assertTrue(text(page, R.id.direct_deposit_review_address).contains("Chicago"));
         assertTrue(AppHarness.waitUntil(() -> review.pdfFragment.pdfView.getPageCount() == 1));
         // One letter page, in points.
         assertTrue(new String(review.document.data, StandardCharsets.ISO_8859_1).contains("/MediaBox [0 0 612 792]"));
 
         review.findViewById(R.id.direct_deposit_review_button).performClick();
-        new DirectDepositMenuListener(review).onMenuItemClick(StatementsTest.menuItem(review, R.id.menu_item_pdf_share));
-        Intent share = shadowOf(review).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", share.getType());
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new DirectDepositMenuListener(review).onMenuItemClick(StatementsTest.menuItem(review, R.id.menu_item_pdf_download));
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
+                "direct_deposit_" + GROCERIES + "_download.pdf");
+        org.junit.Assert.assertArrayEquals(review.document.data, java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 }

@@ -65,10 +65,9 @@ public class StatementsTest {
         return (CardStatementActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Taps a month (0 = last month, 1 = the month before, ... within last month's year). */
-    static void tap(CardStatementActivity list, int month) {
-        ExpandableListView view = list.findViewById(R.id.lvExp);
-        view.performItemClick(null, 1 + month, 0);
+    /** Taps a month: its place in the expanded groups, counting their headers. */
+    static void tap(CardStatementActivity list, int position) {
+        ((ExpandableListView) list.findViewById(R.id.lvExp)).performItemClick(null, position, 0);
     }
 
     static long statementRequests() {
@@ -90,7 +89,7 @@ public class StatementsTest {
         assertEquals(new SimpleDateFormat("MMMM").format(last.getTime()), list.statements.get(0).slots.get(0).label);
 
         long before = statementRequests();
-        tap(list, 0);
+        tap(list, 1);
         assertTrue(AppHarness.waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null));
         PDFRendererStatementActivity pdf = (PDFRendererStatementActivity) AppHarness.start(shadowOf(list).getNextStartedActivity());
         assertTrue(pdf.titleView.getText().toString().contains(CardManagementTest.GROCERIES));
@@ -100,24 +99,19 @@ public class StatementsTest {
         assertEquals(before + 1, statementRequests());
 
         // Again: from the cache, without a request.
-        tap(list, 0);
+        tap(list, 1);
         Intent again = shadowOf(list).getNextStartedActivity();
         assertArrayEquals(pdf.document.data, ((Document) again.getBundleExtra("params").getSerializable("document")).data);
         assertEquals(before + 1, statementRequests());
 
-        // Share through the chooser, then download to the Downloads folder.
+        // Shared as a file through the chooser.
         new StatementMenuListener(pdf).onMenuItemClick(menuItem(pdf, R.id.menu_item_pdf_share));
         Intent share = shadowOf(pdf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new StatementMenuListener(pdf).onMenuItemClick(menuItem(pdf, R.id.menu_item_pdf_download));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                pdf.document.name.replace(".pdf", "_download.pdf"));
-        assertArrayEquals(pdf.document.data, Files.readAllBytes(saved.toPath()));
 
         // A month without transactions has no statement.
-        tap(list, 4);
+        tap(list, 5);
         assertTrue(AppHarness.waitUntil(() -> !list.loading && AppHarness.latestDialogMessage() != null));
         assertTrue(AppHarness.latestDialogMessage().startsWith("There is no statement for"));
 
@@ -138,7 +132,7 @@ public class StatementsTest {
         assertFalse(list.statements.get(1).slots.get(0).active);
         long before = statementRequests();
         ((ExpandableListView) list.findViewById(R.id.lvExp)).expandGroup(1);
-        ((ExpandableListView) list.findViewById(R.id.lvExp)).performItemClick(null, list.statements.get(0).slots.size() + 2, 0);
+        tap(list, list.statements.get(0).slots.size() + 2);
         assertFalse(list.loading);
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(before, statementRequests());

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,14 +51,12 @@ public class CardDetailTest {
 
     /** Signs in and waits until the home screen has loaded every card's detail. */
     static MainActivity home(String username, String password) throws Exception {
-        MainActivity main;
-        try {
-            main = AppHarness.signIn(username, password);
-        } catch (AssertionError e) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.startBackend();
+        MainActivity main = AppHarness.signIn(username, password);
+        assertTrue(AppHarness.waitUntil(() -> !EntityCache.instance.entries.isEmpty()));
+        for (Account card : EntityCache.instance.entries.values()) {
+            assertTrue(card.title, AppHarness.waitUntil(() -> card.loadState == Account.LoadState.LOADED));
         }
-        assertTrue(AppHarness.waitUntil(() -> !EntityCache.instance.entries.isEmpty() && EntityCache.instance.entries.values().stream()
-                .allMatch(card -> card.loadState == Account.LoadState.LOADED)));
         return main;
     }
 

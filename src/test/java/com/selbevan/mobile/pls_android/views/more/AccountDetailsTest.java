@@ -48,28 +48,28 @@ public class AccountDetailsTest {
 
     @Test
     public void theDrawerShowsTheDetailsAndTheChangedPasswordSignsIn() throws Exception {
-        MainActivity main = AppHarness.signIn("msmith", "Autumn#2026");
+        MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
         main.navigationView.getHeaderView(0).findViewById(R.id.drawer_header_account_button).performClick();
         AccountDetailsActivity details = (AccountDetailsActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
         PreferenceFragmentCompat rows = (PreferenceFragmentCompat) details.getSupportFragmentManager()
                 .findFragmentById(R.id.account_details_mainview);
-        assertEquals("Mark Smith", rows.findPreference("name").getSummary().toString());
-        assertEquals("mark.smith@mail.test", rows.findPreference("email").getSummary().toString());
-        assertEquals("(773) 555-0188", rows.findPreference("phone").getSummary().toString());
+        assertEquals("Jane Doe", rows.findPreference("name").getSummary().toString());
+        assertEquals("jane.doe@mail.test", rows.findPreference("email").getSummary().toString());
+        assertEquals("(312) 555-0143", rows.findPreference("phone").getSummary().toString());
 
         rows.findPreference("password").performClick();
         ChangePasswordActivity change = (ChangePasswordActivity) AppHarness.start(shadowOf(details).getNextStartedActivity());
         try {
-            submit(change, "Autumn#2026", "Winter#2027", "Winter#2027");
+            submit(change, "Spring#2026", "Winter#2027", "Winter#2027");
             assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
             assertEquals(change.getString(R.string.update_password_success_message), AppHarness.latestDialogMessage());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(change.isFinishing());
-            assertTrue(signsIn("msmith", "Winter#2027"));
-            assertFalse(signsIn("msmith", "Autumn#2026"));
+            assertTrue(signsIn("jdoe", "Winter#2027"));
+            assertFalse(signsIn("jdoe", "Spring#2026"));
         } finally {
-            AppHarness.server.user("msmith").addProperty("password", "Autumn#2026");
+            AppHarness.server.user("jdoe").addProperty("password", "Spring#2026");
         }
     }
 

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ public class MoreServicesTest {
 
     @Test
     public void aChosenStateShowsItsServicesOnce() throws Exception {
-        // A state the server sends without its flag is left out, like an inactive one.
+        // A state sent without its flag is left out, as an inactive one is.
         JsonObject ohio = AppHarness.server.data.getAsJsonArray("states").get(3).getAsJsonObject();
         JsonElement flag = ohio.remove("isActive");
         try {
@@ -58,9 +58,8 @@ public class MoreServicesTest {
             MoreServicesActivity screen = (MoreServicesActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
             assertTrue(AppHarness.waitUntil(() -> screen.stateIds != null));
             assertEquals(Arrays.asList("Illinois", "Indiana", "Michigan", "Texas"), screen.stateNames);
-            ListView list = screen.noStateList;
             assertEquals(View.VISIBLE, screen.selectStateLayout.getVisibility());
-            list.performItemClick(null, 3, 3);
+            screen.noStateList.performItemClick(null, 3, 3);
             assertTrue(AppHarness.waitUntil(() -> screen.adapter.getItemCount() == 1));
             assertEquals("Texas", screen.stateSpinner.getSelectedItem());
 
@@ -75,7 +74,8 @@ public class MoreServicesTest {
 
             billPay.rootView.performClick();
             assertTrue(AppHarness.waitUntil(() -> card(screen, 0).contentContainer.getVisibility() == View.VISIBLE));
-            card(screen, 0).contentView.getUrls()[0].onClick(card(screen, 0).contentView);
+            TextView content = card(screen, 0).contentView;
+            content.getUrls()[0].onClick(content);
             Intent link = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://services.mobileapp.example/billpay", link.getDataString());

@@ -151,7 +151,7 @@ public class StoreFinderTest {
             stores = AppHarness.server.data.remove("stores");
         }
         StoreFinderActivity finder = open();
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertTrue(waitUntil(() -> "The store list could not be loaded.".equals(AppHarness.latestDialogMessage())));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         // No stores yet: a filter changes the label only.
