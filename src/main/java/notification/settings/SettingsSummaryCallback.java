@@ -56,7 +56,7 @@ public class SettingsSummaryCallback implements Callback<String> {
                 // them.
                 activity.subdescriptionLabel.setText(HtmlCompat.fromHtml(builder.toString(), HtmlCompat.FROM_HTML_MODE_COMPACT));
                 activity.subdescriptionLabel.setVisibility(View.VISIBLE);
-                throw null;
+                return;
             }
         }
         NotificationSettingsActivity activity = (NotificationSettingsActivity) presenter.view;

@@ -69,7 +69,7 @@ public class PlanResponseCallback implements Callback<String> {
                 xpressBenefitsActivity.descriptionLabel.setText(description);
                 // Setting the switch here only changes its state; the stored preference changes
                 // only when the switch is clicked.
-                xpressBenefitsActivity.xpressBenefitsSwitch.setChecked(xpressBenefitsActivity.notificationPreference.getAllowInApp());
+                xpressBenefitsActivity.xpressBenefitsSwitch.setChecked(Boolean.TRUE.equals(xpressBenefitsActivity.notificationPreference.getAllowInApp()));
                 xpressBenefitsActivity.subdescriptionLabel.setVisibility(View.VISIBLE);
                 xpressBenefitsActivity.settingsContainer.setVisibility(View.VISIBLE);
                 // The top spinner is hidden only on this path; error paths rely on

@@ -1,11 +1,13 @@
 package com.selbevan.mobile.pls_android.services;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -64,7 +66,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one pending
             // intent whose extras are overwritten by the latest message.
             PendingIntent
-                    pendingIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder notificationBuilder
                     = new NotificationCompat.Builder(this, channelId)
@@ -80,6 +82,9 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                     = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // The fixed id 0 makes each new notification replace the previous one rather than
                 // add another.
                 notificationManager.notify(0, notificationBuilder.build());

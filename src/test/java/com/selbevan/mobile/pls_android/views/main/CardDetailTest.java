@@ -173,15 +173,18 @@ public class CardDetailTest {
         CardItemFragment item = open(main, TRAVEL);
         item.nameGroup.performClick();
         AlertDialog dialog = dialog();
+        AppHarness.waitUntil(() -> true);
         FormTextField input = dialog.findViewById(R.id.input);
         input.setText(TRAVEL);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.waitUntil(() -> true);
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.card_management_nickname_error_same_number), input.editTextLayout.getError().toString());
+        assertEquals("Travel", serverCard(TRAVEL).get("card_name").getAsString());
 
         input.setText("Holidays");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(dialog.isShowing());
+        assertTrue(AppHarness.waitUntil(() -> !dialog.isShowing()));
         assertTrue(AppHarness.waitUntil(() -> "Holidays".equals(item.nameText.getText().toString())
                 && "Holidays".equals(listItem(main, TRAVEL).nameText.getText().toString())));
         assertEquals(View.VISIBLE, item.editIcon.getVisibility());
@@ -203,7 +206,7 @@ public class CardDetailTest {
         numbers.copyButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(ClipboardManager.class);
         assertEquals("071000013", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.card_management_copy_notification_routing)));
+        assertTrue(AppHarness.waitUntil(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.card_management_copy_notification_routing))));
 
         numbers.accountCheckbox.performClick();
         numbers.shareButton.performClick();

@@ -1,7 +1,6 @@
 package com.selbevan.mobile.pls_android.views.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,16 +36,20 @@ public class DrawerTest {
     public void theDrawerOpensAndEachItemOpensItsScreen() throws Exception {
         MainActivity main = CardDetailTest.home("jdoe", "Spring#2026");
         main.drawerButton.performClick();
-        assertTrue(AppHarness.waitUntil(() -> main.drawerLayout.isDrawerOpen(GravityCompat.START)));
+        // The drawer slides in as it is drawn (computeScroll), which the test does in place of the screen.
+        assertTrue(AppHarness.waitUntil(() -> {
+            main.drawerLayout.computeScroll();
+            return main.drawerLayout.isDrawerOpen(GravityCompat.START);
+        }));
         assertEquals(String.format(main.getString(R.string.main_menu_version), "2.5.1"),
                 ((TextView) main.findViewById(R.id.main_navigation_build_number)).getText().toString());
         Menu menu = main.navigationView.getMenu();
         assertEquals(ApiFactory.isBiometricAvailable(main), menu.findItem(R.id.menu_main_fingerprint).isVisible());
 
         main.navigationView.getHeaderView(0).findViewById(R.id.drawer_header_account_button).performClick();
-        assertEquals(AccountDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
         ShadowActivity shadow = shadowOf(main);
+        assertEquals(AccountDetailsActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         Object[][] items = {{R.id.menu_main_add_card, AddCardActivity.class}, {R.id.menu_main_notifications, NotificationHistoryActivity.class},
                 {R.id.menu_main_notification_settings, NotificationSettingsActivity.class}, {R.id.menu_main_fingerprint, BiometricsSettingsActivity.class},
                 {R.id.menu_main_more_services, MoreServicesActivity.class}, {R.id.menu_main_xpress_benefits, XpressBenefitsActivity.class},
@@ -54,14 +57,17 @@ public class DrawerTest {
         for (Object[] item : items) {
             main.drawerButton.performClick();
             assertTrue(menu.performIdentifierAction((Integer) item[0], 0));
-            Intent started = shadow.getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            Intent started = next.intent;
+            assertEquals(item[1] == AddCardActivity.class ? 9 : -1, next.requestCode);
             assertEquals(((Class<?>) item[1]).getName(), started.getComponent().getClassName());
-            AppHarness.waitUntil(() -> !main.drawerLayout.isDrawerOpen(GravityCompat.START));
-            assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+            assertTrue(AppHarness.waitUntil(() -> {
+                main.drawerLayout.computeScroll();
+                return !main.drawerLayout.isDrawerOpen(GravityCompat.START);
+            }));
             if (item[1] == NotificationHistoryActivity.class) {
                 assertEquals(main.notificationHistory, started.getParcelableArrayListExtra("notification_history_list"));
             }
         }
-        assertEquals(9, shadow.getNextStartedActivityForResult().requestCode);
     }
 }

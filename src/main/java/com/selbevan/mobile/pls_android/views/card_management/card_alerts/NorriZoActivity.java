@@ -78,7 +78,7 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
     @Override
     public void onBackClicked() {
         // Parsed as (state != null && state.loaded) || hasChanges: a confirmation appears once
-        // data is loaded or edits exist; otherwise the screen closes at once.
+        // the list (state.loaded) or the contacts were edited and not saved; otherwise the screen closes at once.
         if(state != null && state.loaded || hasChanges) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
             builder.setCancelable(false);

@@ -138,7 +138,7 @@ public class NotificationSettingsActivity extends HeaderActivity implements Sett
 
         // Set the status of the switch to the
         // setting's value
-        this.inAppSwitch.setChecked(this.currentSetting.getAllowInApp());
+        this.inAppSwitch.setChecked(Boolean.TRUE.equals(this.currentSetting.getAllowInApp()));
 
         // Set the description label
         this.descriptionLabel.setText(this.currentSetting.getDescription());
@@ -150,9 +150,7 @@ public class NotificationSettingsActivity extends HeaderActivity implements Sett
         if(!this.currentSetting.getNotificationType().equals("Xpress Benefits"))
         {
             this.subdescriptionLabel.setVisibility(View.GONE);
-
-            // This path always ends in a NullPointerException
-            throw null;
+            return;
         }
 
         // Otherwise, get the location zones
