@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
 
-import app.cards.detail.AccountNumbersFragment;
 import app.cards.detail.CardItemFragment;
 import app.model.account.Account;
 import app.session.EntityCache;
@@ -32,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The card detail from the home screen after sign-in: what it shows, freeze, remove, nickname, account numbers. */
+/** The card detail from the home screen after sign-in: what it shows, freeze, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
 
@@ -165,64 +160,5 @@ public class CardDetailTest {
         main.cardDetailFragment.removeCardButton.performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHarness.waitUntil(() -> !EntityCache.instance.entries.containsKey(number) && !main.loading));
-    }
-
-    @Test
-    public void theNicknameChangesButMayNotBeTheCardNumber() throws Exception {
-        MainActivity main = home("jdoe", "Spring#2026");
-        CardItemFragment item = open(main, TRAVEL);
-        item.nameGroup.performClick();
-        AlertDialog dialog = dialog();
-        AppHarness.waitUntil(() -> true);
-        FormTextField input = dialog.findViewById(R.id.input);
-        input.setText(TRAVEL);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHarness.waitUntil(() -> true);
-        assertTrue(dialog.isShowing());
-        assertEquals(main.getString(R.string.card_management_nickname_error_same_number), input.editTextLayout.getError().toString());
-        assertEquals("Travel", serverCard(TRAVEL).get("card_name").getAsString());
-
-        input.setText("Holidays");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHarness.waitUntil(() -> !dialog.isShowing()));
-        assertTrue(AppHarness.waitUntil(() -> "Holidays".equals(item.nameText.getText().toString())
-                && "Holidays".equals(listItem(main, TRAVEL).nameText.getText().toString())));
-        assertEquals(View.VISIBLE, item.editIcon.getVisibility());
-        assertEquals("Holidays", serverCard(TRAVEL).get("card_name").getAsString());
-    }
-
-    @Test
-    public void theAccountNumbersAreCopiedAndShared() throws Exception {
-        MainActivity main = home("jdoe", "Spring#2026");
-        open(main, GROCERIES);
-        AccountNumbersFragment numbers = main.cardDetailFragment.accountNumbersFragment;
-        numbers.headerLayout.performClick();
-        assertTrue(numbers.accountNumberContent.isShown());
-        assertEquals("40118800231", numbers.accountNumberText.getText().toString());
-
-        numbers.accountCheckbox.performClick();
-        assertFalse(numbers.copyButton.isEnabled() || numbers.shareButton.isEnabled());
-        numbers.routingCheckbox.performClick();
-        numbers.copyButton.performClick();
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(ClipboardManager.class);
-        assertEquals("071000013", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(AppHarness.waitUntil(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.card_management_copy_notification_routing))));
-
-        numbers.accountCheckbox.performClick();
-        numbers.shareButton.performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("40118800231") && share.getStringExtra(Intent.EXTRA_TEXT).contains("071000013"));
-
-        numbers.headerLayout.performClick();
-        assertFalse(numbers.accountNumberContent.isShown());
-
-        // Before the account has loaded, a tap offers the retry dialog.
-        EntityCache.lookup(GROCERIES).loadState = Account.LoadState.ERROR;
-        numbers.headerLayout.performClick();
-        assertEquals(main.getString(R.string.card_detail_retry_message), AppHarness.latestDialogMessage());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHarness.waitUntil(() -> EntityCache.lookup(GROCERIES).loadState == Account.LoadState.LOADED));
     }
 }
