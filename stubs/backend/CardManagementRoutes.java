@@ -23,7 +23,7 @@ import java.util.List;
 class CardManagementRoutes implements BackendServer.Routes {
 
     /** Lines of text on one statement page. */
-    private static final int LINES_PER_PAGE = 40;
+    static final int LINES_PER_PAGE = 40;
 
     private final BackendServer server;
     private final CardRoutes cards;

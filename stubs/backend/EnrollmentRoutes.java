@@ -89,28 +89,10 @@ class EnrollmentRoutes implements BackendServer.Routes {
 
     /** A small PDF of that many letter-size pages, each showing the title and its page number. */
     static String pdf(String title, int pages) {
-        List<String> objects = new ArrayList<>();
-        StringBuilder kids = new StringBuilder();
-        for (int i = 0; i < pages; i++) {
-            kids.append(3 + 2 * i).append(" 0 R ");
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < pages * CardManagementRoutes.LINES_PER_PAGE; i++) {
+            lines.add(i % CardManagementRoutes.LINES_PER_PAGE == 0 ? title + " - " + (i / CardManagementRoutes.LINES_PER_PAGE + 1) : "");
         }
-        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
-        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
-        for (int i = 0; i < pages; i++) {
-            String text = "BT /F1 18 Tf 72 720 Td (" + title + " - " + (i + 1) + ") Tj ET";
-            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents " + (4 + 2 * i)
-                    + " 0 R /Resources << /Font << /F1 " + (3 + 2 * pages) + " 0 R >> >> >>");
-            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
-        }
-        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.size(); i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        return pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1)
-                .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+        return CardManagementRoutes.pdf(lines);
     }
 }
