@@ -18,8 +18,8 @@ import java.util.UUID;
 class IdentityRoutes implements BackendServer.Routes {
 
     private final BackendServer server;
-    /** Each token to the other one given with it, both ways, so that revoking one ends both. */
-    private final Map<String, String> pairs = new HashMap<>();
+    /** Each access token to the refresh token it was given with, so that revoking that one ends it too. */
+    private final Map<String, String> grants = new HashMap<>();
     /** New-device challenges: mfa token to username. */
     private final Map<String, String> mfaTokens = new HashMap<>();
     /** Device signature to the user last signed in on it. */
@@ -61,11 +61,10 @@ class IdentityRoutes implements BackendServer.Routes {
     private Reply token(Map<String, String> form) {
         String username;
         if ("refresh_token".equals(form.get("grant_type"))) {
-            username = server.refreshTokens.remove(form.get("refresh_token"));
+            username = server.refreshTokens.get(form.get("refresh_token"));
             if (username == null) {
                 return new Reply(400, BackendServer.error("invalid_grant", "The refresh token is not valid."));
             }
-            pairs.remove(form.get("refresh_token"));
         } else {
             JsonObject user = server.user(form.get("username"));
             if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
@@ -88,11 +87,11 @@ class IdentityRoutes implements BackendServer.Routes {
             devices.put(acr.substring("device_signature:".length()), username);
         }
         String access = UUID.randomUUID().toString();
-        String refresh = UUID.randomUUID().toString();
+        // A refresh token stays valid until it is revoked: the refresh grant gives it back with a new access token.
+        String refresh = form.containsKey("refresh_token") ? form.get("refresh_token") : UUID.randomUUID().toString();
         server.accessTokens.put(access, username);
         server.refreshTokens.put(refresh, username);
-        pairs.put(access, refresh);
-        pairs.put(refresh, access);
+        grants.put(access, refresh);
         JsonObject token = new JsonObject();
         token.addProperty("access_token", access);
         token.addProperty("refresh_token", refresh);
@@ -101,18 +100,19 @@ class IdentityRoutes implements BackendServer.Routes {
         return new Reply(200, token);
     }
 
-    /** connect/revocation: the token (access or refresh) and the one given with it stop working. */
+    /** connect/revocation: an access token stops working; a refresh token too, with the access tokens given with it. */
     private Reply revoke(Map<String, String> form) {
         String token = form.get("token");
         if (token == null || !"AndroidClient".equals(form.get("client_Id"))) {
             return new Reply(400, BackendServer.error("invalid_request", "A client and a token are required."));
         }
-        for (String t : new String[] {token, pairs.remove(token)}) {
-            if (t != null) {
-                server.accessTokens.remove(t);
-                server.refreshTokens.remove(t);
-                pairs.remove(t);
-            }
+        server.accessTokens.remove(token);
+        grants.remove(token);
+        if (server.refreshTokens.remove(token) != null) {
+            grants.forEach((access, refresh) -> {
+                if (token.equals(refresh)) server.accessTokens.remove(access);
+            });
+            grants.values().removeIf(token::equals);
         }
         return new Reply(200, "");
     }

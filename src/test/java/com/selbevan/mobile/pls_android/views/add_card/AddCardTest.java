@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextFiel
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,7 +131,10 @@ public class AddCardTest {
 
         Intent scan = shadowOf(add).getNextStartedActivity();
         assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
-        // The scan's result can't be handed back here: card.io's CreditCard fails bytecode verification under Robolectric.
+        Intent result = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,
+                new CreditCard("5300123456789060", 0, 0, null, null, null));
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, result);
+        assertEquals("5300 1234 5678 9060", add.cardNumberField.getText().toString());
     }
 
     /** Signs in as the user and opens the add-card screen from the empty card list (or only signs in). */

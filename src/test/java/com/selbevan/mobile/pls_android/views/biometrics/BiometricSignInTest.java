@@ -23,6 +23,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import api.ApiFactory;
 
+import app.session.SessionManager;
+
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.faq.FaqActivity;
@@ -33,6 +35,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +117,20 @@ public class BiometricSignInTest {
             assertEquals(View.VISIBLE, prompt.getVisibility());
             prompt.performClick();
             reader(again, -1);
-            next(again, MainActivity.class);
-            String[] renewed = stored(again);
-            assertEquals(user[0], renewed[0]);
-            assertEquals(user[0], AppHarness.server.refreshTokens.get(renewed[1]));
-            assertNull(AppHarness.server.refreshTokens.get(saved[1]));
+            MainActivity main = (MainActivity) AppHarness.start(next(again, MainActivity.class));
+            assertEquals(user[0], SessionManager.instance.username);
+            assertEquals(saved[1], stored(again)[1]);
+
+            // A refresh within the session, then a logout: the stored token still signs in.
+            SessionManager.instance.refreshAt = new Date(0);
+            main.onUserInteraction();
+            assertTrue(AppHarness.waitUntil(() -> !SessionManager.instance.refreshing));
+            main.presenter.logout();
+            assertTrue(AppHarness.waitUntil(main::isFinishing));
+            LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            third.findViewById(R.id.user_password_biometrics_prompt).performClick();
+            reader(third, -1);
+            next(third, MainActivity.class);
         }
     }
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
 
+import app.cards.detail.AccountNumbersFragment;
 import app.cards.detail.CardItemFragment;
 import app.model.account.Account;
 import app.session.EntityCache;
@@ -27,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The card detail from the home screen after sign-in: what it shows, freeze, remove. */
+/** The card detail from the home screen after sign-in: what it shows, freeze, remove, nickname, account numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
 
@@ -153,6 +158,66 @@ public class CardDetailTest {
         remove(main, main.cardDetailFragment.cardItemFragment);
         assertTrue(AppHarness.waitUntil(() -> main.cardListFragment.emptyGroup.isShown()));
         assertEquals(0, EntityCache.cacheSize());
+    }
+
+    @Test
+    public void aNewNicknameShowsInTheDetailAndTheList() throws Exception {
+        MainActivity main = home("jdoe", "Spring#2026");
+        CardItemFragment item = open(main, TRAVEL);
+        item.nameGroup.performClick();
+        AlertDialog nickname = dialog();
+        FormTextField field = nickname.findViewById(R.id.input);
+        assertEquals("Travel", field.getText());
+
+        // The card number is refused: the field shows why and the dialog stays open.
+        field.setText(TRAVEL);
+        nickname.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(main.getString(R.string.card_management_nickname_error_same_number), String.valueOf(field.editTextLayout.getError()));
+        assertTrue(nickname.isShowing());
+
+        field.setText("Trips");
+        nickname.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(nickname.isShowing());
+        assertTrue(AppHarness.waitUntil(() -> "Trips".equals(item.nameText.getText().toString())));
+        assertEquals("Trips", listItem(main, TRAVEL).nameText.getText().toString());
+        assertEquals("Trips", serverCard(TRAVEL).get("card_name").getAsString());
+        assertEquals(View.VISIBLE, item.editIcon.getVisibility());
+    }
+
+    @Test
+    public void theAccountNumbersAreCopiedAndShared() throws Exception {
+        MainActivity main = home("jdoe", "Spring#2026");
+        open(main, GROCERIES);
+        AccountNumbersFragment numbers = main.cardDetailFragment.accountNumbersFragment;
+        numbers.headerLayout.performClick();
+        assertTrue(numbers.accountNumberContent.isShown());
+        assertEquals("40118800231", numbers.accountNumberText.getText().toString());
+
+        numbers.accountCheckbox.performClick();
+        assertFalse(numbers.copyButton.isEnabled() || numbers.shareButton.isEnabled());
+        numbers.routingCheckbox.performClick();
+        assertTrue(numbers.copyButton.isEnabled() && numbers.shareButton.isEnabled());
+        numbers.copyButton.performClick();
+        assertEquals("071000013", main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.card_management_copy_notification_routing)));
+
+        numbers.accountCheckbox.performClick();
+        numbers.shareButton.performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("40118800231") && text.contains("071000013"));
+        numbers.headerLayout.performClick();
+        assertFalse(numbers.accountNumberContent.isShown());
+
+        // Its details failed to load: a tap offers the retry dialog, whose retry loads them.
+        EntityCache.lookup(GROCERIES).loadState = Account.LoadState.ERROR;
+        numbers.headerLayout.performClick();
+        assertEquals(main.getString(R.string.card_detail_retry_message), AppHarness.latestDialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.waitUntil(() -> EntityCache.lookup(GROCERIES).loadState == Account.LoadState.LOADED));
+        numbers.headerLayout.performClick();
+        assertTrue(numbers.accountNumberContent.isShown());
     }
 
     private static void remove(MainActivity main, CardItemFragment item) throws Exception {

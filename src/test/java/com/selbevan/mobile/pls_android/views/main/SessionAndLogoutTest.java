@@ -50,7 +50,7 @@ public class SessionAndLogoutTest {
         assertTrue(AppHarness.waitUntil(() -> !session.refreshing && !access.equals(session.accessToken)));
         assertEquals("jdoe", AppHarness.server.accessTokens.get(session.accessToken));
         assertEquals("jdoe", AppHarness.server.refreshTokens.get(session.refreshToken));
-        assertNull("the old refresh token is used up", AppHarness.server.refreshTokens.get(refresh));
+        assertEquals("the refresh token is given back", refresh, session.refreshToken);
         assertTrue(session.refreshAt.after(new Date(0)));
         assertFalse(main.loading);
     }
@@ -72,7 +72,7 @@ public class SessionAndLogoutTest {
         assertEquals(login.getString(R.string.login_timed_out_message), AppHarness.latestDialogMessage());
     }
 
-    /** Back on the home screen, log out: the tokens are revoked and the sign-in screen is left. */
+    /** Back on the home screen, log out: the access token is revoked and the sign-in screen is left. */
     @Test
     public void logsOutFromTheHomeScreen() throws Exception {
         MainActivity main = AppHarness.signIn("msmith", "Autumn#2026");
@@ -89,7 +89,7 @@ public class SessionAndLogoutTest {
         assertTrue(AppHarness.waitUntil(main::isFinishing));
         assertNull(SessionManager.instance.accessToken);
         assertNull(AppHarness.server.accessTokens.get(access));
-        assertNull(AppHarness.server.refreshTokens.get(refresh));
+        assertEquals("the refresh token stays for biometric sign-in", "msmith", AppHarness.server.refreshTokens.get(refresh));
         assertFalse(AppHarness.lastLogin.isFinishing());
     }
 
