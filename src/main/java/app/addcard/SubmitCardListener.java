@@ -29,7 +29,7 @@ public final class SubmitCardListener implements View.OnClickListener {
         if (!validCardNumber) {
             activity.cardNumberField.setError(activity.getString(R.string.card_mng_invalid_card));
             return;
-        } else if (EntityCache.lookup(cardNumber.substring(cardNumber.length() - 4)) != null) {
+        } else if (EntityCache.lookup(cardNumber) != null || EntityCache.lookup(cardNumber.substring(cardNumber.length() - 4)) != null) {
             activity.cardNumberField.setError(activity.getString(R.string.card_mng_card_exists));
             return;
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -119,9 +118,11 @@ public class AddCardTest {
     }
 
     @Test
-    public void theCameraScanStartsOnceTheCameraIsAllowed() throws Exception {
-        open("kpatel", "Summer#2026", false);
+    public void theScanFillsTheNumberAndACardAlreadyListedIsRefused() throws Exception {
+        open("msmith", "Autumn#2026", false);
+        assertTrue(AppHarness.waitUntil(() -> EntityCache.lookup("5300123456789045") != null));
         AddCardActivity add = openFromDrawer();
+        int enrollments = enrollments();
 
         add.findViewById(R.id.add_card_scan_button).performClick();
         assertEquals(1002, shadowOf(add).getLastRequestedPermission().requestCode);
@@ -131,10 +132,18 @@ public class AddCardTest {
 
         Intent scan = shadowOf(add).getNextStartedActivity();
         assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
+        // What card.io hands back (robolectric.properties has Robolectric instrument io.card.payment,
+        // which gives its classes the stack map frames they ship without, so the JVM can verify them).
         Intent result = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,
-                new CreditCard("5300123456789060", 0, 0, null, null, null));
-        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, result);
-        assertEquals("5300 1234 5678 9060", add.cardNumberField.getText().toString());
+                new CreditCard("5300123456789045", 0, 0, null, null, null));
+        shadowOf(add).receiveResult(scan, CardIOActivity.RESULT_CARD_INFO, result);
+        assertEquals("5300 1234 5678 9045", add.cardNumberField.getText());
+
+        add.dobField.setText("03/09/1985");
+        add.pinField.setText("3690");
+        submit(add);
+        assertEquals(add.getString(R.string.card_mng_card_exists), error(add.cardNumberField));
+        assertEquals(enrollments, enrollments());
     }
 
     /** Signs in as the user and opens the add-card screen from the empty card list (or only signs in). */
