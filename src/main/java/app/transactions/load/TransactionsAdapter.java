@@ -250,10 +250,12 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         items.clear();
         items.addAll(transactions);
-        // Here the flag works the other way from the constructor: a load-more footer is added only
-        // when visibility is false, and nothing is added when it is true.
+        // Here the flag works the other way from the constructor: a footer is added only when
+        // visibility is false (load more, or the end once the card's last page has come), and
+        // nothing is added when it is true.
         if(!visibility){
-            items.add(loadMoreItem);
+            Account card = EntityCache.lookup(cardNumber);
+            items.add(card != null && card.visible ? loadMoreItem : endOfListItem);
         }
         // Redraws the whole list, since every item may have changed.
         notifyDataSetChanged();

@@ -166,6 +166,7 @@ public class CardDetailTest {
         CardItemFragment item = open(main, TRAVEL);
         item.nameGroup.performClick();
         AlertDialog nickname = dialog();
+        assertTrue(AppHarness.waitUntil(nickname::isShowing)); // its show listener sets the save button
         FormTextField field = nickname.findViewById(R.id.input);
         assertEquals("Travel", field.getText());
 
@@ -199,7 +200,7 @@ public class CardDetailTest {
         assertTrue(numbers.copyButton.isEnabled() && numbers.shareButton.isEnabled());
         numbers.copyButton.performClick();
         assertEquals("071000013", main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.card_management_copy_notification_routing)));
+        assertTrue(AppHarness.waitUntil(() -> shows(main.getWindow().getDecorView(), main.getString(R.string.card_management_copy_notification_routing))));
 
         numbers.accountCheckbox.performClick();
         numbers.shareButton.performClick();

@@ -73,6 +73,10 @@ public class TransactionsTest {
         loadMore(list);
         assertTrue(AppHarness.waitUntil(() -> list.adapter.items.contains(list.adapter.endOfListItem)));
         assertEquals(61, list.adapter.getItemCount());
+        // A filter set and cleared at the end keeps the end footer (not a load more that never loads).
+        list.filterField.setText("coffee");
+        list.filterField.setText("");
+        assertTrue(list.adapter.items.get(60) == list.adapter.endOfListItem);
         list.transactionsRecycler.scrollToPosition(60);
         AppHarness.waitUntil(() -> list.transactionsRecycler.findViewHolderForAdapterPosition(60) != null);
         list.transactionsRecycler.findViewHolderForAdapterPosition(60).itemView.findViewById(R.id.view_transaction_statement_button).performClick();
