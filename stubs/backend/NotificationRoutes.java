@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): notifications and Xpress Benefits. Each user's
  * history, notification preferences and benefit types are kept under "notifications.<username>" of
- * data.json (a user not seeded has none); the schedule documents are "notifications.documents".
+ * data.json (a user not seeded has none); the schedule documents are "notifications.documents", each
+ * served from this server as a small PDF.
  * Saving a preference replaces the one of that type; enrollment checks the fields and the caller's
  * names, marks the caller enrolled (benefit types are then answered, even none), and turns the Xpress Benefits preference's in-app channel on.
  */
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject;
 
 class NotificationRoutes implements BackendServer.Routes {
 
+    private static final String DOCUMENTS = "xpress/";
+
     private final BackendServer server;
 
     NotificationRoutes(BackendServer server) {
@@ -25,6 +28,15 @@ class NotificationRoutes implements BackendServer.Routes {
     @Override
     public Reply answer(Request request) {
         String path = request.path;
+        if (path.startsWith(DOCUMENTS) && path.endsWith(".pdf")) {
+            // A schedule document, as a small PDF titled with its month (public, like the legal documents).
+            for (JsonElement document : server.data.getAsJsonObject("notifications").getAsJsonArray("documents")) {
+                if (path.equals(DOCUMENTS + document.getAsJsonObject().get("id").getAsString() + ".pdf")) {
+                    return new Reply(200, EnrollmentRoutes.pdf(document.getAsJsonObject().get("name").getAsString(), 1), "application/pdf");
+                }
+            }
+            return null;
+        }
         if (!path.startsWith("notification/") && !path.startsWith("xpressbenefit/") && !path.equals("api/v1/xpress/getcurrentdocuments")) {
             return null;
         }
@@ -51,7 +63,14 @@ class NotificationRoutes implements BackendServer.Routes {
                         ? new Reply(404, IdentityRoutes.apiError(1804, "Not enrolled in Xpress Benefits.", 404))
                         : new Reply(200, mine.getAsJsonArray("benefits"));
             case "api/v1/xpress/getcurrentdocuments":
-                return new Reply(200, all.getAsJsonArray("documents"));
+                JsonArray links = new JsonArray();
+                for (JsonElement document : all.getAsJsonArray("documents")) {
+                    JsonObject link = new JsonObject();
+                    link.add("name", document.getAsJsonObject().get("name"));
+                    link.addProperty("url", server.url() + DOCUMENTS + document.getAsJsonObject().get("id").getAsString() + ".pdf");
+                    links.add(link);
+                }
+                return new Reply(200, links);
             case "notification/savenotificationpreferences":
                 return save(mine.getAsJsonArray("preferences"), request.json());
             case "xpressbenefit/SetXPressBenefitsNotificationEnrollment":

@@ -52,8 +52,8 @@ public class PlanResponseCallback implements Callback<String> {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     NotificationPreference notificationPreference = (NotificationPreference) it.next();
-                    // The match is exact and case-sensitive; a null type throws here.
-                    if (notificationPreference.getNotificationType().equals("Xpress Benefits")) {
+                    // The match is exact and case-sensitive; a preference without a type is skipped.
+                    if ("Xpress Benefits".equals(notificationPreference.getNotificationType())) {
                         xpressBenefitsActivity.notificationPreference = notificationPreference;
                         // The first match wins, so duplicates after it are ignored.
                         break;

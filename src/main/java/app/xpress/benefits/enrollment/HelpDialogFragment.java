@@ -27,10 +27,16 @@ public class HelpDialogFragment extends DialogFragment {
     public int index;
     public Context context;
 
+    public HelpDialogFragment() {
+    }
+
     public HelpDialogFragment(Context context2, int i) {
         // The index is not checked; any value outside 0..3 throws when the view is built.
         this.index = i;
         this.context = context2;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", i);
+        setArguments(arguments);
     }
 
     @Override // DialogFragment
@@ -47,7 +53,9 @@ public class HelpDialogFragment extends DialogFragment {
             }
         }
         ImageView imageView = this.helpImage = (ImageView) inflate.findViewById(R.id.xpress_benefits_help_dialog_image);
-        Context context2 = this.context;
+        // Recreated by the platform through the no-argument constructor: index and context come back from the fragment.
+        this.index = requireArguments().getInt("index");
+        Context context2 = this.context = requireContext();
         int i = this.helpImageIds[this.index];
         imageView.setImageDrawable(context2.getDrawable(i));
         // The dialog captured here is the one shown at inflate time.

@@ -3,6 +3,8 @@ package com.selbevan.mobile.pls_android.uicomponents.form_text_field;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -65,6 +67,9 @@ public class FormTextField extends ConstraintLayout {
 
         editTextLayout = findViewById(R.id.edit_text_layout);
         editText = findViewById(R.id.edit_text);
+        // Every field's children have the same ids, so the field keeps its own text (below) instead.
+        editTextLayout.setSaveEnabled(false);
+        editText.setSaveEnabled(false);
         editText.setOnFocusChangeListener(new ValidationFocusListener(this));
         editText.addTextChangedListener(new FormTextWatcher(FormTextField.this));
 
@@ -335,5 +340,21 @@ public class FormTextField extends ConstraintLayout {
 
     public void setValid(boolean valid) {
         this.valid = valid;
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("view", super.onSaveInstanceState());
+        state.putString("text", getText());
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        super.onRestoreInstanceState(((Bundle) state).getParcelable("view"));
+        String text = ((Bundle) state).getString("text");
+        // Set only when it differs, so a formatter does not turn an untouched field into "$0.00".
+        if (!text.equals(getText())) setText(text);
     }
 }

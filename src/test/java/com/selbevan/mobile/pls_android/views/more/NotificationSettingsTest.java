@@ -73,6 +73,21 @@ public class NotificationSettingsTest {
     }
 
     @Test
+    public void aSaveTheServerRefusesShowsTheError() throws Exception {
+        MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
+        main.navigationView.getMenu().performIdentifierAction(R.id.menu_main_notification_settings, 0);
+        NotificationSettingsActivity screen = (NotificationSettingsActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppHarness.waitUntil(() -> screen.settingsRecycler.getChildCount() == 2));
+        screen.settingsRecycler.getChildAt(0).performClick();
+        // The server no longer knows this type: the save is refused and the error is shown.
+        preference(0).addProperty("notificationType", "Deposits (withdrawn)");
+        screen.saveButton.performClick();
+        assertTrue(AppHarness.waitUntil(() -> screen.getString(R.string.notification_settings_get_failure).equals(AppHarness.latestDialogMessage())));
+        assertFalse(screen.loading);
+        preference(0).addProperty("notificationType", "Deposits");
+    }
+
+    @Test
     public void aPushShowsItsNotificationOpeningTheInfoScreenAndANewTokenIsSent() throws Exception {
         AppHarness.signIn("jdoe", "Spring#2026");
         FirebaseNotificationService service = Robolectric.buildService(FirebaseNotificationService.class).create().get();
