@@ -216,11 +216,16 @@ public class FormTextField extends ConstraintLayout {
         String input = editText.getText() == null ? "" : editText.getText().toString();
 
         // Passwords are left untrimmed because leading or trailing spaces may be part of them;
-        // other input is trimmed and written back with the cursor at the end.
+        // other input is trimmed and, if that changed it, written back with the cursor at the end
+        // (writing back the same text would stop the phone formatter).
         if (inputType == null || !inputType.equals("textPassword")) {
             input = input.trim();
-            editText.setText(input);
-            editText.setSelection(input.length());
+            if (!input.equals(getText())) {
+                editText.setText(input);
+                editText.setSelection(input.length());
+            } else {
+                setError(null);
+            }
         }
 
         if (minLength != -1 && input.length() < minLength) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.account.Account;
 import app.norrizo.ui.NorriZoAdapter;
@@ -14,9 +16,13 @@ import app.norrizo.ui.ThresholdLinkSpan;
 import app.session.EntityCache;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
+import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +66,45 @@ public class NorriZoTest {
         return (NorriZoAdapter.AlertViewHolder) alerts.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
+    /**
+     * Lets 100 ms pass. Never while a dialog's field shows an error: TextInputLayout (material 1.2.1)
+     * then swaps its end padding drawable on every measure and asks for another layout, frame after
+     * frame, so the looper never drains; enter() lets no time pass.
+     */
+    static void pass() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps a contact (or back), then returns the dialog that opened, once shown. */
+    static AlertDialog tap(Runnable tap) {
+        tap.run();
+        pass();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Back, then Leave on the unsaved-changes question. */
+    static void leave(NorriZoActivity alerts) {
+        tap(alerts::onBackPressed).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pass();
+    }
+
+    /** Types text into a contact dialog (clearing it first, as a user would) and taps OK; the field. */
+    static FormTextField enter(AlertDialog dialog, String text) {
+        FormTextField field = dialog.findViewById(R.id.input);
+        field.setText("");
+        field.setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return field;
+    }
+
+    /** A card's preferences as the backend keeps them. */
+    static JsonObject kept(String number) {
+        return AppHarness.server.data.getAsJsonObject("cardAlerts").getAsJsonObject("cards").getAsJsonObject(number);
+    }
+
+    static boolean keptSwitch(String number, int preference, String name) {
+        return kept(number).getAsJsonArray("alertPreferences").get(preference).getAsJsonObject().get(name).getAsBoolean();
+    }
 
 
     @Test
@@ -88,5 +133,77 @@ public class NorriZoTest {
         assertEquals(spare.getString(R.string.card_alert_preferences_error), AppHarness.latestDialogMessage());
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals("When a purchase is more than $300.00", row(spare, 1).description.getText().toString());
+    }
+
+    @Test
+    public void theContactDialogsCheckTheInputAndKeepIt() throws Exception {
+        NorriZoActivity alerts = open(AppHarness.signIn("jdoe", "Spring#2026"), GROCERIES);
+        AlertDialog phone = tap(() -> alerts.phoneContainer.performClick());
+        assertEquals("3125550143", ((FormTextField) phone.findViewById(R.id.input)).getText().replaceAll("\\D", ""));
+        // A short number shows the rule and keeps the dialog open.
+        assertEquals(alerts.getString(R.string.text_field_phone_rule), enter(phone, "312555").editTextLayout.getError().toString());
+        assertTrue(phone.isShowing());
+        assertEquals("(312) 555-0143", alerts.phoneText.getText().toString());
+        // Typing the missing digits makes it a number: the field goes on formatting it.
+        ((FormTextField) phone.findViewById(R.id.input)).editText.append("0199");
+        phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(phone.isShowing());
+        assertEquals("(312) 555-0199", alerts.phoneText.getText().toString());
+        assertEquals("3125550199", alerts.contactEditor.getAlertMobileNumber());
+
+        AlertDialog email = tap(() -> alerts.emailContainer.performClick());
+        assertEquals(alerts.getString(R.string.text_field_email_format_error_message), enter(email, "jane.doe@mail").editTextLayout.getError().toString());
+        assertTrue(email.isShowing());
+        enter(email, "  j.doe@work.test ");
+        assertFalse(email.isShowing());
+        assertEquals("j.doe@work.test", alerts.emailText.getText().toString());
+        assertEquals("j.doe@work.test", alerts.contactEditor.getAlertEmail());
+
+        // Kept on the screen only, until saved: leaving drops them.
+        leave(alerts);
+        assertTrue(alerts.isFinishing());
+        assertEquals("3125550143", kept(GROCERIES).get("alert_mobile_number").getAsString());
+    }
+
+    @Test
+    public void saveKeepsThePreferencesAndAFailedSaveSaysWhy() throws Exception {
+        MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
+        NorriZoActivity alerts = open(main, SPARE);
+        row(alerts, 2).emailSwitch.performClick();
+        alerts.saveButton.performClick();
+        assertTrue(AppHarness.waitUntil(() -> !alerts.loading
+                && alerts.getString(R.string.card_alert_preferences_save_success).equals(AppHarness.latestDialogMessage())));
+        assertTrue(keptSwitch(SPARE, 1, "deliverAlertEmail"));
+        alerts.onBackPressed();
+        assertTrue(alerts.isFinishing());
+
+        // Reopened, the screen shows what was saved.
+        NorriZoActivity again = open(main, SPARE);
+        assertTrue(row(again, 2).emailSwitch.isChecked());
+        assertTrue(row(again, 2).phoneSwitch.isChecked());
+
+        // The session ended on the server: the save fails, says why, and the change stays unsaved.
+        AppHarness.server.accessTokens.values().removeIf("jdoe"::equals);
+        row(again, 2).phoneSwitch.performClick();
+        again.saveButton.performClick();
+        assertTrue(AppHarness.waitUntil(() -> !again.loading
+                && "Your session has ended. Please sign in again.".equals(AppHarness.latestDialogMessage())));
+        assertTrue(keptSwitch(SPARE, 1, "deliverAlertPhoneNumber"));
+        tap(again::onBackPressed);
+        assertEquals(again.getString(R.string.card_alert_preferences_back_message), AppHarness.latestDialogMessage());
+    }
+
+    @Test
+    public void backWithUnsavedChangesAsksToLeave() throws Exception {
+        NorriZoActivity alerts = open(AppHarness.signIn("jdoe", "Spring#2026"), GROCERIES);
+        row(alerts, 0).phoneSwitch.performClick();
+        AlertDialog ask = tap(alerts::onBackPressed);
+        assertEquals(alerts.getString(R.string.card_alert_preferences_back_message), AppHarness.latestDialogMessage());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        pass();
+        assertFalse(ask.isShowing() || alerts.isFinishing());
+        leave(alerts);
+        assertTrue(alerts.isFinishing());
+        assertFalse(keptSwitch(GROCERIES, 0, "deliverAlertPhoneNumber"));
     }
 }
