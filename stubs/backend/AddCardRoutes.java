@@ -30,7 +30,7 @@ class AddCardRoutes implements BackendServer.Routes {
         }
         String username = server.userOf(request);
         if (username == null) {
-            return new Reply(401, IdentityRoutes.apiError(1401, "Your session has ended. Please sign in again.", 401));
+            return BackendServer.sessionEnded();
         }
         JsonObject body = request.json();
         String number = text(body, "card_number");

@@ -37,7 +37,7 @@ class CardActionRoutes implements BackendServer.Routes {
         }
         String username = server.userOf(request);
         if (username == null) {
-            return new Reply(401, IdentityRoutes.apiError(1401, "Your session has ended. Please sign in again.", 401));
+            return BackendServer.sessionEnded();
         }
         JsonObject body = request.json();
         JsonObject card = cards.card(username, body.get("card_number"));

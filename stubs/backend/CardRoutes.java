@@ -31,7 +31,7 @@ class CardRoutes implements BackendServer.Routes {
         }
         String username = server.userOf(request);
         if (username == null) {
-            return new Reply(401, IdentityRoutes.apiError(1401, "Your session has ended. Please sign in again.", 401));
+            return BackendServer.sessionEnded();
         }
         if (request.path.equals("api/v1.1/xcard/getallcards")) {
             return allCards(username);

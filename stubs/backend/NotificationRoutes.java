@@ -42,7 +42,7 @@ class NotificationRoutes implements BackendServer.Routes {
         }
         String username = server.userOf(request);
         if (username == null) {
-            return new Reply(401, IdentityRoutes.apiError(1401, "Your session has ended. Please sign in again.", 401));
+            return BackendServer.sessionEnded();
         }
         JsonObject all = server.data.getAsJsonObject("notifications");
         JsonObject mine = all.has(username) ? all.getAsJsonObject(username) : new JsonObject();

@@ -11,12 +11,18 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonElement;
+
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -38,6 +44,22 @@ public final class AppHarness {
             server.pointApp();
         }
         return server;
+    }
+
+    /** Starts the backend before each test and gives those keys of its data back their values after it. */
+    public static TestRule keeping(String... keys) {
+        Map<String, JsonElement> kept = new HashMap<>();
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                for (String key : keys) kept.put(key, startBackend().data.get(key).deepCopy());
+            }
+
+            @Override
+            protected void after() {
+                kept.forEach(server.data::add);
+            }
+        };
     }
 
     /**

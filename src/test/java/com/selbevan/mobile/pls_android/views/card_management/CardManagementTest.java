@@ -30,9 +30,9 @@ import app.pdf.renderer.DirectDepositMenuListener;
 import app.model.account.Account;
 import app.session.EntityCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -72,17 +72,8 @@ public class CardManagementTest {
     }
 
     static final String GROCERIES = "5300123456789011", TRAVEL = "5300123456789029";
-    private JsonElement pins;
-
-    @Before
-    public void keepPins() throws Exception {
-        pins = AppHarness.startBackend().data.get("cardPins").deepCopy();
-    }
-
-    @After
-    public void restorePins() {
-        AppHarness.server.data.add("cardPins", pins);
-    }
+    @Rule
+    public final TestRule seed = AppHarness.keeping("cardPins");
 
     /** Signs in and taps the card in the home screen's list. */
     static MainActivity detail(String username, String password, String number) throws Exception {

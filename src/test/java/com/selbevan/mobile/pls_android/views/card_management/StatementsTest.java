@@ -16,7 +16,6 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.google.gson.JsonElement;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.card_management.statement.CardStatementActivity;
@@ -35,9 +34,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StatementsTest {
 
-    private JsonElement cards;
-
-    @Before
-    public void keepCards() throws Exception {
-        cards = AppHarness.startBackend().data.get("cards").deepCopy();
-    }
-
-    @After
-    public void restoreCards() {
-        AppHarness.server.data.add("cards", cards);
-    }
+    @Rule
+    public final TestRule seed = AppHarness.keeping("cards");
 
     static CardStatementActivity statements(String number) throws Exception {
         MainActivity main = CardManagementTest.detail("jdoe", "Spring#2026", number);

@@ -19,7 +19,6 @@ import app.contactus.ui.MessageViewHolder;
 import app.model.StringPair;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
@@ -28,9 +27,9 @@ import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,21 +43,8 @@ import ui.dropdown.DropDownViewHolder;
 @Config(qualifiers = "w360dp-h900dp")
 public class ContactUsWizardTest {
 
-    private JsonElement states;
-    private JsonElement questions;
-
-    @Before
-    public void startBackend() throws Exception {
-        AppHarness.startBackend();
-        states = AppHarness.server.data.get("states").deepCopy();
-        questions = AppHarness.server.data.get("contactQuestions").deepCopy();
-    }
-
-    @After
-    public void restoreData() {
-        AppHarness.server.data.add("states", states);
-        AppHarness.server.data.add("contactQuestions", questions);
-    }
+    @Rule
+    public final TestRule seed = AppHarness.keeping("states", "contactQuestions");
 
     @Test
     public void stepOneChecksEachFieldDialsAndAsksBeforeLeaving() throws Exception {

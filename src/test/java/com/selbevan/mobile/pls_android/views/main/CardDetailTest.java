@@ -25,9 +25,9 @@ import app.cards.detail.CardItemFragment;
 import app.model.account.Account;
 import app.session.EntityCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,17 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CardDetailTest {
 
     static final String GROCERIES = "5300123456789011", TRAVEL = "5300123456789029", SPARE = "5300123456789037";
-    private JsonElement cards;
-
-    @Before
-    public void keepCards() throws Exception {
-        cards = AppHarness.startBackend().data.get("cards").deepCopy();
-    }
-
-    @After
-    public void restoreCards() {
-        AppHarness.server.data.add("cards", cards);
-    }
+    @Rule
+    public final TestRule seed = AppHarness.keeping("cards");
 
     /** Signs in and waits until the home screen has loaded every card's detail. */
     static MainActivity home(String username, String password) throws Exception {

@@ -17,9 +17,9 @@ import com.selbevan.mobile.pls_android.views.main.transactions.TransactionsActiv
 import app.model.account.Transaction;
 import app.transactions.load.CardTransactionsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,17 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
 
-    private JsonElement cards;
-
-    @Before
-    public void keepCards() throws Exception {
-        cards = AppHarness.startBackend().data.get("cards").deepCopy();
-    }
-
-    @After
-    public void restoreCards() {
-        AppHarness.server.data.add("cards", cards);
-    }
+    @Rule
+    public final TestRule seed = AppHarness.keeping("cards");
 
     @Test
     public void thePreviewOpensTheListWhichPagesToTheEndAndFilters() throws Exception {

@@ -15,7 +15,6 @@ import app.norrizo.ui.NorriZoAdapter;
 import app.norrizo.ui.ThresholdLinkSpan;
 import app.session.EntityCache;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
@@ -24,9 +23,9 @@ import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -38,17 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class NorriZoTest {
 
     static final String GROCERIES = "5300123456789011", SPARE = "5300123456789037";
-    private JsonElement alerts;
-
-    @Before
-    public void keepAlerts() throws Exception {
-        alerts = AppHarness.startBackend().data.get("cardAlerts").deepCopy();
-    }
-
-    @After
-    public void restoreAlerts() {
-        AppHarness.server.data.add("cardAlerts", alerts);
-    }
+    @Rule
+    public final TestRule seed = AppHarness.keeping("cardAlerts");
 
     /** Opens a card's detail on the home screen and taps its alert preferences; the screen once loaded. */
     static NorriZoActivity open(MainActivity main, String number) throws Exception {
