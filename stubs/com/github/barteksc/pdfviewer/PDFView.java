@@ -98,6 +98,10 @@ public class PDFView extends RelativeLayout {
         invalidate();
     }
 
+    public float getPositionOffset() {
+        return positionOffset;
+    }
+
     public void stopFling() {
         if (flingAnimator != null) {
             flingAnimator.cancel();

@@ -71,10 +71,10 @@ public class AccountsLoadCallback implements Callback<String> {
 
                     if (card != null) {
                         card.loadState = Account.LoadState.LOADING;
-                        controller.activity.fetchCardDetails(card.title);
                         // cardListFragment is used here without a null check, though it is checked
-                        // just below.
+                        // just below. The item is added first, so the details' answer finds it.
                         controller.activity.cardListFragment.openCard(card.title);
+                        controller.activity.fetchCardDetails(card.title);
                     }
                 }
 

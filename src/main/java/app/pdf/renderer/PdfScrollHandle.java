@@ -123,6 +123,7 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
 
                 return true;
 
+            case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 pdfView.stopFling();
                 handler.removeCallbacks(hideRunnable);
@@ -133,8 +134,11 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
                     dragOffset = event.getRawX() - getX();
                 }
 
-                return super.onTouchEvent(event);
+                // Keeps the touch, so the moves that follow come to the handle.
+                return true;
 
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
                 hideDelayed();
                 return true;

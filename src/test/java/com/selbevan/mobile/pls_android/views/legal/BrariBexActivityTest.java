@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.pdf.renderer.PdfScrollHandle;
+
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonElement;
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
@@ -30,7 +36,7 @@ public class BrariBexActivityTest {
     }
 
     @Test
-    public void thePrivacyLinkListsTheDocumentsAndOpensOneAsPdf() throws Exception {
+    public void thePrivacyLinkListsTheDocumentsAndOpensOneAsPdfWithADraggableHandle() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.privacy).performClick();
         BrariBexActivity legal = (BrariBexActivity) AppHarness.start(shadowOf(login).getNextStartedActivity());
@@ -45,7 +51,28 @@ public class BrariBexActivityTest {
         list.getChildAt(2).performClick();
         PDFRendererHeaderActivity pdf = (PDFRendererHeaderActivity) AppHarness.start(shadowOf(legal).getNextStartedActivity());
         assertEquals("Cardholder Agreement", pdf.titleView.getText().toString());
-        assertTrue(AppHarness.waitUntil(() -> pdf.pdfFragment.pdfView.getPageCount() == 5));
+        PDFView pages = pdf.pdfFragment.pdfView;
+        assertTrue(AppHarness.waitUntil(() -> pages.getPageCount() == 5));
+
+        // A swipe up on the pages shows the handle at the right edge; dragging it down moves the
+        // handle with the finger and the document towards its end.
+        touch(pages, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(pages, MotionEvent.ACTION_MOVE, 100, 380);
+        touch(pages, MotionEvent.ACTION_UP, 100, 380);
+        PdfScrollHandle handle = (PdfScrollHandle) pages.getChildAt(0);
+        float offset = pages.getPositionOffset(), handleY = handle.getY();
+        assertTrue(handle.shown());
+        float x = pages.getWidth() - 1, y = handleY + 10;
+        touch(pages, MotionEvent.ACTION_DOWN, x, y);
+        touch(pages, MotionEvent.ACTION_MOVE, x, y + 150);
+        touch(pages, MotionEvent.ACTION_UP, x, y + 150);
+        assertEquals(handleY + 150, handle.getY(), 1);
+        assertTrue(pages.getPositionOffset() > offset + 0.1f);
+    }
+
+    private static void touch(PDFView view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -46,6 +46,10 @@ public class AccountDetailsTest {
                 "device_signature:test", "password").execute().isSuccessful();
     }
 
+    private static long changeRequests() {
+        return AppHarness.server.requests.stream().filter(r -> r.endsWith("changepassword")).count();
+    }
+
     @Test
     public void theDrawerShowsTheDetailsAndTheChangedPasswordSignsIn() throws Exception {
         MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
@@ -77,7 +81,10 @@ public class AccountDetailsTest {
     public void theRulesAndAWrongCurrentPasswordKeepThePassword() throws Exception {
         AppHarness.signIn("jdoe", "Spring#2026");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        long sent = changeRequests();
 
+        submit(change, "Spring#2026", "Ab1!", "Ab1!");
+        assertEquals("Must be at least 8 characters long", change.newPassword.editTextLayout.getError());
         submit(change, "Spring#2026", "winter#2027", "winter#2027");
         assertEquals(change.getString(R.string.text_field_password_upper_case_rule), change.newPassword.editTextLayout.getError());
         submit(change, "Spring#2026", "Spring#2026", "Spring#2026");
@@ -90,5 +97,7 @@ public class AccountDetailsTest {
         assertEquals("The current password is incorrect.", AppHarness.latestDialogMessage());
         assertFalse(change.isFinishing());
         assertTrue(signsIn("jdoe", "Spring#2026"));
+        // Only the last submit (all rules met) reached the server.
+        assertEquals(sent + 1, changeRequests());
     }
 }
