@@ -1,6 +1,5 @@
 package api;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.biometrics.BiometricManager;
@@ -38,14 +37,17 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 import javax.crypto.spec.SecretKeySpec;
@@ -434,9 +436,10 @@ public class ApiFactory {
                 .getBytes("UTF-8");
         SecretKey secretKey = new SecretKeySpec(raw, "AES");
 
-        @SuppressLint("GetInstance") Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, secretKey);
-        byte[] decryptedData = cipher.doFinal(encryptedBytes);
+        // AES-GCM: the file starts with the 12-byte IV that writeCache drew for it.
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, new GCMParameterSpec(128, encryptedBytes, 0, 12));
+        byte[] decryptedData = cipher.doFinal(encryptedBytes, 12, encryptedBytes.length - 12);
 
         return decryptedData;
     }
@@ -452,11 +455,15 @@ public class ApiFactory {
             byte[] raw = deviceSig.getBytes("UTF-8");
             SecretKey secretKey = new SecretKeySpec(raw, "AES");
 
-            @SuppressLint("GetInstance")
-            Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            // AES-GCM with a new random IV each time, kept ahead of the data, so no pattern of the
+            // document shows in the file.
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new GCMParameterSpec(128, iv));
 
-            byte[] encryptedBytes = cipher.doFinal(doc.data);
+            byte[] sealed = cipher.doFinal(doc.data);
+            byte[] encryptedBytes = ByteBuffer.allocate(iv.length + sealed.length).put(iv).put(sealed).array();
             byte[] base64Bytes = Base64.encode(encryptedBytes, Base64.DEFAULT);
 
             fos.write(base64Bytes);

@@ -17,7 +17,8 @@ import java.util.HashMap;
 public class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * Holds at most one observer per listener, so attaching twice does not stack callbacks.
+     * Holds at most one observer per listener, so attaching twice does not stack callbacks; a
+     * screen's entry is removed when it is destroyed (BaseActivity.onDestroy).
      */
     public static HashMap<KeyboardVisibilityListener, KeyboardVisibilityObserver> listeners = new HashMap<>();
 

@@ -34,14 +34,15 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
 
         String[] storedCredentials = ApiFactory.getStoredCredentials(this.activity);
-        // Stays at two nulls when no pair of stored credentials or no keystore is found; that
-        // still counts as success below.
-        String[] decryptedCredentials = new String[2];
+        // Stays null when no pair of stored credentials or no keystore is found, which takes the
+        // failure path below.
+        String[] decryptedCredentials = null;
 
         try {
             if (storedCredentials != null && storedCredentials.length == 2) {
                 KeyStore keyStore = ApiFactory.getKeyStore();
                 if (keyStore != null) {
+                    decryptedCredentials = new String[2];
                     // Both entries are decrypted with the same keystore private key under alias
                     // pls_bk_e.
                     decryptedCredentials[0] = ApiFactory.decryptRsa(storedCredentials[0], (PrivateKey) keyStore.getKey("pls_bk_e", null));

@@ -10,11 +10,13 @@ import api.ApiFactory;
 import app.response.UserProfile;
 import app.session.SessionManager;
 
+import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.biometrics.BiometricRegistrationActivity;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -29,6 +31,9 @@ public class DeviceCheckCallback implements Callback<String> {
 
 	@Override
 	public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+		// Without the profile the sign-in can't go on: the form comes back with the error.
+		presenter.activity.hideLoading();
+		presenter.activity.showError(presenter.activity.getString(R.string.general_services_unavailable_error));
 	}
 
 	@Override
@@ -68,6 +73,9 @@ public class DeviceCheckCallback implements Callback<String> {
 					presenter.activity.startActivity(intent);
 				}
 			}
+		} else {
+			// An error status ends as a failed request does.
+			onFailure(call, new HttpException(response));
 		}
 	}
 }

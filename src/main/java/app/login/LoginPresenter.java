@@ -7,6 +7,7 @@ import api.IdServerHeaderInterceptor;
 import app.api.AccountApi;
 import app.api.PortalApi;
 
+import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 
 import okhttp3.OkHttpClient;
@@ -73,10 +74,15 @@ public class LoginPresenter {
 		api.sendMfaCode("Bearer " + token, "sms").enqueue(new Callback<String>() {
 			@Override
 			public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+				// No code was sent: say so, rather than leave the user waiting for it.
+				activity.showError(activity.getString(R.string.general_services_unavailable_error));
 			}
 
 			@Override
 			public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+				if (!response.isSuccessful()) {
+					activity.showError(ApiFactory.parseErrorResponse(activity, response.errorBody()).getMessage());
+				}
 			}
 		});
 	}

@@ -99,9 +99,8 @@ public class FancyEditText extends MaskedEditText implements TextWatcher {
             return false;
         }
 
-        // Other keys go through dispatchKeyEvent instead of super.onKeyPreIme, so they reach the
-        // view's normal key handling at this stage.
-        return super.dispatchKeyEvent(event);
+        // Other keys go on to the input method first, as usual.
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setListener(EditTextListener listener) {

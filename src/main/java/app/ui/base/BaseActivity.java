@@ -159,6 +159,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 	public void onDestroy() {
 		// Disposed before super so nothing runs against a destroyed activity.
 		disposables.dispose();
+		// The keyboard observer holds this screen and its views: dropped with it.
+		KeyboardVisibilityObserver.listeners.remove(this);
 		super.onDestroy();
 	}
 

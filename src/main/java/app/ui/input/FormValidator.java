@@ -19,10 +19,12 @@ public class FormValidator {
         boolean valid = true;
         for (FormTextField field : fields) {
             // Fields already marked valid are trusted without re-running validation. Fields not
-            // yet valid are validated again, which can show their errors. Every field is visited
-            // so all errors appear, and an empty list counts as valid.
+            // yet valid are validated again by their own focus-loss check (a card field's includes
+            // the card-number check), which can show their errors. Every field is visited so all
+            // errors appear, and an empty list counts as valid.
             if (!field.valid) {
-                if (!field.validate()) {
+                field.editText.getOnFocusChangeListener().onFocusChange(field.editText, false);
+                if (!field.valid) {
                     valid = false;
                 }
             }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.MenuItem;
 import android.widget.ExpandableListView;
 
@@ -23,6 +24,7 @@ import com.selbevan.mobile.pls_android.views.main.MainActivity;
 import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererHeaderActivity;
 import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererStatementActivity;
 
+import api.ApiFactory;
 import app.model.Document;
 import app.model.PaddedTime;
 import app.pdf.renderer.HeaderMenuListener;
@@ -31,8 +33,11 @@ import app.pdf.renderer.StatementMenuListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +104,14 @@ public class StatementsTest {
         Intent share = shadowOf(pdf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // The cache shows no pattern of what it holds: like blocks of a document don't encrypt alike.
+        ApiFactory.writeCache(pdf, new Document("blocks.pdf", new byte[64], Document.DocumentType.STATEMENT));
+        byte[] cached = Base64.decode(Files.readAllBytes(new File(pdf.getCacheDir(), "blocks.pdf").toPath()), Base64.DEFAULT);
+        Set<String> blocks = new HashSet<>();
+        for (int i = 0; i + 16 <= cached.length; i += 16) blocks.add(Arrays.toString(Arrays.copyOfRange(cached, i, i + 16)));
+        assertEquals(cached.length / 16, blocks.size());
+        assertArrayEquals(new byte[64], ApiFactory.loadCache(pdf, new Document("blocks.pdf", (byte[]) null, Document.DocumentType.STATEMENT)).data);
 
         // A month without transactions has no statement.
         tap(list, 5);

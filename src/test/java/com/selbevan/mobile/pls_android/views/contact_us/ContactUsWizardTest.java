@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +60,11 @@ public class ContactUsWizardTest {
         type(one.addressHolder.textBox.textField, "");
         type(one.cityHolder.textBox.textField, "");
         assertTrue("address and city are optional", form.nextButton.isEnabled());
+
+        // A key goes to the input method before the field takes it.
+        String name = one.nameHolder.textBox.textField.getText().toString();
+        assertFalse(one.nameHolder.textBox.textField.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertEquals(name, one.nameHolder.textBox.textField.getText().toString());
 
         type(one.emailHolder.textBox.textField, "jane.doe@mail");
         assertFalse(form.nextButton.isEnabled());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.common2.KeyboardVisibilityObserver;
+
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartTest {
@@ -33,7 +36,8 @@ public class LoginStartTest {
 
     @Test
     public void startsOnTheSignInScreenAndFadesTheSplash() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = screen.get();
 
         for (int id : new int[] {R.id.user_name, R.id.user_password, R.id.sign_in, R.id.forgot_information,
                 R.id.login_create_account, R.id.login_store_locator_button, R.id.login_contact_us_button}) {
@@ -44,6 +48,11 @@ public class LoginStartTest {
         assertTrue(AppHarness.waitUntil(() -> activity.overlayView.getAlpha() == 0f));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        // The keyboard observer lets the screen go when it is destroyed.
+        assertTrue(KeyboardVisibilityObserver.listeners.containsKey(activity));
+        screen.pause().stop().destroy();
+        assertFalse(KeyboardVisibilityObserver.listeners.containsKey(activity));
     }
 
     @Test

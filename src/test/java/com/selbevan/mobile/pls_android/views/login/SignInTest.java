@@ -3,6 +3,7 @@ package com.selbevan.mobile.pls_android.views.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,16 @@ public class SignInTest {
         Intent[] next = new Intent[1];
         assertTrue(AppHarness.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
         assertEquals(ForgotFlowActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The tokens came but the profile did not: the sign-in screen says so and opens nothing. */
+    @Test
+    public void aFailedProfileShowsTheError() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SessionManager.instance.startSession("unknown-access", "unknown-refresh", 1200);
+        login.onLoginSuccess();
+        assertTrue(AppHarness.waitUntil(() -> login.getString(R.string.general_services_unavailable_error).equals(AppHarness.latestDialogMessage())));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** A new device needs the texted code: resend restarts the countdown, a wrong code is refused, the right one signs in. */
