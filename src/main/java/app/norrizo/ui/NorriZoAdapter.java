@@ -75,9 +75,15 @@ public class NorriZoAdapter extends RecyclerView.Adapter {
                 break;
             }
         }
-        // With no matching preference the row's views are left untouched, so a recycled holder
-        // keeps the text and switch states of whatever it last showed.
+        // With no matching preference the row shows the alert with both switches off and
+        // unbound, so a recycled holder keeps nothing of the alert it last showed.
         if (index == -1) {
+            alertHolder.title.setText(alert.getName());
+            alertHolder.description.setText(alert.getDescription());
+            alertHolder.phoneSwitch.setChecked(false);
+            alertHolder.phoneSwitch.setOnClickListener(null);
+            alertHolder.emailSwitch.setChecked(false);
+            alertHolder.emailSwitch.setOnClickListener(null);
             if (context instanceof NorriZoActivity) {
                 if (!errorShown) {
                     errorShown = true;

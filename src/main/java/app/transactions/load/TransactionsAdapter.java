@@ -205,9 +205,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((TransactionViewHolder) holder).dateText
                             .setText(date);
                 }catch(ParseException e){
-                    // A parse failure leaves the previous date text in place, which a recycled
-                    // holder may still show.
+                    // A date that can't be read shows none, rather than a recycled row's date.
                     e.printStackTrace();
+                    ((TransactionViewHolder) holder).dateText.setText("");
                 }
             }
         }

@@ -139,6 +139,9 @@ public class StatementsTest {
         assertFalse(list.loading);
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(before, statementRequests());
+
+        // Opened without a card, the screen closes.
+        assertTrue(Robolectric.buildActivity(CardStatementActivity.class).setup().get().isFinishing());
     }
 
     @Test

@@ -72,9 +72,8 @@ public class CardStatementActivity extends HeaderActivity {
    public void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      // This dereferences presenter, which is null if no card number was passed, so a missing
-      // extra throws here instead of finishing.
-      if (presenter.cardInfo == null) {
+      // Without a card number (no presenter) or a known card, the screen closes.
+      if (presenter == null || presenter.cardInfo == null) {
          finish();
          return;
       }

@@ -123,6 +123,14 @@ public class NorriZoTest {
         assertEquals(spare.getString(R.string.card_alert_preferences_error), AppHarness.latestDialogMessage());
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals("When a purchase is more than $300.00", row(spare, 1).description.getText().toString());
+        // That row given to the alert without a preference: its own texts, both switches off and tied to nothing.
+        NorriZoAdapter.AlertViewHolder reused = row(spare, 1);
+        spare.state.onBindViewHolder(reused, 0);
+        assertEquals("Low balance", reused.title.getText().toString());
+        assertEquals("When the balance falls below", reused.description.getText().toString());
+        assertFalse(reused.emailSwitch.isChecked());
+        reused.emailSwitch.performClick();
+        assertTrue(spare.state.preferences.get(0).getDeliverAlertEmail());
     }
 
     @Test
