@@ -233,10 +233,11 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
         try {
             Date date = inputFormat.parse(time);
-            // Converts "14:30" to "2:30 PM"; unparseable input is returned unchanged.
+            // Converts "14:30" to "2:30 PM"; unparseable input is returned unchanged, a missing
+            // time as empty text.
             return date != null ? outputFormat.format(date) : "";
         } catch (Exception e) {
-            return time;
+            return time != null ? time : "";
         }
     }
 

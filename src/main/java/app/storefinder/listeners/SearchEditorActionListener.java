@@ -36,30 +36,36 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         String text = this.activity.searchField.getText();
         // look up the first address matching the search text
         Geocoder geocoder = new Geocoder(this.activity, Locale.getDefault());
-        Address address;
-        try {
-            // Asks for at most one result; a null or empty list is treated the same as a failed
-            // lookup.
-            List<Address> results = geocoder.getFromLocationName(text, 1);
-            if (results != null && results.size() > 0) {
-                address = results.get(0);
-            } else {
+        // The lookup may go to the network, so it runs off the UI thread; its result comes back to it.
+        new Thread(() -> {
+            Address address;
+            try {
+                // Asks for at most one result; a null or empty list is treated the same as a failed
+                // lookup.
+                List<Address> results = geocoder.getFromLocationName(text, 1);
+                if (results != null && results.size() > 0) {
+                    address = results.get(0);
+                } else {
+                    address = null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
                 address = null;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            address = null;
-        }
-        if (address != null) {
-            this.activity.logEvent("storelocator_search");
-            LatLng coordinates = new LatLng(address.getLatitude(), address.getLongitude());
-            this.activity.setUserLocation(coordinates);
-            // The old user marker is removed first so only one user marker is ever on the map.
-            if (this.activity.userMarker != null) this.activity.userMarker.remove();
-            this.activity.userMarker = this.activity.createUserMarker(coordinates, 0.0f);
-        } else {
-            this.activity.searchField.setError(this.activity.getString(R.string.store_locator_search_error));
-        }
+            Address found = address;
+            this.activity.runOnUiThread(() -> {
+                if (found != null) {
+                    this.activity.logEvent("storelocator_search");
+                    LatLng coordinates = new LatLng(found.getLatitude(), found.getLongitude());
+                    this.activity.setUserLocation(coordinates);
+                    // The old user marker is removed first so only one user marker is ever on the map.
+                    if (this.activity.userMarker != null) this.activity.userMarker.remove();
+                    this.activity.userMarker = this.activity.createUserMarker(coordinates, 0.0f);
+                } else {
+                    this.activity.searchField.setError(this.activity.getString(R.string.store_locator_search_error));
+                }
+            });
+        }).start();
         // Always returns true, so the editor action is consumed whether or not the lookup found an
         // address.
         return true;

@@ -69,9 +69,11 @@ public class StoreFinderTest {
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
         static final Map<String, LatLng> PLACES = new HashMap<>();
+        static boolean onMainThread;
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
+            onMainThread = Looper.getMainLooper().isCurrentThread();
             Address found = new Address(Locale.US);
             LatLng place = PLACES.get(name);
             if (place == null) return new ArrayList<>();
@@ -225,6 +227,9 @@ public class StoreFinderTest {
         StoreFinderActivity finder = openLoaded();
         finder.searchField.setText("60647");
         finder.searchField.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> finder.userMarker != null && place.equals(finder.userMarker.getPosition())));
+        // The lookup (a network call on a device) ran off the UI thread.
+        assertFalse(PlacesGeocoder.onMainThread);
 
         assertEquals(LOGAN, finder.filteredStores.get(0).title);
         assertEquals(place, finder.userMarker.getPosition());
@@ -236,6 +241,7 @@ public class StoreFinderTest {
 
         finder.searchField.setText("Nowhere at all");
         finder.searchField.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> finder.searchField.editTextLayout.getError() != null));
         assertEquals(finder.getString(R.string.store_locator_search_error),
                 finder.searchField.editTextLayout.getError().toString());
     }
