@@ -308,8 +308,7 @@ public final class UiUtils {
 
     String apiUrl = null;
     StringBuilder urlBuilder = new StringBuilder();
-    // Ids other than 201, 202 and 203 leave the base URL null, and the StringBuilder then begins
-    // with the text null.
+    // Ids other than 201, 202 and 203 leave the base URL null: the request then ends in an error.
     switch (apiRequest.getApiId()) {
       case 201:
         apiUrl = System.getProperty("pls.contact.id.url", "https://id.backend.example/");
@@ -351,8 +350,8 @@ public final class UiUtils {
 
 
     Request request;
-    // Yields an error stream in place of a request when the URL is null.
-    if (url == null) {
+    // Yields an error stream in place of a request when there is no base URL.
+    if (apiUrl == null) {
       return Observable.error(new Exception("Wrong HTTPResponse"));
     }
     if (body == null) {

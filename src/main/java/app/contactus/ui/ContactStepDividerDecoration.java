@@ -24,7 +24,7 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
     public static int dividerOffset = ScreenUtils.dpToPx(5);
 
     /**
-     * Index of the child above which a divider is drawn
+     * Adapter position of the item above which a divider is drawn
      */
     public int skipPosition;
 
@@ -65,17 +65,18 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
-        final int count = parent.getChildCount();
-
-        // skipPosition is treated as an index among the currently laid-out children, not as an
-        // adapter position.
-        if (count > skipPosition) {
-            // If we have enough list elements for the list to have reached it, draw the divider
-            // above the child at that index
-            this.drawDivider(c, parent.getChildAt(skipPosition), left, right);
+        // skipPosition and the last item are adapter positions, as in getItemOffsets; an item that
+        // is not laid out (scrolled away, or an empty list) gets no divider.
+        final View skipChild = parent.getLayoutManager().findViewByPosition(skipPosition);
+        if (skipChild != null) {
+            // If the list has reached that item, draw the divider above it
+            this.drawDivider(c, skipChild, left, right);
         }
         // Also, draw a divider above the last element in the list
-        this.drawDivider(c, parent.getChildAt(count - 1), left, right);
+        final View lastChild = parent.getLayoutManager().findViewByPosition(state.getItemCount() - 1);
+        if (lastChild != null) {
+            this.drawDivider(c, lastChild, left, right);
+        }
     }
 
     public final void drawDivider(Canvas c, View child, int left, int right) {

@@ -119,7 +119,7 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((TextViewHolder)holder).bind(context.getString(R.string.contact_us_step_one_email_textbox_title), callback, position);
                 TCFancyTextBox emailBox = ((TextViewHolder) holder).textBox;
                 if (emailBox != null) {
-                    emailBox.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    emailBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 break;
             }

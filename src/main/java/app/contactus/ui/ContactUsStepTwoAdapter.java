@@ -61,8 +61,8 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.dataSource = dataSource;
         this.listener = listener;
 
-        // One margin slot per item, including the trailing message item. The array is sized here,
-        // so a question count that grows later is not covered.
+        // One margin slot per item, including the trailing message item. The array is sized here;
+        // a position past it, once the question count grows, gets no margin.
         this.topMargins = new int[getItemCount()];
         // Only the first item gets a top margin; all others stay 0.
         this.topMargins[0] = ScreenUtils.dpToPx(17);
@@ -153,7 +153,8 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 SectionNode node = this.dataSource.questionNodes.length > position
                         ? this.dataSource.questionNodes[position]
                         : null;
-                int margin = this.topMargins[position];
+                // Positions past the array (questions added after it was sized) get no margin.
+                int margin = position < this.topMargins.length ? this.topMargins[position] : 0;
 
                 // Set up listener to collapse uncollapsed selections
                 dropDownHolder.callback = this;

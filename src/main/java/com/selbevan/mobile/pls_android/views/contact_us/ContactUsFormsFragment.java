@@ -268,7 +268,9 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 
     public void showNextStep()
     {
-        if (this.currentStep != null &&
+        // Ignored while a step still fades in, as showStep ignores it, so the counter keeps pace.
+        if (!this.isTransitioning &&
+                this.currentStep != null &&
                 this.currentStep.nextView != null)
         {
             if (this.listener != null)
@@ -307,6 +309,12 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 
     public boolean showPreviousStep()
     {
+        // A back tap while a step still fades in is taken and ignored, as showStep ignores it.
+        if (this.isTransitioning)
+        {
+            return true;
+        }
+
         if (this.currentStep != null &&
                 this.currentStep.previousView != null)
         {

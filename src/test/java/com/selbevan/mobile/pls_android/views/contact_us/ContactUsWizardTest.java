@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class ContactUsWizardTest {
         assertFalse(one.nameHolder.textBox.textField.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertEquals(name, one.nameHolder.textBox.textField.getText().toString());
 
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, one.emailHolder.textBox.textField.getInputType());
         type(one.emailHolder.textBox.textField, "jane.doe@mail");
         assertFalse(form.nextButton.isEnabled());
         one.emailHolder.textBox.onFocusLost();
