@@ -36,6 +36,11 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
     public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
         OutputStream output;
 
+        // Nothing to print until the document has loaded: the print job fails and says so.
+        if (fragment.document.data == null) {
+            callback.onWriteFailed(null);
+            return;
+        }
         try {
             output = new FileOutputStream(destination.getFileDescriptor());
             // Writes the whole cached PDF whatever pages were asked for, so it reports ALL_PAGES.
@@ -46,7 +51,8 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
             output.flush();
             output.close();
         } catch (IOException e) {
-            // Unable to write PDF
+            // Unable to write PDF: the print job fails with the reason.
+            callback.onWriteFailed(e.getMessage());
         }
     }
 }

@@ -277,7 +277,7 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
-            ex.getMessage();
+            ((BaseActivity) activity).showError(getString(R.string.pdf_renderer_share_error));
         }
     }
 
@@ -303,10 +303,9 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File realPath = new File(downloads.getAbsolutePath(), newFile);
 
-        try {
-            // Writes to the public Downloads folder, which needs the storage permission asked for
-            // in requestDownload.
-            BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(realPath));
+        // Writes to the public Downloads folder, which needs the storage permission asked for in
+        // requestDownload; the stream is closed however the write ends.
+        try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(realPath))) {
             output.write(document.data);
             output.flush();
             output.close();
@@ -317,7 +316,9 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
                 manager.addCompletedDownload(fileName, fileName, true, "application/pdf", realPath.getAbsolutePath(), realPath.length(), true);
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).showError(getString(R.string.pdf_renderer_download_error));
+            }
         }
     }
 }

@@ -68,14 +68,17 @@ public class PDFRendererDirectDepositActivity extends HeaderActivity {
         }
 
         if (document != null) {
-            pdfFragment = PdfRendererFragment.newInstance(document);
-
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.beginTransaction();
-            // The fragment is added only when a document arrived; without it there is no fragment,
-            // and the print button gets no listener.
-            transaction.add(R.id.direct_deposit_review_container, pdfFragment);
-            transaction.commit();
+            // A viewer restored with the screen (after a rotation, say) is kept; else one is added.
+            pdfFragment = (PdfRendererFragment) fm.findFragmentById(R.id.direct_deposit_review_container);
+            if (pdfFragment == null) {
+                pdfFragment = PdfRendererFragment.newInstance(document);
+                FragmentTransaction transaction = fm.beginTransaction();
+                // The fragment is added only when a document arrived; without it there is no
+                // fragment, and the print button gets no listener.
+                transaction.add(R.id.direct_deposit_review_container, pdfFragment);
+                transaction.commit();
+            }
         }
 
         TextView name = findViewById(R.id.direct_deposit_review_name);

@@ -64,11 +64,15 @@ public class PDFRendererHeaderActivity extends HeaderActivity {
         fragmentManager = getSupportFragmentManager();
 
         if (document != null && container != null) {
-            pdfFragment = PdfRendererFragment.newInstance(document);
-            FragmentTransaction tx = fragmentManager.beginTransaction();
-            // Tagged so the fragment can be found again by tag.
-            tx.add(container.getId(), pdfFragment, "PDFRendererFragmentTag");
-            tx.commit();
+            // A viewer restored with the screen (after a rotation, say) is kept; else one is added.
+            pdfFragment = (PdfRendererFragment) fragmentManager.findFragmentByTag("PDFRendererFragmentTag");
+            if (pdfFragment == null) {
+                pdfFragment = PdfRendererFragment.newInstance(document);
+                FragmentTransaction tx = fragmentManager.beginTransaction();
+                // Tagged so the fragment can be found again by tag.
+                tx.add(container.getId(), pdfFragment, "PDFRendererFragmentTag");
+                tx.commit();
+            }
         }
     }
 }

@@ -75,11 +75,15 @@ public class PDFRendererStatementActivity extends HeaderActivity {
         }
 
         if (document != null && container != null) {
-            pdfFragment = PdfRendererFragment.newInstance(document);
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(container.getId(), pdfFragment, "PDFRendererFragmentTag");
-            transaction.commit();
+            // A viewer restored with the screen (after a rotation, say) is kept; else one is added.
+            pdfFragment = (PdfRendererFragment) fm.findFragmentByTag("PDFRendererFragmentTag");
+            if (pdfFragment == null) {
+                pdfFragment = PdfRendererFragment.newInstance(document);
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(container.getId(), pdfFragment, "PDFRendererFragmentTag");
+                transaction.commit();
+            }
         }
     }
 

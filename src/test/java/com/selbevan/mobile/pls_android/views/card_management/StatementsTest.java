@@ -28,6 +28,7 @@ import api.ApiFactory;
 import app.model.Document;
 import app.model.PaddedTime;
 import app.pdf.renderer.HeaderMenuListener;
+import app.pdf.renderer.PdfRendererFragment;
 import app.pdf.renderer.StatementMenuListener;
 
 import java.io.File;
@@ -157,6 +158,16 @@ public class StatementsTest {
         new HeaderMenuListener(pdf).onMenuItemClick(menuItem(pdf, R.id.menu_item_pdf_download));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "privacy-policy_download.pdf");
         assertArrayEquals(pdf.pdfFragment.document.data, Files.readAllBytes(saved.toPath()));
+        // Saving again where a folder of that name stands fails, and says so.
+        assertTrue(saved.delete() && saved.mkdir());
+        new HeaderMenuListener(pdf).onMenuItemClick(menuItem(pdf, R.id.menu_item_pdf_download));
+        assertEquals(pdf.getString(R.string.pdf_renderer_download_error), AppHarness.latestDialogMessage());
+        saved.delete();
+
+        // Recreated (turned, say), the screen keeps one viewer.
+        PDFRendererHeaderActivity turned = Robolectric.buildActivity(PDFRendererHeaderActivity.class, pdf.getIntent()).setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PdfRendererFragment).count());
+        assertTrue(turned.pdfFragment.isAdded());
 
         // A document the server doesn't have: the error shows and the loading ends.
         PDFRendererHeaderActivity missing = viewer(new Document(AppHarness.server.url() + "legals/none.pdf", "None", Document.DocumentType.LEGAL));
