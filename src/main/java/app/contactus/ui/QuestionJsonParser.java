@@ -13,7 +13,7 @@ import app.model.Option;
 import app.model.Section;
 import app.model.SectionNode;
 import app.model.Selection;
-import app.network.request.ApiException2;
+import app.network.request.RequestException;
 import app.network.request.ApiResult;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -108,7 +108,7 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                 output = Observable.just(this$0.questions);
             } catch (JSONException parsingException) {
                 // Any malformed field fails the whole parse with code 666 and a localized message.
-                output = Observable.error(new ApiException2(666 , this$0.activity.getString(R.string.contact_us_json_parsing_error_message)));
+                output = Observable.error(new RequestException(666 , this$0.activity.getString(R.string.contact_us_json_parsing_error_message)));
             }
         } else {
             // A failed request passes its own error through without any parsing.

@@ -1,7 +1,7 @@
 package app.contactus.ui;
 
 import app.model.Label;
-import app.network.request.ApiException2;
+import app.network.request.RequestException;
 import app.network.request.ApiResult;
 
 import com.selbevan.mobile.pls_android.R;
@@ -69,7 +69,7 @@ public class StateListParser implements Function {
             } catch (JSONException je) {
                 // A missing key or wrong type anywhere fails the whole result, but items added
                 // before the failure stay in pendingItems.
-                rxResult = Observable.error(new ApiException2(
+                rxResult = Observable.error(new RequestException(
                         666,
                         this.presenter.activity.getString(R.string.contact_us_json_parsing_error_message)
                 ));

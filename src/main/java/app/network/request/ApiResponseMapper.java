@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Maps HTTP responses to our ApiResult type. Unreachable services and missing responses
- * become an error stream carrying an ApiException2.
+ * become an error stream carrying a RequestException.
  */
 public final class ApiResponseMapper implements Function {
 
@@ -36,25 +36,25 @@ public final class ApiResponseMapper implements Function {
                     return Observable.just(new ApiResult(body));
                 case 99989:
                     return Observable.error(
-                            new ApiException2(
+                            new RequestException(
                                     99989,
                                     "Acme services are unreachable right now. Please try again later."
                             )
                     );
                 default:
-                    ApiException2 exception3;
+                    RequestException exception;
                     try {
                         JSONObject jsonObj = new JSONObject(body);
-                        exception3 = new ApiException2(code, jsonObj.getInt("code"), jsonObj.getString("message"));
+                        exception = new RequestException(code, jsonObj.getInt("code"), jsonObj.getString("message"));
                     } catch (JSONException e) {
-                        exception3 = new ApiException2(666, e.getMessage());
+                        exception = new RequestException(666, e.getMessage());
                     }
-                    return Observable.just(new ApiResult(exception3));
+                    return Observable.just(new ApiResult(exception));
             }
         }
 
         return Observable.error(
-                new ApiException2(666, "Wrong HTTPResponse")
+                new RequestException(666, "Wrong HTTPResponse")
         );
     }
 }

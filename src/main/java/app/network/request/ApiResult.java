@@ -16,7 +16,7 @@ package app.network.request;
 public class ApiResult {
     public boolean success;
     public String data;
-    public ApiException2 error;
+    public RequestException error;
 
     public ApiResult(String data) {
         this.success = true;
@@ -24,7 +24,7 @@ public class ApiResult {
         this.error = null;
     }
 
-    public ApiResult(ApiException2 error) {
+    public ApiResult(RequestException error) {
         this.success = false;
         this.data = null;
         this.error = error;

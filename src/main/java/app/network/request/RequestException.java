@@ -3,11 +3,11 @@ package app.network.request;
 /**
  *  Api request Exception type with status code and error message
  */
-public class ApiException2 extends Throwable {
+public class RequestException extends Throwable {
 
     public String message;
 
-    public ApiException2(int code, String message) {
+    public RequestException(int code, String message) {
         super();
         this.message = message;
     }
@@ -17,7 +17,7 @@ public class ApiException2 extends Throwable {
         return this.message;
     }
 
-    public ApiException2(int code, int errorCode, String message) {
+    public RequestException(int code, int errorCode, String message) {
         this.message = message;
     }
 }
