@@ -2,19 +2,16 @@ package app.core;
 
 public class ServiceContainer {
 
-    /**
-     * The field name suggests settings, but the field holds the logger itself.
-     */
-    public final Logger config;
+    public final Logger logger;
 
     public ServiceContainer() {
-        PrettyLogger.ConfigBuilder settings = new PrettyLogger.ConfigBuilder();
+        PrettyLogger.ConfigBuilder builder = new PrettyLogger.ConfigBuilder();
 
         // Create default settings if none are set
-        if (settings.settings == null) {
-            settings.settings = new LogSettings();
+        if (builder.settings == null) {
+            builder.settings = new LogSettings();
         }
 
-        config = new PrettyLogger(settings);
+        logger = new PrettyLogger(builder);
     }
 }
