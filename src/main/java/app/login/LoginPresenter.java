@@ -29,7 +29,7 @@ public class LoginPresenter {
 	public LoginActivity activity;
 
 	public AccountApi api;
-	public PortalApi otpApi;
+	public PortalApi portalApi;
 	public String token;
 
 	/**
@@ -46,21 +46,20 @@ public class LoginPresenter {
 			Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
 					.baseUrl(System.getProperty("pls.api.url", "https://api.service.example/"));
 
-			OkHttpClient.Builder otpClient = new OkHttpClient.Builder();
-			TimeUnit unit = TimeUnit.SECONDS;
+			OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 			// Both 30-second timeout settings apply to every request through this cached client.
-			otpClient.connectTimeout(30L, unit);
-			otpClient.readTimeout(30L, unit);
+			clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+			clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
 			// Adds the identity-server headers to every call on this client.
-			otpClient.addInterceptor(IdServerHeaderInterceptor.instance);
+			clientBuilder.addInterceptor(IdServerHeaderInterceptor.instance);
 
-			ApiFactory.fallbackApiService = retrofitBuilder.client(otpClient.build())
+			ApiFactory.fallbackApiService = retrofitBuilder.client(clientBuilder.build())
 					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(GsonConverterFactory.create())
 					.build()
 					.create(PortalApi.class);
 		}
-		this.otpApi = ApiFactory.fallbackApiService;
+		this.portalApi = ApiFactory.fallbackApiService;
 	}
 
 	/**

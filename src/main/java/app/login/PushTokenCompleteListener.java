@@ -23,7 +23,7 @@ public final class PushTokenCompleteListener implements OnCompleteListener<Strin
         if (task.isSuccessful() && task.getResult() != null) {
             String token = task.getResult();
             LoginPresenter presenter = this.activity.presenter;
-            presenter.otpApi
+            presenter.portalApi
                     .setNotificationToken(new NotificationTokenRequest(token, SessionManager.instance.deviceId))
                     .enqueue(new NoopCallback(presenter));
         }

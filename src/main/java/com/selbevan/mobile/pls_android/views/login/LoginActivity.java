@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
             showErrorWithTitle(getString(R.string.login_timed_out_title), getString(R.string.login_timed_out_message));
         }
 
-        presenter.otpApi.getMobileVersion().enqueue(new VersionCheckCallback(presenter));
+        presenter.portalApi.getMobileVersion().enqueue(new VersionCheckCallback(presenter));
     }
 
     @Override
