@@ -23,7 +23,7 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
     @Override
     public void onAuthenticationError(int errCode, CharSequence errString) {
         // 13: negative button pressed, 10: cancelled by the user
-        if (errCode == 13 || errCode == 10) {
+        if (errCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errCode == BiometricPrompt.ERROR_USER_CANCELED) {
             // Only these two cancellation codes reach the manager; every other error is ignored
             // here.
             this.activity.biometricManager.onCancelled();

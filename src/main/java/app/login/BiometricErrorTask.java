@@ -13,8 +13,8 @@ public final class BiometricErrorTask implements Runnable {
 	@Override
 	public final void run() {
 		// Title and message for a corrupt biometric state, shown together in one alert.
-		String str1 = activity.getString(R.string.biometric_error_corrupt_title);
-		String str2 = activity.getString(R.string.biometric_error_corrupt_message);
-		activity.showErrorWithTitle(str1, str2);
+		String title = activity.getString(R.string.biometric_error_corrupt_title);
+		String message = activity.getString(R.string.biometric_error_corrupt_message);
+		activity.showErrorWithTitle(title, message);
 	}
 }

@@ -20,23 +20,21 @@ public final class CountdownTickTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ResendCountdownTask countdown = timer;
-		String text = format;
-		LoginActivity loginActivity = countdown.activity;
+		LoginActivity loginActivity = timer.activity;
 		int secondsLeft = loginActivity.resendSecondsLeft;
 		// Shows the count then decrements, so from N the button reads N down to 1 before
 		// re-enabling.
 		if (secondsLeft > 0) {
 			// The format must take one integer argument, e.g. "Resend in %d".
-			loginActivity.resendButton.setText(String.format(text, Integer.valueOf(secondsLeft)));
-			countdown.activity.resendSecondsLeft--;
+			loginActivity.resendButton.setText(String.format(format, Integer.valueOf(secondsLeft)));
+			loginActivity.resendSecondsLeft--;
 
 		} else {
 			loginActivity.resendButton.setText(loginActivity.getString(R.string.forgot_password_resend_code));
-			countdown.activity.resendButton.setEnabled(true);
+			loginActivity.resendButton.setEnabled(true);
 			// Cancel and purge stop the shared timer; a new countdown needs a new Timer.
-			countdown.activity.resendTimer.cancel();
-			countdown.activity.resendTimer.purge();
+			loginActivity.resendTimer.cancel();
+			loginActivity.resendTimer.purge();
 		}
 	}
 }

@@ -42,16 +42,16 @@ public class DeviceCheckCallback implements Callback<String> {
 		if (response.isSuccessful()) {
 			UserProfile parsed = ApiFactory.parseJson(response.body(), UserProfile.class);
 			if (parsed != null) {
-                SessionManager prefsInstance = SessionManager.instance;
+                SessionManager session = SessionManager.instance;
 				String firstName = SessionManager.capitalize(parsed.getFirstName());
-				prefsInstance.firstName = firstName;
+				session.firstName = firstName;
 
 				String lastName = SessionManager.capitalize(parsed.getLastName());
-				prefsInstance.lastName = lastName;
-				prefsInstance.username = presenter.activity.username;
-				prefsInstance.email = parsed.getEmail();
-				prefsInstance.phone = parsed.getPhoneNumber();
-				prefsInstance.dob = parsed.getDateOfBirth();
+				session.lastName = lastName;
+				session.username = presenter.activity.username;
+				session.email = parsed.getEmail();
+				session.phone = parsed.getPhoneNumber();
+				session.dob = parsed.getDateOfBirth();
 
 				/* Offer biometric registration when enabled, supported and not yet registered */
 				SharedPreferences sharedPreferences =

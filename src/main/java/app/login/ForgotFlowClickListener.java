@@ -15,9 +15,8 @@ public final class ForgotFlowClickListener implements DialogInterface.OnClickLis
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		LoginActivity loginActivity = this.activity;
-		Intent intent = new Intent(loginActivity.getApplicationContext(), ForgotFlowActivity.class);
+		Intent intent = new Intent(activity.getApplicationContext(), ForgotFlowActivity.class);
 		// Request code 0 lets the login screen tell this result apart from the biometric one (2).
-		loginActivity.startActivityForResult(intent, 0);
+		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -41,7 +41,7 @@ public class LoginCallback implements Callback<String> {
             if (tokenResponse != null) {
 
                 String token = tokenResponse.getAccessToken();
-                String scope = tokenResponse.getTokenType();
+                String tokenType = tokenResponse.getTokenType();
                 String refreshToken = tokenResponse.getRefreshToken();
                 int expiresInSecs = tokenResponse.getExpiresIn();
 
@@ -49,7 +49,7 @@ public class LoginCallback implements Callback<String> {
                 // Tokens are stored before the activity is told about success, so its handler can
                 // read them.
                 session.startSession(token, refreshToken, expiresInSecs);
-                session.tokenType = scope;
+                session.tokenType = tokenType;
                 session.rememberMe = rememberMe;
 
                 if (rememberMe) {

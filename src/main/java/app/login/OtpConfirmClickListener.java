@@ -34,7 +34,7 @@ public final class OtpConfirmClickListener implements View.OnClickListener {
             presenter.api.verifyMfaCode("Bearer " + presenter.token, "sms", code, "android")
                     .enqueue(new OtpRequestCallback(presenter));
             // Dismissed only after the request is queued; the result arrives later through
-            // OtpCallback.
+            // OtpRequestCallback.
             this.dialog.dismiss();
         }
     }
