@@ -63,8 +63,7 @@ public class ApiFactory {
     private static final String CREDENTIALS_STORE = "885y877jlolx";
     private static final String CREDENTIALS_USERNAME = "ukh67vdv990";
     private static final String CREDENTIALS_PASSWORD = "bb4aadf7defd8d00==";
-    private static final String CRED_845_STORE = "06f64e221fed";
-    private static final String CRED_854_STORE = "05accbheca0";
+    private static final String BIOMETRIC_PROMPT_KEY = "05accbheca0";
 
     private static final String BASE_ID_HOST_URL = System.getProperty("pls.id.url", "https://pub-p-id.mobileapp.example/");
     private static final String BASE_HOST_URL = System.getProperty("pls.gateway.url", "https://pub-p-gateway.mobileapp.example/");
@@ -301,8 +300,7 @@ public class ApiFactory {
             if (ks != null) {
                 PublicKey publicKey = ks.getCertificate(ApiFactory.KEY_ALIAS).getPublicKey();
                 editor.putString(CREDENTIALS_USERNAME, encryptRsa(username, publicKey));
-                String enc = encryptRsa(password, publicKey);
-                editor.putString(CREDENTIALS_PASSWORD, enc);
+                editor.putString(CREDENTIALS_PASSWORD, encryptRsa(password, publicKey));
             }
         } catch (Exception e) {
             e.getMessage();
@@ -313,7 +311,7 @@ public class ApiFactory {
     public static void saveBiometricPreference(Context ctx, boolean enabled) {
         SharedPreferences sharedPref = ctx.getSharedPreferences(CREDENTIALS_STORE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean(CRED_854_STORE, enabled);
+        editor.putBoolean(BIOMETRIC_PROMPT_KEY, enabled);
         editor.apply();
     }
 
@@ -375,8 +373,7 @@ public class ApiFactory {
                 "sha256/9/P2J9CzdYuEk7bzwOIN5NCxVc55SepPJ/UslqVeHiQ="
         };
         for (String pin : shaPins) {
-            String sha = pin;
-            pins.add("*.mobileapp.example", sha);
+            pins.add("*.mobileapp.example", pin);
         }
         CertificatePinner certPinner = pins.build();
         builder.certificatePinner(certPinner);
@@ -480,9 +477,7 @@ public class ApiFactory {
                 //load cache
                 File file = new File(ctx.getCacheDir(), doc.name);
                 if (file.exists()) {
-                    byte[] decrypedBytes = ApiFactory.readEncryptedCache(file);
-
-                    doc.data = decrypedBytes;
+                    doc.data = ApiFactory.readEncryptedCache(file);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
