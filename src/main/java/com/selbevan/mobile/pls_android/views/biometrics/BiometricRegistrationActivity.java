@@ -28,8 +28,6 @@ import com.selbevan.mobile.pls_android.R;
  */
 public class BiometricRegistrationActivity extends HeaderActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public MaterialButton agreeButton;
     public MaterialButton disagreeButton;
     public BiometricPrompt biometricPrompt;
@@ -79,11 +77,11 @@ public class BiometricRegistrationActivity extends HeaderActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
         // Either extra is null when the intent lacks it; nothing here checks for that.
-        this.username = i.getStringExtra("u_e");
-        this.password = i.getStringExtra("p_e");
+        this.username = intent.getStringExtra("u_e");
+        this.password = intent.getStringExtra("p_e");
 
         agreeButton = findViewById(R.id.biometric_register_agree_button);
         if (agreeButton != null) {

@@ -36,17 +36,17 @@ public class BiometricsSettingsActivity extends HeaderActivity {
         faqLink.setOnClickListener(new FaqClickListener(this));
 
         TextView disabledMessage = findViewById(R.id.biometric_settings_disabled_message);
-        SwitchCompat switchF = findViewById(R.id.biometric_settings_switch);
+        SwitchCompat biometricSwitch = findViewById(R.id.biometric_settings_switch);
 
-        if (switchF != null) {
-            switchF.setChecked(ApiFactory.getStoredCredentials(this) != null);
+        if (biometricSwitch != null) {
+            biometricSwitch.setChecked(ApiFactory.getStoredCredentials(this) != null);
             // With no active session, a switch that is on cannot be changed; a switch that is off
             // stays changeable.
-            switchF.setEnabled(SessionManager.instance.sessionActive || ApiFactory.getStoredCredentials(this) == null);
+            biometricSwitch.setEnabled(SessionManager.instance.sessionActive || ApiFactory.getStoredCredentials(this) == null);
             // The message is shown exactly when the switch is disabled.
-            disabledMessage.setVisibility(switchF.isEnabled() ? View.GONE : View.VISIBLE);
+            disabledMessage.setVisibility(biometricSwitch.isEnabled() ? View.GONE : View.VISIBLE);
             // The listener is set after setChecked so the initial state does not fire it.
-            switchF.setOnCheckedChangeListener(new SwitchCheckedListener(this));
+            biometricSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this));
         }
     }
 }

@@ -23,17 +23,17 @@ public class LoginInformationFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_login_information, container, false);
         FragmentActivity activity = this.getActivity();
 
-        TextView privacy = (TextView)layout.findViewById(R.id.privacy);
+        TextView privacy = layout.findViewById(R.id.privacy);
         if (privacy != null) {
             privacy.setOnClickListener(new BrariBexClickListener(this, activity));
         }
 
-        TextView faqs = (TextView)layout.findViewById(R.id.faqs);
+        TextView faqs = layout.findViewById(R.id.faqs);
         if (faqs != null) {
             faqs.setOnClickListener(new FaqClickListener(this, activity));
         }
 
-        TextView copyrightInfo = (TextView)layout.findViewById(R.id.copyright);
+        TextView copyrightInfo = layout.findViewById(R.id.copyright);
         if (copyrightInfo != null) {
             Calendar calendar = Calendar.getInstance();
             if (calendar != null) {
@@ -43,7 +43,7 @@ public class LoginInformationFragment extends Fragment {
             }
         }
 
-        TextView versionInfo = (TextView)layout.findViewById(R.id.version);
+        TextView versionInfo = layout.findViewById(R.id.version);
         if (versionInfo != null) {
             // The version title is only formatted when the resource lookup returns non-null;
             // otherwise null is passed to setText.

@@ -71,7 +71,7 @@ public class LoginUserDataFragment extends Fragment {
         this.formValidator = new FormValidator();
 
         // user name
-        this.userNameField = (FormTextField)layout.findViewById(R.id.user_name);
+        this.userNameField = layout.findViewById(R.id.user_name);
         if (this.userNameField != null) {
             // The rule is stored under an empty key, so a second put with "" would replace it.
             this.userNameField.validationRules.put("", ValidationUtils.SINGLE_DOT_PATTERN);
@@ -99,7 +99,7 @@ public class LoginUserDataFragment extends Fragment {
         }
 
         // password
-        this.passwordField = (FormTextField)layout.findViewById(R.id.user_password);
+        this.passwordField = layout.findViewById(R.id.user_password);
         if (this.passwordField != null) {
             this.passwordField.addPasswordRules();
 
@@ -129,18 +129,18 @@ public class LoginUserDataFragment extends Fragment {
         }
 
         // user biometrics prompt button
-        this.biometricsPromptButton = (ImageView)layout.findViewById(R.id.user_password_biometrics_prompt);
+        this.biometricsPromptButton = layout.findViewById(R.id.user_password_biometrics_prompt);
         // The null checks above are not repeated from here on; the biometrics, sign-in and forgot
         // views must exist in the layout or this throws.
         this.biometricsPromptButton.setOnClickListener(new LoginActionClickListener(this));
 
         // sign in button
-        this.signInButton = (MaterialButton)layout.findViewById(R.id.sign_in);
+        this.signInButton = layout.findViewById(R.id.sign_in);
         this.signInButton.setTypeface(FontCache.instance.titleFont);
         this.signInButton.setOnClickListener(new SignInClickListener(this));
 
         // forgot information button
-        TextView forgotInformation = (TextView)layout.findViewById(R.id.forgot_information);
+        TextView forgotInformation = layout.findViewById(R.id.forgot_information);
         forgotInformation.setTypeface(FontCache.instance.titleFont, Typeface.BOLD);
         forgotInformation.setOnClickListener(new ForgotLoginInfoClickListener(this));
 
