@@ -29,8 +29,7 @@ public class EntityCache {
         if (entries != null) {
             // Each account's transaction list is emptied before the map is cleared, so any code
             // that still holds a reference to an Account sees no transactions.
-            for (Object transactionSection : entries.values()) {
-                Account section = (Account) transactionSection;
+            for (Account section : entries.values()) {
                 List<Transaction> transactions = section.transactions;
                 if (transactions != null) {
                     transactions.clear();

@@ -14,7 +14,7 @@ public final class LastLocationListener implements OnSuccessListener<Location> {
         if (location != null) {
             // This assumes LocationTracker.instance has already been created and otherwise throws
             // NullPointerException.
-            LocationTracker.instance.lastLocation = (Location) location;
+            LocationTracker.instance.lastLocation = location;
         }
     }
 }
