@@ -16,7 +16,7 @@ public final class FailureNotifier<TResult> implements OnCompleteListener<TResul
   public final Executor executor;
   public final Object lock = new Object();
 
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public OnFailureListener listener;
 
   public FailureNotifier(Executor executor, OnFailureListener listener) {

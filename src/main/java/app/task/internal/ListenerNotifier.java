@@ -14,7 +14,7 @@ public final class ListenerNotifier<TResult> implements OnCompleteListener<TResu
   public final Executor executor;
   public final Object lock = new Object();
 
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public OnCompleteListener<TResult> listener;
 
   public ListenerNotifier(Executor executor, OnCompleteListener<TResult> listener) {

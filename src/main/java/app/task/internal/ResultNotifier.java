@@ -15,7 +15,7 @@ public final class ResultNotifier<TResult> implements OnCompleteListener<TResult
   public final Executor executor;
   public final Object    lock     = new Object();
 
-  @GuardedBy("mLock")
+  @GuardedBy("lock")
   public OnSuccessListener<? super TResult> listener;
 
   public ResultNotifier(
