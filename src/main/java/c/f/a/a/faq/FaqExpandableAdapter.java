@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.response.SecurityQuestion;
+import app.response.FaqQuestion;
 import app.common2.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class FaqExpandableAdapter extends BaseExpandableListAdapter {
 
-    public List<SecurityQuestion> items;
+    public List<FaqQuestion> items;
     public Context context;
 
-    public FaqExpandableAdapter(Context context, List<SecurityQuestion> items) {
+    public FaqExpandableAdapter(Context context, List<FaqQuestion> items) {
         this.context = context;
         this.items = items;
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Question and answer pair, parcelable so it can be passed between Android components.
  */
-public class SecurityQuestion implements Parcelable {
+public class FaqQuestion implements Parcelable {
 
     @SerializedName("question")
     private String question;
@@ -20,20 +20,20 @@ public class SecurityQuestion implements Parcelable {
      * Reads must follow the order of writeToParcel, question then answer. Swapping one side mixes
      * up the fields.
      */
-    public SecurityQuestion(Parcel in) {
+    public FaqQuestion(Parcel in) {
         question = in.readString();
         answer = in.readString();
     }
 
-    public static final Creator<SecurityQuestion> CREATOR = new Creator<SecurityQuestion>() {
+    public static final Creator<FaqQuestion> CREATOR = new Creator<FaqQuestion>() {
         @Override
-        public SecurityQuestion createFromParcel(Parcel in) {
-            return new SecurityQuestion(in);
+        public FaqQuestion createFromParcel(Parcel in) {
+            return new FaqQuestion(in);
         }
 
         @Override
-        public SecurityQuestion[] newArray(int size) {
-            return new SecurityQuestion[size];
+        public FaqQuestion[] newArray(int size) {
+            return new FaqQuestion[size];
         }
     };
 
