@@ -16,15 +16,15 @@ public final class AuthHeaderInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Objects.requireNonNull(chain.request());
-        Request.Builder aReq = chain.request().newBuilder();
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
         String authToken = SessionManager.instance.accessToken;
-        aReq.addHeader("Authorization", authToken != null ? authToken : "");
-        aReq.addHeader("device_signature", SessionManager.instance.deviceId);
+        requestBuilder.addHeader("Authorization", authToken != null ? authToken : "");
+        requestBuilder.addHeader("device_signature", SessionManager.instance.deviceId);
 
-        aReq.addHeader("Content-Type", "application/json");
-        aReq.addHeader("IDServer", "true");
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("IDServer", "true");
 
-        return chain.proceed(aReq.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -14,11 +14,11 @@ public final class IdServerHeaderInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Objects.requireNonNull(chain.request());
-        Request.Builder aReq = chain.request().newBuilder();
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
-        aReq.addHeader("IDServer", "true");
-        aReq.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("IDServer", "true");
+        requestBuilder.addHeader("Content-Type", "application/json");
 
-        return chain.proceed(aReq.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

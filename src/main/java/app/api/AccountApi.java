@@ -43,7 +43,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("connect/revocation")
     Call<String> revokeToken(
-        @Field("token_type_hint") String token_type_hint,
+        @Field("token_type_hint") String tokenTypeHint,
         @Field("client_Id") String clientId,
         @Field("token") String tokenValue
     );

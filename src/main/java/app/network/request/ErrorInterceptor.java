@@ -15,7 +15,7 @@ public final class ErrorInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) {
         Request request = chain.request();
-        RequestBody rBody = request.body();
+        RequestBody requestBody = request.body();
 
         Response resp = null;
         try {
@@ -23,14 +23,14 @@ public final class ErrorInterceptor implements Interceptor {
         } catch (Exception e) {
             // Network failures become a synthetic response with code 99989
             ResponseBody respBody;
-            MediaType mt = null;
+            MediaType mediaType = null;
             String json = "";
-            if (rBody != null) {
-                mt = rBody.contentType();
-                json = rBody.toString();
-                respBody = ResponseBody.create(mt, json);
+            if (requestBody != null) {
+                mediaType = requestBody.contentType();
+                json = requestBody.toString();
+                respBody = ResponseBody.create(mediaType, json);
             } else {
-                respBody = ResponseBody.create(mt, json);
+                respBody = ResponseBody.create(mediaType, json);
             }
             Response.Builder builder = new Response.Builder();
             builder.request(request);
