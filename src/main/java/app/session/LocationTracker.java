@@ -78,13 +78,9 @@ public class LocationTracker implements LocationListener {
         // hands back the cached fix at once and registers no new listener.
         if (!tracker.locationSent) {
             // Fetch the last known location
-            FusedLocationProviderClient locationClient = tracker.locationClient;
-            LastLocationListener successListener = LastLocationListener.instance;
-            locationClient.getLastLocation().addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            tracker.locationClient.getLastLocation().addOnSuccessListener(TaskExecutors.MAIN_THREAD, LastLocationListener.instance);
 
             // Register for location updates
-            FusedLocationProviderClient updatesClient = LocationTracker.instance.locationClient;
-            LocationRequest request = locationRequest;
             LocationCallback locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult result) {
@@ -102,8 +98,7 @@ public class LocationTracker implements LocationListener {
                     }
                 }
             };
-            Looper looper = Looper.myLooper();
-            updatesClient.requestLocationUpdates(request, locationCallback, looper);
+            tracker.locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         } else {
             ((StoreFinderActivity) tracker.callback).onLocationFound(tracker.lastLocation);
         }

@@ -114,7 +114,7 @@ public class SessionManager {
                     ActivityPresenter presenter = activity.presenter;
                     presenter.repository.refreshToken("AndroidClient", SessionManager.instance.refreshToken,
                             "openid offline_access IdentityServerApi IdentityGatewayApi",
-                            new StringBuilder("device_signature:").append(SessionManager.instance.deviceId).toString(),
+                            "device_signature:" + SessionManager.instance.deviceId,
                             "refresh_token")
                             .enqueue(new PresenterResponseCallback(presenter));
                 }

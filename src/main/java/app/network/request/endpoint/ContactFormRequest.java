@@ -22,26 +22,16 @@ public class ContactFormRequest extends ApiRequest {
     public List<String> responseIds;
 
     public ContactFormRequest(ContactFormData contactFormData) {
-        String firstName = contactFormData.firstName;
-        String lastName = contactFormData.lastName;
-        String address = contactFormData.address;
-        String city = contactFormData.city;
-        String state = contactFormData.state;
-        String zipCode = contactFormData.zip;
-        String phone = contactFormData.phone;
-        String email = contactFormData.email;
-        List<String> responseIds = contactFormData.answers;
-        String message = contactFormData.message;
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.address = address;
-        this.city = city;
-        this.state = state;
-        this.zipCode = zipCode;
-        this.phone = phone;
-        this.email = email;
-        this.responseIds = responseIds;
-        this.message = message;
+        this.firstName = contactFormData.firstName;
+        this.lastName = contactFormData.lastName;
+        this.address = contactFormData.address;
+        this.city = contactFormData.city;
+        this.state = contactFormData.state;
+        this.zipCode = contactFormData.zip;
+        this.phone = contactFormData.phone;
+        this.email = contactFormData.email;
+        this.responseIds = contactFormData.answers;
+        this.message = contactFormData.message;
     }
 
     @Override
