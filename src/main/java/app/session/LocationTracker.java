@@ -32,7 +32,7 @@ public class LocationTracker implements LocationListener {
     public LocationListener delegate;
     public boolean locationSent = false;
 
-    //SYS: Permission Constants
+    // Permissions the location requests need
     public static final String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
 
     public LocationTracker(Context context) {
