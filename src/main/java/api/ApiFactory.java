@@ -16,10 +16,10 @@ import app.response.ApiError;
 import app.api.AccountApi;
 import app.api.PortalApi;
 import app.api.XCardApi;
-import app.common2.DeleteFilesTask;
-import app.common2.DismissListener;
-import app.common2.MarketRateListener;
-import app.common2.PreferenceDismissListener;
+import app.common.DeleteFilesTask;
+import app.common.DismissListener;
+import app.common.MarketRateListener;
+import app.common.PreferenceDismissListener;
 import app.model.Document;
 import app.session.SessionManager;
 

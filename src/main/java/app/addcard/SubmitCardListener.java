@@ -3,7 +3,7 @@ package app.addcard;
 import android.view.View;
 
 import app.request.IdentityRequest;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.session.EntityCache;
 
 import com.selbevan.mobile.pls_android.R;

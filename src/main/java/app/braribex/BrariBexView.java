@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.Document;
 
 import com.selbevan.mobile.pls_android.R;

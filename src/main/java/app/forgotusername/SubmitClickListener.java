@@ -3,7 +3,7 @@ package app.forgotusername;
 import android.view.View;
 
 import app.request.ProfileRequest;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.session.SessionManager;
 
 import com.selbevan.mobile.pls_android.views.forgot_flow.forgot_username.ForgotUsernameActivity;

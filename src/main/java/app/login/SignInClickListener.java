@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import com.selbevan.mobile.pls_android.views.login.LoginActivity;
 import com.selbevan.mobile.pls_android.views.login.LoginUserDataFragment;

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.github.reinaldoarrosi.maskededittext.MaskedEditText;
 

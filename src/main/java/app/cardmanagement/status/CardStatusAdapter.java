@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.session.FontCache;
 
 import com.selbevan.mobile.pls_android.R;

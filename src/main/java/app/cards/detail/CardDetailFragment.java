@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.selbevan.mobile.pls_android.R;
 
 import api.ApiFactory;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.account.Account;
 import app.session.EntityCache;
 import app.transactions.load.CardTransactionsFragment;

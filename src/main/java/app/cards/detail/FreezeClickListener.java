@@ -9,7 +9,7 @@ import com.selbevan.mobile.pls_android.R;
 
 import app.model.account.Account;
 import app.session.EntityCache;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 /**
  * Confirms a freeze or unfreeze of a loaded card. Every string in the dialog follows the current

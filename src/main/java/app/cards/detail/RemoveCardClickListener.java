@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 /**
  * Asks for confirmation before removing the card. The removal happens in RemoveConfirmListener.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 /**
  * {@link RecyclerView.ItemDecoration ItemDecoration} which draws a divider at index

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SectionNode;
 import app.model.Selection;
-import app.common2.KeyboardVisibilityObserver;
-import app.common2.ScreenUtils;
+import app.common.KeyboardVisibilityObserver;
+import app.common.ScreenUtils;
 import ui.dropdown.DropDownViewHolder;
 import ui.dropdown.DropdownCallback;
 

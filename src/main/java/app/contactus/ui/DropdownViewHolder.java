@@ -14,7 +14,7 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsFormsFragment;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoTableView;
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepTwoView;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.SectionNode;
 import app.model.Selection;
 import ui.dropdown.DropDownViewHolder;

@@ -8,8 +8,8 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsFormsFragment;
 
 import java.util.HashMap;
 
-import app.common2.KeyboardVisibilityListener;
-import app.common2.KeyboardVisibilityObserver;
+import app.common.KeyboardVisibilityListener;
+import app.common.KeyboardVisibilityObserver;
 import app.model.ContactFormData;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.ui.enrollment.flow.SignUpOnClickListener;
 import app.ui.input.FormValidator;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.ui.enrollment.flow.EnrollmentState;
 import app.ui.input.FormValidator;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selbevan.mobile.pls_android.R;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 /**
  * Listener for the username field's focus change. This is used to run the username validation

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.response.AlertSettings;
 import app.response.PaymentOption;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.response.PaymentOption;
 
 import com.selbevan.mobile.pls_android.R;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import api.ApiFactory;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.Document;
 import app.ui.base.BaseActivity;
 

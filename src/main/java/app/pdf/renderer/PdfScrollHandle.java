@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;

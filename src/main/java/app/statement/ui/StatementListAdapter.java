@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.DaySlots;
 import app.model.PaddedTime;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 

@@ -5,7 +5,7 @@ import android.location.Geocoder;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.common2.KeyboardVisibilityObserver;
+import app.common.KeyboardVisibilityObserver;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.selbevan.mobile.pls_android.R;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiFactory;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.account.Account;
 import app.model.account.Transaction;
 import app.session.EntityCache;

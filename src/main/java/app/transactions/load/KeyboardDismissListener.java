@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.common2.KeyboardVisibilityObserver;
+import app.common.KeyboardVisibilityObserver;
 
 public final class KeyboardDismissListener implements TextView.OnEditorActionListener{
 

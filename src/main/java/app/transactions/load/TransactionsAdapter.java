@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.account.Account;
 import app.model.account.Transaction;
 import app.session.EntityCache;

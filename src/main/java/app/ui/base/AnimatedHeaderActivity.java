@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.base.AnimatedHeaderView;

@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common2.KeyboardVisibilityListener;
-import app.common2.KeyboardVisibilityObserver;
+import app.common.KeyboardVisibilityListener;
+import app.common.KeyboardVisibilityObserver;
 import app.session.SessionManager;
 
 import com.google.android.material.textfield.TextInputEditText;

@@ -3,7 +3,7 @@ package app.ui.input;
 import android.content.Context;
 import android.view.View;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;

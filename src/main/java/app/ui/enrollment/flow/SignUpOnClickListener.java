@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.request.RegisterRequest;
 import app.session.SessionManager;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import com.selbevan.mobile.pls_android.views.enrollment.EnrollmentStepperActivity;
 

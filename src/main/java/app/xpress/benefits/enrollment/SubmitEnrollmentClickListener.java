@@ -2,7 +2,7 @@ package app.xpress.benefits.enrollment;
 
 import android.view.View;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.request.CheckDepositRequest;
 
 import com.selbevan.mobile.pls_android.views.more.xpress_benefits.xpress_benefits_enrollment.XpressBenefitsEnrollmentActivity;

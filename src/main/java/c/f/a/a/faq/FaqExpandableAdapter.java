@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.response.SecurityQuestion;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 

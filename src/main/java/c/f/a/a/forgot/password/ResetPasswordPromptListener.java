@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import java.util.regex.Pattern;
 

@@ -24,7 +24,7 @@ import app.client.mobile.common.ui.input.FormTextWatcher;
 import app.ui.input.InvalidCardFocusListener;
 import app.client.mobile.common.ui.input.PasswordTextWatcher;
 import app.ui.input.ValidationFocusListener;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import app.common.ResourceIds;
 import ui.fancybox.FancyBoxView;
 import ui.fancybox.FancyEditText;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 

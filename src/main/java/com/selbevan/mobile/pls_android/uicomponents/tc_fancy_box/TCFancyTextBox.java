@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.ResourceIds;
 import ui.fancybox.FancyBoxView;
 import ui.fancybox.FancyEditText;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import api.ApiFactory;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.session.FontCache;
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;

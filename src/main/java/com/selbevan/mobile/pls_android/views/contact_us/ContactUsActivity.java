@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common2.KeyboardVisibilityListener;
-import app.common2.KeyboardVisibilityObserver;
-import app.common2.ScreenUtils;
+import app.common.KeyboardVisibilityListener;
+import app.common.KeyboardVisibilityObserver;
+import app.common.ScreenUtils;
 import app.contactus.ui.ContactUsBackDialogListener;
 import app.contactus.ui.ContactUsDismissDialogListener;
 import app.contactus.ui.ContactUsExitDialogListener;

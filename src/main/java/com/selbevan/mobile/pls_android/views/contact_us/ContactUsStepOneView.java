@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.KeyboardVisibilityObserver;
-import app.common2.ValidationUtils;
+import app.common.KeyboardVisibilityObserver;
+import app.common.ValidationUtils;
 import app.contactus.ui.BaseStepView;
 import app.contactus.ui.ContactUsStepOneAdapter;
 import app.contactus.ui.PhoneViewHolder;

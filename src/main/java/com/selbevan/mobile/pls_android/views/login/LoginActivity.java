@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
 import api.ApiFactory;
-import app.common2.KeyboardVisibilityObserver;
+import app.common.KeyboardVisibilityObserver;
 import app.login.BiometricAuthCallback;
 import app.login.CountdownTickTask;
 import app.login.DeviceCheckCallback;

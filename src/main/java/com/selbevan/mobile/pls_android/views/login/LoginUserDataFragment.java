@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.session.FontCache;
 import app.ui.input.FormValidator;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.login.ForgotLoginInfoClickListener;
 import app.login.LoginActionClickListener;
 import app.login.SignInClickListener;

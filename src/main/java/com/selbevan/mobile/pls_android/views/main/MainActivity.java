@@ -37,7 +37,7 @@ import app.model.account.Account;
 import app.request.TransactionsRequest;
 import app.request.CardNumberRequest;
 import app.response.NotificationMessage;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.ui.base.BaseActivity;
 import app.main.callbacks.HomeController;
 import app.main.callbacks.AccountDetailsButtonListener;

@@ -3,7 +3,7 @@ package app.mobile.client.core.ui.cards.alerts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.ApiFactory;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.norrizo.ui.NorriZoAdapter;
 import app.response.AlertSettings;
 import app.response.PaymentOption;

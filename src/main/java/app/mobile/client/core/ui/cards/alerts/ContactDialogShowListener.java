@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
 import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 import app.response.AlertSettings;
 import app.response.PaymentOption;
 import app.ui.base.HeaderActivity;

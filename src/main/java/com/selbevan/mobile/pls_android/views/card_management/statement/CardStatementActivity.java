@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import api.ApiFactory;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 import app.model.Document;
 import app.model.DaySlots;
 import app.statement.ui.StatementChildClickListener;

@@ -1,4 +1,4 @@
-package app.common2;
+package app.common;
 
 /**
  * Receives keyboard show and hide changes from the observer.
