@@ -25,8 +25,6 @@ public final class InvalidCardFocusListener implements View.OnFocusChangeListene
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        FormTextField inputField = this.inputField;
-        Context context = this.context;
         Objects.requireNonNull(inputField);
         // The assignment stores the validate() result in valid. The card check runs only when that
         // result is true, so an earlier error is not replaced.

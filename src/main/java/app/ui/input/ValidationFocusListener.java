@@ -19,7 +19,6 @@ public final class ValidationFocusListener implements View.OnFocusChangeListener
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        FormTextField inputField = this.inputField;
         Objects.requireNonNull(inputField);
         if (!hasFocus) {
             inputField.valid = inputField.validate();
