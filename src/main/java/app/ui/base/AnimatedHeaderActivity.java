@@ -26,7 +26,7 @@ public abstract class AnimatedHeaderActivity extends BaseActivity {
     public AnimatedHeaderView headerView;
     public LinearLayout titleContainer;
     public TextView titleView;
-    public boolean hasUnsavedChanges = Boolean.FALSE;
+    public boolean hasUnsavedChanges = false;
 
     @Override
     public void inflateContentLayout() {
@@ -88,7 +88,6 @@ public abstract class AnimatedHeaderActivity extends BaseActivity {
         // Looked up in onStart, so the views are refreshed each time the activity becomes visible.
         this.contentView = findViewById(android.R.id.content);
 
-        ViewGroup mainView = this.findViewById(R.id.vg_base_animated_header_activity_main);
         this.headerView = findViewById(R.id.animated_header_view);
         this.titleContainer = findViewById(R.id.vg_base_animated_header_title_container);
         this.titleView = findViewById(R.id.tv_base_animated_header_title);

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,7 +76,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // Must come before any findViewById and before inflateContentLayout, which inserts into
         // base_content.
         setContentView(R.layout.activity_base);
-        FrameLayout mainView = findViewById(R.id.main_view);
 
         presenter = new ActivityPresenter(this);
 
@@ -137,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         networkConnected = true;
 
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 30) { // Android 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setDecorFitsSystemWindows(true);
         } else {
@@ -311,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                     v.getGlobalVisibleRect(outRect);
                     // Raw coordinates are in screen space, as is the global visible rect.
                     if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                        InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import app.session.FontCache;
 
 import com.selbevan.mobile.pls_android.R;
@@ -57,13 +55,12 @@ public abstract class HeaderActivity extends BaseActivity {
         // Called during onCreate, so subclasses must be able to return it before their own setup
         // runs.
         HeaderInfo headerInfo = this.getHeaderInfo();
-        ConstraintLayout mainView = (ConstraintLayout)findViewById(R.id.base_header_main_id);
         final View header = findViewById(R.id.base_header_id);
         final View inner = findViewById(R.id.base_header_inner_id);
         final View separator = findViewById(R.id.base_header_sepparator_id);
 
-        titleView = (TextView)findViewById(R.id.activity_title_id);
-        subtitleView = (TextView)findViewById(R.id.activity_subtitle_id);
+        titleView = findViewById(R.id.activity_title_id);
+        subtitleView = findViewById(R.id.activity_subtitle_id);
         View backButton = findViewById(R.id.activity_back_id);
 
         if(titleView != null) {
