@@ -4,11 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.TextView;
-
-import app.common.ScreenUtils;
 
 import com.github.reinaldoarrosi.maskededittext.MaskedEditText;
 
@@ -33,8 +30,6 @@ public class FancyEditText extends MaskedEditText implements TextWatcher {
     public FancyEditText(Context context) {
         super(context);
 
-        DisplayMetrics displayMetrics = ScreenUtils.displayMetrics;
-
         // Padding is read before the background changes because setBackgroundResource can replace
         // padding with the drawable's, and is restored right after.
         int paddingLeft = getPaddingLeft();
@@ -50,9 +45,9 @@ public class FancyEditText extends MaskedEditText implements TextWatcher {
         try {
             // Reads a private TextView field by name; if it is missing or blocked the exception is
             // ignored and the default cursor remains.
-            Field nCursor = TextView.class.getDeclaredField("mCursorDrawableRes");
-            nCursor.setAccessible(true);
-            nCursor.set(FancyEditText.this,R.drawable.edit_text_cursor);
+            Field cursorDrawableField = TextView.class.getDeclaredField("mCursorDrawableRes");
+            cursorDrawableField.setAccessible(true);
+            cursorDrawableField.set(FancyEditText.this,R.drawable.edit_text_cursor);
         } catch (Exception ignored) { }
 
         // Forward text changes to the listener
@@ -108,12 +103,12 @@ public class FancyEditText extends MaskedEditText implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // N/A
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // listener may be null, so changes without one are dropped.
         if (listener != null) {
             listener.onTextChanging(charSequence.toString());
