@@ -104,7 +104,7 @@ public final class UiUtils {
             errorMessage, context.getResources().getResourceName(id)));
   }
 
-  public static void setInterpolation(View view, float elevation) {
+  public static void setElevation(View view, float elevation) {
     Drawable bg = view.getBackground();
     if (bg instanceof MaterialShapeDrawable) {
       ((MaterialShapeDrawable) bg).setElevation(elevation);
@@ -189,7 +189,7 @@ public final class UiUtils {
 
   public static ColorStateList getColorStateList(
       Context context, TypedArray a, int index) {
-    // A resource reference is loaded through a_2 first; when absent or unresolved, the typed
+    // A resource reference is loaded through AppCompatResources first; when absent or unresolved, the typed
     // array's own value is used.
     if (a.hasValue(index)) {
       int resourceId = a.getResourceId(index, 0);
@@ -278,11 +278,11 @@ public final class UiUtils {
     return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
   }
 
-  public static int blendColorWithAlpha(int backgroundColor, int colorObject, float alpha) {
+  public static int blendColorWithAlpha(int backgroundColor, int color, float alpha) {
     // The given alpha scales the color's own alpha before blending over the background. Example:
     // alpha 0.5 on a color with alpha 200 gives 100.
-    int alpha2 = Math.round(alpha * Color.alpha(colorObject ));
-    return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(colorObject , alpha2), backgroundColor);
+    int scaledAlpha = Math.round(alpha * Color.alpha(color ));
+    return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color , scaledAlpha), backgroundColor);
   }
 
   public static Observable<ApiResult> performRequest(ApiRequest apiRequest) {
@@ -324,12 +324,12 @@ public final class UiUtils {
 
     HashMap<String, String> headers = apiRequest.getHeaders();
     ArrayList<String> headersList = new ArrayList<String>(20);
-    for (String str : headers.keySet()) {
-      String value = headers.get(str);
+    for (String name : headers.keySet()) {
+      String value = headers.get(name);
       if (value != null) {
         // Header names and values are checked before they are added, and values are trimmed; null
         // values are skipped.
-        headersList.add(str);
+        headersList.add(name);
         headersList.add(value.trim());
         }
       }
@@ -337,10 +337,10 @@ public final class UiUtils {
     String[] headerArray = headersList.toArray(new String[size]);
 
 
-    int errorCod = apiRequest.getErrorCode();
+    int errorCode = apiRequest.getErrorCode();
     RequestBody body = null;
     // Only error code 401 sends a JSON body as POST; other codes send a request with no body.
-    switch (errorCod) {
+    switch (errorCode) {
       case 402:
         break;
       case 401:
@@ -355,25 +355,25 @@ public final class UiUtils {
       return Observable.error(new Exception("Wrong HTTPResponse"));
     }
     if (body == null) {
-      Request.Builder builder1 = new Request.Builder();
-      builder1.headers(Headers.of(headerArray));
-      builder1.url(url);
-      request = builder1.build();
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.headers(Headers.of(headerArray));
+      requestBuilder.url(url);
+      request = requestBuilder.build();
     } else {
-      Request.Builder builder1 = new Request.Builder();
-      builder1.headers(Headers.of(headerArray));
-      builder1.url(url);
-      builder1.method("POST", body);
-      request = builder1.build();
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.headers(Headers.of(headerArray));
+      requestBuilder.url(url);
+      requestBuilder.method("POST", body);
+      request = requestBuilder.build();
     }
 
     apiRequest.getParams();
     apiRequest.getHeaders();
-    ExecuteCall fromServer = new ExecuteCall(okHttpClient, request);
-    Observable<ApiResult> fromServer1;
+    ExecuteCall call = new ExecuteCall(okHttpClient, request);
+    Observable<ApiResult> results;
     // Runs the call and maps each response through ApiResponseMapper for this request.
-    fromServer1 = Observable.fromCallable(fromServer).flatMap(new ApiResponseMapper(request));
-    return fromServer1;
+    results = Observable.fromCallable(call).flatMap(new ApiResponseMapper(request));
+    return results;
   }
 
   public static PorterDuff.Mode getPorterDuffMode(int tintMode, PorterDuff.Mode defaultMode) {
