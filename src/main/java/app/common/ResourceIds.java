@@ -1,23 +1,25 @@
 package app.common;
 
+import com.selbevan.mobile.pls_android.R;
+
 // Styleable attribute ids
 public final class ResourceIds {
     /**
      * Each array lists attribute ids in ascending order, which is the order styleable index
      * lookups expect.
      */
-    public static final int[] toolbarAttrs = {
-            2130968819, 2130968891, 2130968983,
-            2130969008, 2130969164, 2130969172,
-            2130969351, 2130969375
+    public static final int[] formTextFieldAttrs = {
+            R.attr.fieldCounterEnabled, R.attr.fieldPasswordToggle, R.attr.fieldHint,
+            R.attr.fieldInputType, R.attr.fieldMaxLength, R.attr.fieldMinLength,
+            R.attr.fieldShowErrors, R.attr.fieldStartIcon
     };
 
-    public static final int[] pillAttrs = {
-            2130969272
+    public static final int[] phoneBoxAttrs = {
+            R.attr.phoneBoxTitle
     };
 
-    public static final int[] buttonAttrs = {
-            2130969443, 2130969444, 2130969445
+    public static final int[] textBoxAttrs = {
+            R.attr.textBoxLengthLimit, R.attr.textBoxText, R.attr.textBoxTitle
     };
 
     public static final int[] cardAttrs = {

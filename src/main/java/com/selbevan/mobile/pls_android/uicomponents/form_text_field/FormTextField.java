@@ -74,9 +74,9 @@ public class FormTextField extends ConstraintLayout {
         editText.addTextChangedListener(new FormTextWatcher(FormTextField.this));
 
         if (set != null) {
-            // Attribute indices 0 to 7 must match the order of ResourceIds.toolbarAttrs; shifting
+            // Attribute indices 0 to 7 must match the order of ResourceIds.formTextFieldAttrs; shifting
             // that array silently reads the wrong values.
-            TypedArray typedArray = context.obtainStyledAttributes(set, ResourceIds.toolbarAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(set, ResourceIds.formTextFieldAttrs);
 
             String hint                   = typedArray.getString(2);
             inputType                     = typedArray.getString(3);

@@ -34,8 +34,8 @@ public class TCFancyPhoneBox extends FancyBoxView implements FancyEditText.EditT
         super.init(attrs, defStyle, context);
 
         if (attrs != null) {
-            // Index 0 of ResourceIds.pillAttrs is read as the title.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.pillAttrs);
+            // Index 0 of ResourceIds.phoneBoxAttrs is read as the title.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.phoneBoxAttrs);
             String title = typedArray.getString(0);
 
             if (title != null && !title.equals("")) {

@@ -39,9 +39,9 @@ public class TCFancyTextBox extends FancyBoxView implements FancyEditText.EditTe
         String text     = null;
 
         if (attrs != null) {
-            // Indices 0 to 2 of ResourceIds.buttonAttrs are read as length limit, initial text and
+            // Indices 0 to 2 of ResourceIds.textBoxAttrs are read as length limit, initial text and
             // title.
-            TypedArray typedArray   = context.obtainStyledAttributes(attrs, ResourceIds.buttonAttrs);
+            TypedArray typedArray   = context.obtainStyledAttributes(attrs, ResourceIds.textBoxAttrs);
             String title            = typedArray.getString(2);
             text                    = typedArray.getString(1);
             lengthLimit             = typedArray.getInt(0, 0);
