@@ -17,11 +17,11 @@ public final class StepperUtils{
 	 * Fades given view in or out.
 	 *
 	 * @param view       View to fade
-	 * @param endAlpha   Target visibility; View.VISIBLE fades in, anything else fades out
+	 * @param visibility Target visibility; View.VISIBLE fades in, anything else fades out
 	 * @param animated   Determines if fade in/out will be animated or not
 	 */
 	public static void fadeView(final View view,
-			final int endAlpha,
+			final int visibility,
 			final boolean animated) {
 
 		// Cancel previous animation
@@ -30,11 +30,11 @@ public final class StepperUtils{
 		animator.cancel();
 
 		// Animate
-		final float alpha = endAlpha == View.VISIBLE ? 1f : 0f;
+		final float alpha = visibility == View.VISIBLE ? 1f : 0f;
 		// Duration 0 still goes through the animator, so both paths end in the same listener.
 		ViewPropertyAnimator viewPropertyAnimator = animator.alpha(alpha).setDuration(animated ? 300 : 0);
 
-		viewPropertyAnimator.withStartAction(() -> view.setVisibility(View.VISIBLE)).withEndAction(() -> view.setVisibility(endAlpha));
+		viewPropertyAnimator.withStartAction(() -> view.setVisibility(View.VISIBLE)).withEndAction(() -> view.setVisibility(visibility));
 
 		viewPropertyAnimator.start();
 	}
