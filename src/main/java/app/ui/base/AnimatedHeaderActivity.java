@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.base.AnimatedHeaderView;
@@ -26,7 +26,7 @@ public abstract class AnimatedHeaderActivity extends BaseActivity {
     public AnimatedHeaderView headerView;
     public LinearLayout titleContainer;
     public TextView titleView;
-    public boolean hasUnsavedChanges = Boolean.FALSE;
+    public boolean hasUnsavedChanges = false;
 
     @Override
     public void inflateContentLayout() {
@@ -88,7 +88,6 @@ public abstract class AnimatedHeaderActivity extends BaseActivity {
         // Looked up in onStart, so the views are refreshed each time the activity becomes visible.
         this.contentView = findViewById(android.R.id.content);
 
-        ViewGroup mainView = this.findViewById(R.id.vg_base_animated_header_activity_main);
         this.headerView = findViewById(R.id.animated_header_view);
         this.titleContainer = findViewById(R.id.vg_base_animated_header_title_container);
         this.titleView = findViewById(R.id.tv_base_animated_header_title);

@@ -24,7 +24,7 @@ import app.client.mobile.common.ui.input.FormTextWatcher;
 import app.ui.input.InvalidCardFocusListener;
 import app.client.mobile.common.ui.input.PasswordTextWatcher;
 import app.ui.input.ValidationFocusListener;
-import app.common2.ValidationUtils;
+import app.common.ValidationUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -74,9 +74,9 @@ public class FormTextField extends ConstraintLayout {
         editText.addTextChangedListener(new FormTextWatcher(FormTextField.this));
 
         if (set != null) {
-            // Attribute indices 0 to 7 must match the order of ResourceIds.toolbarAttrs; shifting
+            // Attribute indices 0 to 7 must match the order of ResourceIds.formTextFieldAttrs; shifting
             // that array silently reads the wrong values.
-            TypedArray typedArray = context.obtainStyledAttributes(set, ResourceIds.toolbarAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(set, ResourceIds.formTextFieldAttrs);
 
             String hint                   = typedArray.getString(2);
             inputType                     = typedArray.getString(3);

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import app.common.ResourceIds;
 import ui.fancybox.FancyBoxView;
 import ui.fancybox.FancyEditText;
-import app.common2.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -34,8 +34,8 @@ public class TCFancyPhoneBox extends FancyBoxView implements FancyEditText.EditT
         super.init(attrs, defStyle, context);
 
         if (attrs != null) {
-            // Index 0 of ResourceIds.pillAttrs is read as the title.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.pillAttrs);
+            // Index 0 of ResourceIds.phoneBoxAttrs is read as the title.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.phoneBoxAttrs);
             String title = typedArray.getString(0);
 
             if (title != null && !title.equals("")) {
