@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import c.f.a.a.faq.FaqController;
-import c.f.a.a.faq.FaqResponseCallback;
+import app.faq.FaqController;
+import app.faq.FaqResponseCallback;
 
 import com.selbevan.mobile.pls_android.R;
 

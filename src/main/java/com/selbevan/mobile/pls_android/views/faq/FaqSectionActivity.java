@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import app.response.FaqCategory;
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import c.f.a.a.faq.FaqExpandableAdapter;
-import c.f.a.a.faq.FaqGroupExpandListener;
+import app.faq.FaqExpandableAdapter;
+import app.faq.FaqGroupExpandListener;
 
 import com.selbevan.mobile.pls_android.R;
 

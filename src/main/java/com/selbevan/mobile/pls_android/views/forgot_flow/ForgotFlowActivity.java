@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.session.FontCache;
 import app.ui.base.HeaderInfo;
 import app.ui.base.HeaderActivity;
-import c.f.a.a.forgot.ForgotUsernameClickListener;
-import c.f.a.a.forgot.ForgotPasswordClickListener;
+import app.forgot.ForgotUsernameClickListener;
+import app.forgot.ForgotPasswordClickListener;
 
 import com.selbevan.mobile.pls_android.R;
 

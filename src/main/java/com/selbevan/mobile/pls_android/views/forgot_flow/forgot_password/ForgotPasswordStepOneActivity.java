@@ -7,8 +7,8 @@ import android.view.View;
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
 
-import c.f.a.a.forgot.password.ForgotPasswordStepOneController;
-import c.f.a.a.forgot.password.ResetPasswordPromptListener;
+import app.forgot.password.ForgotPasswordStepOneController;
+import app.forgot.password.ResetPasswordPromptListener;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;

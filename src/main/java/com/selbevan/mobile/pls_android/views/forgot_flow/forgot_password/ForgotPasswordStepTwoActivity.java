@@ -8,11 +8,11 @@ import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
 import app.ui.input.FormValidator;
 
-import c.f.a.a.forgot.password.ForgotPasswordStepTwoController;
-import c.f.a.a.forgot.password.OtpHelpClickListener;
-import c.f.a.a.forgot.password.ResendCodeTimerTask;
-import c.f.a.a.forgot.password.ResetPasswordClickListener;
-import c.f.a.a.forgot.password.SendCodeClickListener;
+import app.forgot.password.ForgotPasswordStepTwoController;
+import app.forgot.password.OtpHelpClickListener;
+import app.forgot.password.ResendCodeTimerTask;
+import app.forgot.password.ResetPasswordClickListener;
+import app.forgot.password.SendCodeClickListener;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;

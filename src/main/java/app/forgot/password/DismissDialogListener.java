@@ -1,4 +1,4 @@
-package c.f.a.a.forgot.password;
+package app.forgot.password;
 
 import android.content.DialogInterface;
 

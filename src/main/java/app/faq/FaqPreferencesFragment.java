@@ -1,4 +1,4 @@
-package c.f.a.a.faq;
+package app.faq;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package c.f.a.a.faq;
+package app.faq;
 
 import api.ApiFactory;
 import app.response.FaqCategory;

@@ -1,4 +1,4 @@
-package c.f.a.a.forgot;
+package app.forgot;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package c.f.a.a.forgot.password;
+package app.forgot.password;
 
 import com.selbevan.mobile.pls_android.R;
 import com.selbevan.mobile.pls_android.views.forgot_flow.forgot_password.ForgotPasswordStepTwoActivity.ResendTimerTask;
