@@ -135,7 +135,7 @@ public class AccountInformationFragment extends Fragment implements BlockingStep
             final EnrollmentStepperActivity activity = this.activity;
             // The dialog title ends with the phone number saved by the previous step.
             final String message = activity.getString(R.string.enrollment_otp_dialog_title) +
-                    " "+ activity.enrollmentService.phone;
+                    " "+ activity.enrollmentState.phone;
             //Create alert dialog
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(
                     activity, R.style.AlertDialog));

@@ -77,7 +77,7 @@ public class AccountVerificationFragment extends Fragment implements BlockingSte
     public void onSelected() {
         // Configure the OTP UI
         if (usernameField != null && activity != null) {
-            usernameField.setText(activity.enrollmentService.accountUsername);
+            usernameField.setText(activity.enrollmentState.accountUsername);
             usernameField.disable();
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -163,7 +163,7 @@ public class AccountVerificationFragment extends Fragment implements BlockingSte
             final EnrollmentStepperActivity activity = this.activity;
             final String code = codeField.getText();
             activity.showLoading();
-            final EnrollmentState enrollmentState = activity.enrollmentService;
+            final EnrollmentState enrollmentState = activity.enrollmentState;
             enrollmentState.authService.verifyMfaCode("Bearer " + enrollmentState.accessToken, "sms", code, "android")
                     .enqueue(new VerifyOtpCallback(enrollmentState));
         }

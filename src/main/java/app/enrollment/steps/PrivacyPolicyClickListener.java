@@ -26,9 +26,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         final EnrollmentStepperActivity activity = fragment.activity;
         if (activity != null) {
             activity.logEvent("user_enrollment_privacy_policy_viewed");
-            // The document opened for the Privacy Policy is the enrollment service's second
-            // response.
-            activity.openDocument(activity.enrollmentService.secondResponse);
+            // Opens the Privacy Policy document fetched when the enrollment screen opened.
+            activity.openDocument(activity.enrollmentState.privacyPolicy);
         }
     }
 }

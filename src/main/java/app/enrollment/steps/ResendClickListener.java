@@ -26,7 +26,7 @@ public final class ResendClickListener implements View.OnClickListener {
         final EnrollmentStepperActivity activity = fragment.activity;
         // Call sendOtp() again, and start the countdown
         activity.showLoading();
-        activity.enrollmentService.sendOtp(true);
+        activity.enrollmentState.sendOtp(true);
         // This replaces countdownTimer without cancelling any timer still running. The button is
         // disabled by the countdown, which keeps it from being pressed mid-countdown.
         fragment.startResendCountdown();

@@ -26,8 +26,8 @@ public final class TermsOfUseClickListener implements View.OnClickListener {
         final EnrollmentStepperActivity activity = fragment.activity;
         if (activity != null) {
             activity.logEvent("user_enrollment_termsofuse_viewed");
-            // The document opened for Terms of Use is the enrollment service's first response.
-            activity.openDocument(activity.enrollmentService.firstResponse);
+            // Opens the Terms of Use document fetched when the enrollment screen opened.
+            activity.openDocument(activity.enrollmentState.termsOfUse);
         }
     }
 }

@@ -76,7 +76,7 @@ public class UserInformationFragment extends Fragment implements BlockingStep {
                 email = emailField.getText();
             // Values are kept in the shared enrollment state so that later steps can use the phone
             // number and returning to this step can restore them.
-            final EnrollmentState enrollmentState = activity.enrollmentService;
+            final EnrollmentState enrollmentState = activity.enrollmentState;
             enrollmentState.firstName = firstName;
             enrollmentState.lastName = lastName;
             enrollmentState.phone = phone;
@@ -98,7 +98,7 @@ public class UserInformationFragment extends Fragment implements BlockingStep {
     public void onSelected() {
         // Set text values in UI based on what is in memory
         if (activity != null) {
-            final EnrollmentState enrollmentState = activity.enrollmentService;
+            final EnrollmentState enrollmentState = activity.enrollmentState;
             final String[] values = new String[] {
                 enrollmentState.firstName,
                 enrollmentState.lastName,

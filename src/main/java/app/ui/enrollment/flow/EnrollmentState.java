@@ -24,16 +24,16 @@ public class EnrollmentState {
     public String lastName;
     public String phone;
     public String email;
-    public Document firstResponse;
-    public Document secondResponse;
-    public PortalApi tokenService;
+    public Document termsOfUse;
+    public Document privacyPolicy;
+    public PortalApi apiService;
     public String firstName;
     public EnrollmentStepperActivity activity;
 
     public EnrollmentState(EnrollmentStepperActivity enrollmentStepperActivity) {
         this.activity = enrollmentStepperActivity;
         this.authService = ApiFactory.getIdService();
-        this.tokenService = ApiFactory.getApiService();
+        this.apiService = ApiFactory.getApiService();
     }
 
     /**

@@ -21,8 +21,8 @@ public final class ResultOnClickListener implements DialogInterface.OnClickListe
         EnrollmentStepperActivity enrollmentStepperActivity = this.activity;
         Intent intent = new Intent();
         // The two extra keys must match the ones the caller reads from the result.
-        intent.putExtra("enrollment_form_data_username", enrollmentStepperActivity.enrollmentService.accountUsername);
-        intent.putExtra("enrollment_form_data_password", enrollmentStepperActivity.enrollmentService.accountPassword);
+        intent.putExtra("enrollment_form_data_username", enrollmentStepperActivity.enrollmentState.accountUsername);
+        intent.putExtra("enrollment_form_data_password", enrollmentStepperActivity.enrollmentState.accountPassword);
         // -1 is Activity.RESULT_OK.
         enrollmentStepperActivity.setResult(-1, intent);
         enrollmentStepperActivity.finish();

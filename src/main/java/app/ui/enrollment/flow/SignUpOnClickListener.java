@@ -31,9 +31,9 @@ public final class SignUpOnClickListener implements DialogInterface.OnClickListe
         enrollmentStepperActivity.showLoading();
         // The credentials are saved on the state before the request, because SignUpCallback reads
         // them back to request a token.
-        enrollmentStepperActivity.enrollmentService.accountUsername = newUsername;
-        enrollmentStepperActivity.enrollmentService.accountPassword = newPassword;
-        EnrollmentState enrollmentState = enrollmentStepperActivity.enrollmentService;
+        enrollmentStepperActivity.enrollmentState.accountUsername = newUsername;
+        enrollmentStepperActivity.enrollmentState.accountPassword = newPassword;
+        EnrollmentState enrollmentState = enrollmentStepperActivity.enrollmentState;
         // Only the digits of the phone number are sent.
         enrollmentState.authService.register(new RegisterRequest(enrollmentState.firstName, enrollmentState.lastName, newUsername, newPassword, ValidationUtils.stripNonDigits(enrollmentState.phone), enrollmentState.email, SessionManager.instance.deviceId)).enqueue(new SignUpCallback(enrollmentState));
     }

@@ -10,7 +10,7 @@ import app.request.TypeRequest;
 import app.ui.base.HeaderInfo;
 import app.ui.base.HeaderActivity;
 import app.ui.enrollment.flow.EnrollmentStepPagerAdapter;
-import app.ui.enrollment.flow.VerificationCallback;
+import app.ui.enrollment.flow.LegalsCallback;
 import app.ui.enrollment.flow.DismissActivityOnClickListener;
 import app.ui.enrollment.flow.FinishOnClickListener;
 import app.ui.enrollment.flow.FinishActivityOnClickListener;
@@ -28,30 +28,30 @@ import com.stepstone.stepper.StepperLayout;
  */
 public class EnrollmentStepperActivity extends HeaderActivity {
 
-    public EnrollmentState enrollmentService;
+    public EnrollmentState enrollmentState;
     public StepperLayout stepperLayout;
 
-    public int initialStep;
+    public int pendingLegalRequests;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        enrollmentService = new EnrollmentState(this);
+        enrollmentState = new EnrollmentState(this);
         stepperLayout = findViewById(R.id.stepperLayout);
-        // The adapter needs the fragment manager from w() and this activity to build its steps.
+        // The adapter needs the support fragment manager and this activity to build its steps.
         EnrollmentStepPagerAdapter adapter = new EnrollmentStepPagerAdapter(getSupportFragmentManager(), this);
         stepperLayout.setAdapter(adapter);
 
         // Loading stays shown until a callback hides it, e.g. the OTP failure dialog.
         showLoading();
 
-        // Counts the legal requests still pending; VerificationCallback hides loading at 0.
-        initialStep = 2;
+        // Counts the legal requests still pending; LegalsCallback hides loading at 0.
+        pendingLegalRequests = 2;
         // Types 3 and 4 are requested at the same time; each callback is told its own type,
         // because the order in which they return is not fixed.
-        enrollmentService.tokenService.getLegals(new TypeRequest(3)).enqueue(new VerificationCallback(enrollmentService, 3));
-        enrollmentService.tokenService.getLegals(new TypeRequest(4)).enqueue(new VerificationCallback(enrollmentService, 4));
+        enrollmentState.apiService.getLegals(new TypeRequest(3)).enqueue(new LegalsCallback(enrollmentState, 3));
+        enrollmentState.apiService.getLegals(new TypeRequest(4)).enqueue(new LegalsCallback(enrollmentState, 4));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class EnrollmentStepperTest {
     }
 
     static EnrollmentStepperActivity waitForDocuments(EnrollmentStepperActivity enrol) throws Exception {
-        assertTrue(AppHarness.waitUntil(() -> enrol.initialStep == 0));
+        assertTrue(AppHarness.waitUntil(() -> enrol.pendingLegalRequests == 0));
         return enrol;
     }
 
@@ -97,7 +97,7 @@ public class EnrollmentStepperTest {
         ShadowActivity.IntentForResult toEnrollment = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(1, toEnrollment.requestCode);
         EnrollmentStepperActivity enrol = waitForDocuments((EnrollmentStepperActivity) AppHarness.start(toEnrollment.intent));
-        assertEquals("Terms of Use", enrol.enrollmentService.firstResponse.documentId);
+        assertEquals("Terms of Use", enrol.enrollmentState.termsOfUse.documentId);
 
         AccountInformationFragment account = fillUserInformation(enrol);
         account.privacyView.performClick();

@@ -14,11 +14,11 @@ import retrofit2.Response;
 /**
  * Handles one legal-document request; requestType picks which state field gets the result.
  */
-public class VerificationCallback implements Callback<String> {
+public class LegalsCallback implements Callback<String> {
     public final EnrollmentState state;
     public final int requestType;
 
-    public VerificationCallback(EnrollmentState enrollmentState, int requestType) {
+    public LegalsCallback(EnrollmentState enrollmentState, int requestType) {
         this.state = enrollmentState;
         this.requestType = requestType;
     }
@@ -38,19 +38,19 @@ public class VerificationCallback implements Callback<String> {
             if (linkInfoArr != null && linkInfoArr.length == 1) {
                 Document document = new Document(linkInfoArr[0]);
                 EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;
-                // initialStep counts requests still pending; loading hides only when it reaches 0,
+                // The count of pending requests drops by one; loading hides only when it reaches 0,
                 // for example 2 requests give 2, then 1, then 0.
-                int remaining = enrollmentStepperActivity.initialStep - 1;
-                enrollmentStepperActivity.initialStep = remaining;
+                int remaining = enrollmentStepperActivity.pendingLegalRequests - 1;
+                enrollmentStepperActivity.pendingLegalRequests = remaining;
                 if (remaining == 0) {
                     enrollmentStepperActivity.hideLoading();
                 }
                 int type = this.requestType;
                 if (type == 3) {
-                    this.state.firstResponse = document;
+                    this.state.termsOfUse = document;
                     return;
                 } else if (type == 4) {
-                    this.state.secondResponse = document;
+                    this.state.privacyPolicy = document;
                     return;
                 } else {
                     // Any type other than 3 or 4 still uses up a pending count, but its document
@@ -61,8 +61,8 @@ public class VerificationCallback implements Callback<String> {
         }
         // A failed response, a body that does not parse, or a count other than one all end in the
         // failure dialog.
-        EnrollmentStepperActivity enrollmentStepperActivity2 = this.state.activity;
-        enrollmentStepperActivity2.hideLoading();
-        enrollmentStepperActivity2.showLegalsFailureDialog();
+        EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;
+        enrollmentStepperActivity.hideLoading();
+        enrollmentStepperActivity.showLegalsFailureDialog();
     }
 }
