@@ -41,7 +41,7 @@ public class EnrollmentState {
      * the stepper forward.
      */
     public void sendOtp(final boolean resend) {
-        this.authService.sendMfaCode(new StringBuilder("Bearer ").append(this.accessToken).toString(), "sms").enqueue(new Callback<String>() {
+        this.authService.sendMfaCode("Bearer " + this.accessToken, "sms").enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 EnrollmentState.this.activity.showOtpFailureDialog();

@@ -1,5 +1,6 @@
 package app.ui.enrollment.flow;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,8 +24,7 @@ public final class ResultOnClickListener implements DialogInterface.OnClickListe
         // The two extra keys must match the ones the caller reads from the result.
         intent.putExtra("enrollment_form_data_username", enrollmentStepperActivity.enrollmentState.accountUsername);
         intent.putExtra("enrollment_form_data_password", enrollmentStepperActivity.enrollmentState.accountPassword);
-        // -1 is Activity.RESULT_OK.
-        enrollmentStepperActivity.setResult(-1, intent);
+        enrollmentStepperActivity.setResult(Activity.RESULT_OK, intent);
         enrollmentStepperActivity.finish();
     }
 }

@@ -23,10 +23,10 @@ public class SignUpCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;
-        String string = enrollmentStepperActivity.getString(R.string.enrollment_signup_error_dialog_message);
+        String message = enrollmentStepperActivity.getString(R.string.enrollment_signup_error_dialog_message);
         enrollmentStepperActivity.hideLoading();
         enrollmentStepperActivity.logEvent("user_enrollment_failed");
-        enrollmentStepperActivity.showErrorWithTitle(enrollmentStepperActivity.getString(R.string.enrollment_signup_error_dialog_title), string);
+        enrollmentStepperActivity.showErrorWithTitle(enrollmentStepperActivity.getString(R.string.enrollment_signup_error_dialog_title), message);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SignUpCallback implements Callback<String> {
             EnrollmentState enrollmentState = this.state;
             // The token request uses the password grant and sends the session device id as
             // device_signature.
-            enrollmentState.authService.requestToken("AndroidClient", enrollmentState.accountUsername, enrollmentState.accountPassword, "openid offline_access", new StringBuilder("device_signature:").append(SessionManager.instance.deviceId).toString(), "password").enqueue(new LoginCallback(enrollmentState));
+            enrollmentState.authService.requestToken("AndroidClient", enrollmentState.accountUsername, enrollmentState.accountPassword, "openid offline_access", "device_signature:" + SessionManager.instance.deviceId, "password").enqueue(new LoginCallback(enrollmentState));
             return;
         }
         EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;

@@ -25,16 +25,14 @@ public final class SignUpOnClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         EnrollmentStepperActivity enrollmentStepperActivity = this.activity;
-        String newUsername = this.username;
-        String newPassword = this.password;
         // Loading starts here and ends in SignUpCallback, or later in the OTP step.
         enrollmentStepperActivity.showLoading();
         // The credentials are saved on the state before the request, because SignUpCallback reads
         // them back to request a token.
-        enrollmentStepperActivity.enrollmentState.accountUsername = newUsername;
-        enrollmentStepperActivity.enrollmentState.accountPassword = newPassword;
+        enrollmentStepperActivity.enrollmentState.accountUsername = this.username;
+        enrollmentStepperActivity.enrollmentState.accountPassword = this.password;
         EnrollmentState enrollmentState = enrollmentStepperActivity.enrollmentState;
         // Only the digits of the phone number are sent.
-        enrollmentState.authService.register(new RegisterRequest(enrollmentState.firstName, enrollmentState.lastName, newUsername, newPassword, ValidationUtils.stripNonDigits(enrollmentState.phone), enrollmentState.email, SessionManager.instance.deviceId)).enqueue(new SignUpCallback(enrollmentState));
+        enrollmentState.authService.register(new RegisterRequest(enrollmentState.firstName, enrollmentState.lastName, this.username, this.password, ValidationUtils.stripNonDigits(enrollmentState.phone), enrollmentState.email, SessionManager.instance.deviceId)).enqueue(new SignUpCallback(enrollmentState));
     }
 }

@@ -27,9 +27,9 @@ public class VerifyOtpCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         EnrollmentStepperActivity enrollmentStepperActivity = this.state.activity;
-        String string = enrollmentStepperActivity.getString(R.string.general_parsing_error);
+        String message = enrollmentStepperActivity.getString(R.string.general_parsing_error);
         enrollmentStepperActivity.hideLoading();
-        enrollmentStepperActivity.showError(string);
+        enrollmentStepperActivity.showError(message);
     }
 
     @Override
