@@ -20,7 +20,7 @@ public final class CallSupportClickListener implements DialogInterface.OnClickLi
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Logged before the dial attempt, so the event is recorded even when no dialer app exists.
 		activity.logEvent("user_call_PLS");
 		Intent dialer = new Intent(Intent.ACTION_DIAL);

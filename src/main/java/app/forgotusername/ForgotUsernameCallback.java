@@ -1,5 +1,7 @@
 package app.forgotusername;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 
 import api.ApiFactory;
@@ -41,8 +43,8 @@ public class ForgotUsernameCallback implements Callback<String> {
 				SessionManager.instance.userId = userName;
 				presenter.activity.hideLoading();
 				presenter.activity.logEvent("user_forgot_username");
-				// -1 is Activity.RESULT_OK, telling the caller that the username was recovered.
-				presenter.activity.setResult(-1);
+				// RESULT_OK tells the caller that the username was recovered.
+				presenter.activity.setResult(Activity.RESULT_OK);
 				presenter.activity.finish();
 			} else {
 				presenter.activity.showErrorAlert(ApiFactory.parseErrorResponse(presenter.activity, response.errorBody()).getMessage());

@@ -9,7 +9,7 @@ final public class DismissDialogListener implements DialogInterface.OnClickListe
     final public static DismissDialogListener INSTANCE = new DismissDialogListener();
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -30,12 +30,11 @@ final public class ResetPasswordPromptListener implements View.OnClickListener {
             // Basic validation runs first; the invalid-character check is applied only to a value
             // that already passes it.
             boolean isValid = usernameField.validate();
-            FormTextField usernameField2 = stepOneActivity.usernameField;
             Pattern invalidUsernameCharsRegex = ValidationUtils.INVALID_CHARS_PATTERN;
             String invalidUsernameCharsMessage = stepOneActivity.getString(R.string.text_field_invalid_characters_username_rule);
             // The confirmation dialog appears only when both checks pass; otherwise the field
             // shows its own error.
-            if (isValid && usernameField2.validatePattern(invalidUsernameCharsRegex, invalidUsernameCharsMessage)) {
+            if (isValid && usernameField.validatePattern(invalidUsernameCharsRegex, invalidUsernameCharsMessage)) {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(stepOneActivity);
                 alertBuilder.setTitle(stepOneActivity.getString(R.string.forgot_password_password_popup_title));
                 alertBuilder.setMessage(stepOneActivity.getString(R.string.forgot_password_password_popup_desc));

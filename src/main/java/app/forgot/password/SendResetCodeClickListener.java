@@ -19,7 +19,7 @@ final public class SendResetCodeClickListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (stepOneActivity.usernameField != null) {
             stepOneActivity.showLoading();
             final ForgotPasswordStepOneController controller = stepOneActivity.controller;
