@@ -47,7 +47,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             // Inflating with the parent and attachToRoot false keeps the layout params from the
             // parent without attaching the view twice.
-            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.view_faq_answer, parent, false);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_faq_answer, parent, false);
         }
         TextView answerText = (TextView) convertView.findViewById(R.id.faqAnswer);
         if (answerText != null) {
@@ -83,7 +83,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             // Recycled header views are reused as they are, so text, color, description and icon
             // are reset on every call below.
-            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.view_faq_header, null);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_faq_header, null);
         }
         TextView questionText = (TextView) convertView.findViewById(R.id.faqQuestion);
         if (questionText != null) {

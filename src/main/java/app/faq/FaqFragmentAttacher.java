@@ -27,17 +27,17 @@ public final class FaqFragmentAttacher implements Runnable {
 
     @Override
     public final void run() {
-        Fragment storyFragment = new FaqPreferencesFragment();
+        Fragment faqFragment = new FaqPreferencesFragment();
 
         Bundle fragmentBundle = new Bundle();
         // The fragment reads its categories back from this "list" key, so the two keys must stay
         // identical.
         fragmentBundle.putParcelableArrayList("list", faqItems);
 
-        storyFragment.setArguments(fragmentBundle);
+        faqFragment.setArguments(fragmentBundle);
         FragmentManager fm = faqActivity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.activity_faq_container, storyFragment);
+        ft.add(R.id.activity_faq_container, faqFragment);
         ft.commit();
         // Loading is hidden only after the transaction is queued, so the spinner stays up until
         // the list can show.

@@ -14,16 +14,16 @@ import com.selbevan.mobile.pls_android.R;
  */
 public class FaqActivity extends HeaderActivity {
 
-    public FaqController faqRepository;
+    public FaqController faqController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        faqRepository = new FaqController(this);
+        faqController = new FaqController(this);
         showLoading();
         // The call is asynchronous; the callback gets the controller to update this screen.
-        faqRepository.faqService.getFaqs().enqueue(new FaqResponseCallback(faqRepository));
+        faqController.faqService.getFaqs().enqueue(new FaqResponseCallback(faqController));
     }
 
     @Override

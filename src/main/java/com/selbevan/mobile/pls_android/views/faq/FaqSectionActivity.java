@@ -20,8 +20,8 @@ public class FaqSectionActivity extends HeaderActivity  {
 
     public ExpandableListView sectionList;
     /**
-     * -1 means no group is expanded yet; the expand listener presumably uses it to collapse the
-     * previous group.
+     * -1 means no group is expanded yet; the expand listener uses it to collapse the previous
+     * group.
      */
     public int lastExpandedGroup = -1;
 
