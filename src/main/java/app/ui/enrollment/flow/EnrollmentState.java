@@ -24,16 +24,16 @@ public class EnrollmentState {
     public String lastName;
     public String phone;
     public String email;
-    public Document firstResponse;
-    public Document secondResponse;
-    public PortalApi tokenService;
+    public Document termsOfUse;
+    public Document privacyPolicy;
+    public PortalApi apiService;
     public String firstName;
     public EnrollmentStepperActivity activity;
 
     public EnrollmentState(EnrollmentStepperActivity enrollmentStepperActivity) {
         this.activity = enrollmentStepperActivity;
         this.authService = ApiFactory.getIdService();
-        this.tokenService = ApiFactory.getApiService();
+        this.apiService = ApiFactory.getApiService();
     }
 
     /**
@@ -41,7 +41,7 @@ public class EnrollmentState {
      * the stepper forward.
      */
     public void sendOtp(final boolean resend) {
-        this.authService.sendMfaCode(new StringBuilder("Bearer ").append(this.accessToken).toString(), "sms").enqueue(new Callback<String>() {
+        this.authService.sendMfaCode("Bearer " + this.accessToken, "sms").enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 EnrollmentState.this.activity.showOtpFailureDialog();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import c.f.a.a.faq.FaqController;
-import c.f.a.a.faq.FaqResponseCallback;
+import app.faq.FaqController;
+import app.faq.FaqResponseCallback;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -14,16 +14,16 @@ import com.selbevan.mobile.pls_android.R;
  */
 public class FaqActivity extends HeaderActivity {
 
-    public FaqController faqRepository;
+    public FaqController faqController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        faqRepository = new FaqController(this);
+        faqController = new FaqController(this);
         showLoading();
         // The call is asynchronous; the callback gets the controller to update this screen.
-        faqRepository.faqService.getFaqs().enqueue(new FaqResponseCallback(faqRepository));
+        faqController.faqService.getFaqs().enqueue(new FaqResponseCallback(faqController));
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import app.response.FaqCategory;
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import c.f.a.a.faq.FaqExpandableAdapter;
-import c.f.a.a.faq.FaqGroupExpandListener;
+import app.faq.FaqExpandableAdapter;
+import app.faq.FaqGroupExpandListener;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -20,8 +20,8 @@ public class FaqSectionActivity extends HeaderActivity  {
 
     public ExpandableListView sectionList;
     /**
-     * -1 means no group is expanded yet; the expand listener presumably uses it to collapse the
-     * previous group.
+     * -1 means no group is expanded yet; the expand listener uses it to collapse the previous
+     * group.
      */
     public int lastExpandedGroup = -1;
 

@@ -1,4 +1,4 @@
-package c.f.a.a.forgot.password;
+package app.forgot.password;
 
 import android.content.DialogInterface;
 
@@ -9,7 +9,7 @@ final public class DismissDialogListener implements DialogInterface.OnClickListe
     final public static DismissDialogListener INSTANCE = new DismissDialogListener();
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }
