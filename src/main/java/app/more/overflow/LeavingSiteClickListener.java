@@ -14,15 +14,15 @@ import java.util.Objects;
  * Warns that the user is about to leave the app before opening the website.
  */
 public final class LeavingSiteClickListener implements View.OnClickListener {
-    public final MoreOverflowAdapter fragment;
+    public final MoreOverflowAdapter adapter;
 
     public LeavingSiteClickListener(MoreOverflowAdapter adapter) {
-        this.fragment = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View view) {
-        MoreOverflowAdapter moreOverflowAdapter = this.fragment;
+        MoreOverflowAdapter moreOverflowAdapter = this.adapter;
         Objects.requireNonNull(moreOverflowAdapter);
         Context context = moreOverflowAdapter.context;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));

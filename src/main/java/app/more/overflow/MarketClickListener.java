@@ -14,20 +14,19 @@ import java.util.Objects;
  * Confirm handler for the rating dialog that opens the app's store listing.
  */
 public final class MarketClickListener implements DialogInterface.OnClickListener {
-    public final MoreOverflowAdapter fragment;
+    public final MoreOverflowAdapter adapter;
 
     public MarketClickListener(MoreOverflowAdapter adapter) {
-        this.fragment = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MoreOverflowAdapter moreOverflowAdapter = this.fragment;
+        MoreOverflowAdapter moreOverflowAdapter = this.adapter;
         Objects.requireNonNull(moreOverflowAdapter);
         Intent intent = new Intent("android.intent.action.VIEW",
                 Uri.parse("market://details?id=" + moreOverflowAdapter.context.getPackageName()));
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             moreOverflowAdapter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

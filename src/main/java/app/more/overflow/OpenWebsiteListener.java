@@ -14,19 +14,18 @@ import java.util.Objects;
  * Confirm handler for the leaving-site dialog that opens the homepage in a browser.
  */
 public final class OpenWebsiteListener implements DialogInterface.OnClickListener {
-    public final MoreOverflowAdapter fragment;
+    public final MoreOverflowAdapter adapter;
 
     public OpenWebsiteListener(MoreOverflowAdapter adapter) {
-        this.fragment = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MoreOverflowAdapter moreOverflowAdapter = this.fragment;
+        MoreOverflowAdapter moreOverflowAdapter = this.adapter;
         Objects.requireNonNull(moreOverflowAdapter);
         Intent intent = new Intent("android.intent.action.VIEW");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("http://homepage.example/"));
         try {
             moreOverflowAdapter.context.startActivity(intent);

@@ -14,15 +14,15 @@ import java.util.Objects;
  * Opens a confirmation dialog before sending the user to the app store to rate the app.
  */
 public final class RateAppClickListener implements View.OnClickListener {
-    public final MoreOverflowAdapter fragment;
+    public final MoreOverflowAdapter adapter;
 
     public RateAppClickListener(MoreOverflowAdapter adapter) {
-        this.fragment = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View view) {
-        MoreOverflowAdapter moreOverflowAdapter = this.fragment;
+        MoreOverflowAdapter moreOverflowAdapter = this.adapter;
         // Fails fast with a NullPointerException if the listener was built without an adapter.
         Objects.requireNonNull(moreOverflowAdapter);
         Context context = moreOverflowAdapter.context;
