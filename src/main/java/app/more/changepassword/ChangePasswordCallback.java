@@ -18,16 +18,16 @@ import retrofit2.Response;
  * result.
  */
 public class ChangePasswordCallback implements Callback<String> {
-    public final ChangePasswordRequest request;
+    public final ChangePasswordPresenter presenter;
 
-    public ChangePasswordCallback(ChangePasswordRequest request) {
-        this.request = request;
+    public ChangePasswordCallback(ChangePasswordPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            ChangePasswordActivity activity = request.activity;
+            ChangePasswordActivity activity = presenter.activity;
             activity.hideLoading();
             // The analytics event is logged only on success.
             activity.logEvent("user_change_password");
@@ -41,7 +41,7 @@ public class ChangePasswordCallback implements Callback<String> {
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            ChangePasswordActivity activity = request.activity;
+            ChangePasswordActivity activity = presenter.activity;
             // The server's error message is shown under the failure title.
             String message = ApiFactory.parseErrorResponse(activity, response.errorBody()).getMessage();
             activity.hideLoading();
@@ -54,7 +54,7 @@ public class ChangePasswordCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        ChangePasswordActivity activity = request.activity;
+        ChangePasswordActivity activity = presenter.activity;
         // A transport failure shows a generic message, since there is no server response to read.
         String errorMessage = activity.getString(R.string.general_parsing_error);
         activity.hideLoading();

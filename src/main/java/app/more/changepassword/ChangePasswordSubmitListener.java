@@ -41,7 +41,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
         if (valid) {
             // The loading state is cleared by ChangePasswordCallback on every outcome.
             activity.showLoading();
-            ChangePasswordRequest presenter = activity.presenter;
+            ChangePasswordPresenter presenter = activity.presenter;
             String currentPassword = activity.currentPassword.getText();
             String newPassword = activity.newPassword.getText();
             PasswordChangeRequest payload = new PasswordChangeRequest(currentPassword, newPassword, SessionManager.instance.deviceId);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import app.more.changepassword.ChangePasswordRequest;
+import app.more.changepassword.ChangePasswordPresenter;
 import app.more.changepassword.ChangePasswordSubmitListener;
 import app.ui.input.FormValidator;
 
@@ -20,7 +20,7 @@ public class ChangePasswordActivity extends HeaderActivity {
     /// PRESENTER ///
 
     /// The custom presenter to handle password changes
-    public ChangePasswordRequest presenter;
+    public ChangePasswordPresenter presenter;
 
     /// Form Validator
     public FormValidator formValidator;
@@ -46,8 +46,8 @@ public class ChangePasswordActivity extends HeaderActivity {
         // call has to come first.
         super.onCreate(savedInstanceState);
 
-        // Create new Change Password request object
-        presenter = new ChangePasswordRequest(this);
+        // Create the Change Password presenter
+        presenter = new ChangePasswordPresenter(this);
 
         // Initialize form validator
         formValidator = new FormValidator();

@@ -8,11 +8,11 @@ import com.selbevan.mobile.pls_android.views.more.change_password.ChangePassword
 /**
  * Pairs the change-password screen with the identity service API used to submit the change.
  */
-public class ChangePasswordRequest {
+public class ChangePasswordPresenter {
     public ChangePasswordActivity activity;
     public AccountApi api;
 
-    public ChangePasswordRequest(ChangePasswordActivity activity) {
+    public ChangePasswordPresenter(ChangePasswordActivity activity) {
         this.activity = activity;
         this.api = ApiFactory.getIdService();
     }
