@@ -75,8 +75,8 @@ public class MoreServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View searchView = inflater.inflate(R.layout.view_more_services_card, parent, false);
-        return new ServiceCardViewHolder(searchView);
+        View cardView = inflater.inflate(R.layout.view_more_services_card, parent, false);
+        return new ServiceCardViewHolder(cardView);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.moreservices.ui;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import api.ApiFactory;
 import app.response.ProviderInfo;
@@ -60,12 +59,12 @@ public class StatesResponseCallback implements Callback<String>
                 activity.hideLoading();
                 activity.stateNames = activeStateNames;
                 activity.stateIds = activeStateIds;
-                activity.stateSpinner = (Spinner) activity.findViewById(R.id.more_services_states_dropdown);
+                activity.stateSpinner = activity.findViewById(R.id.more_services_states_dropdown);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_dropdown_item, activity.stateNames);
                 activity.stateSpinner.setAdapter(adapter);
                 // Passing false skips the selection animation; the listener is attached only
                 // afterwards, so this initial selection does not trigger selectState.
-                activity.stateSpinner.setSelection(0, false);
+                activity.stateSpinner.setSelection(MoreServicesActivity.DEFAULT_INDEX, false);
                 activity.stateSpinner.setOnItemSelectedListener(new MoreServicesSpinnerListener(activity));
 
                 String previousState = activity.preferences.getString("f78ccabe09f", null);
@@ -76,14 +75,14 @@ public class StatesResponseCallback implements Callback<String>
                 }
                 else
                 {
-                    ListView v =activity.noStateList;
+                    ListView stateList = activity.noStateList;
                     // Without the fallback list nothing is shown and the main layout stays as it
                     // was.
-                    if (v != null)
+                    if (stateList != null)
                     {
                         ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(activity, R.layout.view_textview_centered, activeStateNames);
-                        v.setAdapter(stateAdapter);
-                        v.setOnItemClickListener(new MoreServicesItemClickListener(activity));
+                        stateList.setAdapter(stateAdapter);
+                        stateList.setOnItemClickListener(new MoreServicesItemClickListener(activity));
                         activity.selectStateLayout.setVisibility(View.VISIBLE);
                         activity.mainLayout.setVisibility(View.GONE);
                     }
