@@ -18,7 +18,6 @@ import com.selbevan.mobile.pls_android.R;
  * Full-image help dialog that shows one of four pictures chosen by index.
  */
 public class HelpDialogFragment extends DialogFragment {
-    public static final int defaultPosition = 0;
     public ImageView helpImage;
     /**
      * The order must match the step listeners: 0 name, 1 check number, 2 date, 3 amount.

@@ -2,8 +2,6 @@ package app.xpress.benefits.enrollment;
 
 import android.content.DialogInterface;
 
-import com.selbevan.mobile.pls_android.views.more.xpress_benefits.xpress_benefits_enrollment.XpressBenefitsEnrollmentActivity;
-
 /**
  * Shared stateless listener whose button just closes the dialog.
  */
@@ -11,8 +9,7 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
     public static final NoOpDialogClickListener instance = new NoOpDialogClickListener();
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = XpressBenefitsEnrollmentActivity.DEFAULT_FLAG;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Dismiss is called directly, so this works for any dialog it is attached to.
         dialogInterface.dismiss();
     }

@@ -17,7 +17,6 @@ public final class StepFourClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // This is the highest valid index; a larger one would throw in HelpDialogFragment.
         xpressBenefitsEnrollmentActivity.showDialogFragment(3);
     }

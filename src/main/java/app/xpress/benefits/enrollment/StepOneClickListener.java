@@ -17,7 +17,6 @@ public final class StepOneClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // The index must be in 0..3 to match the four help images.
         xpressBenefitsEnrollmentActivity.showDialogFragment(0);
     }

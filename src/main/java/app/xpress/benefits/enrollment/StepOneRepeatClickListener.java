@@ -17,7 +17,6 @@ public final class StepOneRepeatClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // Same index as StepOneClickListener.
         xpressBenefitsEnrollmentActivity.showDialogFragment(0);
     }

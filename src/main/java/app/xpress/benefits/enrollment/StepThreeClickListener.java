@@ -17,7 +17,6 @@ public final class StepThreeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // This index selects the date image in helpImageIds.
         xpressBenefitsEnrollmentActivity.showDialogFragment(2);
     }

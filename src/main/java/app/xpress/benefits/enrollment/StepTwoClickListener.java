@@ -17,7 +17,6 @@ public final class StepTwoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // The index must stay within the four entries of helpImageIds.
         xpressBenefitsEnrollmentActivity.showDialogFragment(1);
     }

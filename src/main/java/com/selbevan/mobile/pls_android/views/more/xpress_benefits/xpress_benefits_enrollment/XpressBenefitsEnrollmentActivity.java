@@ -52,11 +52,6 @@ public class XpressBenefitsEnrollmentActivity extends HeaderActivity implements 
     public ImageView checkDateHelp;
     public ImageView checkAmountHelp;
 
-    /**
-     * Not used within this class.
-     */
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public int getLayoutResId() {
         return R.layout.activity_xpress_benefits_enrollment;
