@@ -20,7 +20,7 @@ public final class DialPhoneClickListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.logEvent("user_call_PLS");
         // ACTION_DIAL only fills in the number and needs no call permission; the user still
         // presses call.
@@ -28,8 +28,8 @@ public final class DialPhoneClickListener implements DialogInterface.OnClickList
         intent.setData(Uri.parse("tel:5555550100"));
         try {
             this.activity.startActivity(intent);
-        } catch (ActivityNotFoundException unused) {
-            Toast.makeText(this.activity, (int) R.string.dialer_activity_not_found, 0).show();
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.activity, R.string.dialer_activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 }

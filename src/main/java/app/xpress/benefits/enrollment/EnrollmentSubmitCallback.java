@@ -1,5 +1,7 @@
 package app.xpress.benefits.enrollment;
 
+import android.app.Activity;
+
 import app.session.SessionManager;
 
 import com.selbevan.mobile.pls_android.views.more.xpress_benefits.xpress_benefits_enrollment.XpressBenefitsEnrollmentActivity;
@@ -19,7 +21,7 @@ public class EnrollmentSubmitCallback implements Callback<String> {
     }
 
     @Override // retrofit2.Callback
-    public void onFailure(Call<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable t) {
         ((XpressBenefitsEnrollmentActivity) this.presenter.view).showEnrollmentError();
     }
 
@@ -31,8 +33,8 @@ public class EnrollmentSubmitCallback implements Callback<String> {
             xpressBenefitsEnrollmentActivity.logEvent("xb_enrollment_success");
             // The entered date of birth is kept in the session only after the server accepts it.
             SessionManager.instance.dob = xpressBenefitsEnrollmentActivity.dobField.getText();
-            // -1 is Activity.RESULT_OK; it is set before finish so the caller receives it.
-            xpressBenefitsEnrollmentActivity.setResult(-1);
+            // The result is set before finish so the caller receives it.
+            xpressBenefitsEnrollmentActivity.setResult(Activity.RESULT_OK);
             xpressBenefitsEnrollmentActivity.finish();
             return;
         }

@@ -2,6 +2,7 @@ package app.xpress.benefits.enrollment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,18 +30,18 @@ public class HelpDialogFragment extends DialogFragment {
     public HelpDialogFragment() {
     }
 
-    public HelpDialogFragment(Context context2, int i) {
+    public HelpDialogFragment(Context context, int index) {
         // The index is not checked; any value outside 0..3 throws when the view is built.
-        this.index = i;
-        this.context = context2;
+        this.index = index;
+        this.context = context;
         Bundle arguments = new Bundle();
-        arguments.putInt("index", i);
+        arguments.putInt("index", index);
         setArguments(arguments);
     }
 
     @Override // DialogFragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_dialog_xpress_benefits_help, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_dialog_xpress_benefits_help, viewGroup, false);
         // The dialog may be null, which leaves the default background and gives the dismiss
         // listener a null dialog.
         Dialog dialog = getDialog();
@@ -48,17 +49,17 @@ public class HelpDialogFragment extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 // transparent window so only the help image is visible
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
-        ImageView imageView = this.helpImage = (ImageView) inflate.findViewById(R.id.xpress_benefits_help_dialog_image);
+        ImageView imageView = this.helpImage = view.findViewById(R.id.xpress_benefits_help_dialog_image);
         // Recreated by the platform through the no-argument constructor: index and context come back from the fragment.
         this.index = requireArguments().getInt("index");
-        Context context2 = this.context = requireContext();
-        int i = this.helpImageIds[this.index];
-        imageView.setImageDrawable(context2.getDrawable(i));
+        Context context = this.context = requireContext();
+        int imageId = this.helpImageIds[this.index];
+        imageView.setImageDrawable(context.getDrawable(imageId));
         // The dialog captured here is the one shown at inflate time.
         this.helpImage.setOnClickListener(new DismissDialogClickListener(dialog));
-        return inflate;
+        return view;
     }
 }
