@@ -30,7 +30,7 @@ public class BenefitsListCallback implements Callback<String> {
     }
 
     @Override // retrofit2.Callback
-    public void onFailure(Call<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable t) {
         XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
         xpressBenefitsActivity.topProgressBar.setVisibility(View.GONE);
         // On any failure the enrollment start view is shown instead, so the user is treated as not
@@ -42,23 +42,23 @@ public class BenefitsListCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             String body = response.body();
-            Benefit[] benefitArr = (Benefit[]) ApiFactory.parseJson(body, Benefit[].class);
+            Benefit[] benefitArray = ApiFactory.parseJson(body, Benefit[].class);
             // A null parse result falls through to the same not-enrolled UI as a failure.
-            if (benefitArr != null) {
-                ArrayList arrayList = new ArrayList(Arrays.asList((Benefit[]) Arrays.copyOf(benefitArr, benefitArr.length)));
+            if (benefitArray != null) {
+                ArrayList<Benefit> benefits = new ArrayList<>(Arrays.asList(benefitArray));
                 XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
                 Objects.requireNonNull(xpressBenefitsActivity);
                 // render the benefits as an HTML bullet list
-                StringBuilder e = new StringBuilder("<ul>");
-                Iterator it = arrayList.iterator();
+                StringBuilder builder = new StringBuilder("<ul>");
+                Iterator<Benefit> it = benefits.iterator();
                 while (it.hasNext()) {
                     // Descriptions are inserted unescaped, so any markup in them is rendered as
                     // HTML.
-                    e.append("<li>" + ((Benefit) it.next()).getDescription() + "</li>");
+                    builder.append("<li>" + it.next().getDescription() + "</li>");
                 }
-                e.append("</ul>");
-                String sb = e.toString();
-                xpressBenefitsActivity.subdescriptionLabel.setText(HtmlCompat.fromHtml(sb, HtmlCompat.FROM_HTML_MODE_COMPACT));
+                builder.append("</ul>");
+                String html = builder.toString();
+                xpressBenefitsActivity.subdescriptionLabel.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT));
                 XpressBenefitsPresenter presenter = (XpressBenefitsPresenter) xpressBenefitsActivity.presenter;
                 // Chaining here means PlanResponseCallback always runs after the benefits text is
                 // set.
@@ -67,8 +67,8 @@ public class BenefitsListCallback implements Callback<String> {
                 return;
             }
         }
-        XpressBenefitsActivity xpressBenefitsActivity2 = (XpressBenefitsActivity) this.presenter.view;
-        xpressBenefitsActivity2.topProgressBar.setVisibility(View.GONE);
-        xpressBenefitsActivity2.enrollmentStartContainer.setVisibility(View.VISIBLE);
+        XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+        xpressBenefitsActivity.topProgressBar.setVisibility(View.GONE);
+        xpressBenefitsActivity.enrollmentStartContainer.setVisibility(View.VISIBLE);
     }
 }

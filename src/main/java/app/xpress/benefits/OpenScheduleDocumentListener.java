@@ -15,17 +15,17 @@ import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererHeaderActiv
  */
 public final class OpenScheduleDocumentListener implements View.OnClickListener {
     public final XpressBenefitsActivity activity;
-    public final NamedLink plan;
+    public final NamedLink link;
 
     public OpenScheduleDocumentListener(XpressBenefitsActivity xpressBenefitsActivity, NamedLink namedLink) {
         this.activity = xpressBenefitsActivity;
-        this.plan = namedLink;
+        this.link = namedLink;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsActivity xpressBenefitsActivity = this.activity;
-        NamedLink namedLink = this.plan;
+        NamedLink namedLink = this.link;
         xpressBenefitsActivity.logEvent("xb_schedule_viewed");
         // The link URL and name are passed straight through without checking for null.
         Document document = new Document(namedLink.getUrl(), namedLink.getName(), Document.DocumentType.XPRESSBENEFITS);

@@ -16,17 +16,17 @@ import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererHeaderActiv
  */
 public final class OpenSchedulePdfListener implements View.OnClickListener {
     public final XpressBenefitsActivity activity;
-    public final NamedLink plan;
+    public final NamedLink link;
 
     public OpenSchedulePdfListener(XpressBenefitsActivity xpressBenefitsActivity, NamedLink namedLink) {
         this.activity = xpressBenefitsActivity;
-        this.plan = namedLink;
+        this.link = namedLink;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         XpressBenefitsActivity xpressBenefitsActivity = this.activity;
-        NamedLink namedLink = this.plan;
+        NamedLink namedLink = this.link;
         xpressBenefitsActivity.logEvent("xb_schedule_viewed");
         // The document travels as a Serializable inside a nested bundle, so the viewer must read
         // extra "params" and then key "document".

@@ -28,7 +28,7 @@ public class PlanResponseCallback implements Callback<String> {
     }
 
     @Override // retrofit2.Callback
-    public void onFailure(Call<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable t) {
         ((XpressBenefitsActivity) this.presenter.view).showTopError();
     }
 
@@ -38,20 +38,20 @@ public class PlanResponseCallback implements Callback<String> {
             String body = response.body();
             // A null parse result is treated like an HTTP error and falls through to the error
             // shown at the end.
-            NotificationPreference[] notificationPreferenceArr = (NotificationPreference[]) ApiFactory.parseJson(body, NotificationPreference[].class);
-            if (notificationPreferenceArr != null) {
-                ArrayList arrayList = new ArrayList(Arrays.asList((NotificationPreference[]) Arrays.copyOf(notificationPreferenceArr, notificationPreferenceArr.length)));
+            NotificationPreference[] preferenceArray = ApiFactory.parseJson(body, NotificationPreference[].class);
+            if (preferenceArray != null) {
+                ArrayList<NotificationPreference> preferences = new ArrayList<>(Arrays.asList(preferenceArray));
                 XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
                 Objects.requireNonNull(xpressBenefitsActivity);
                 // An empty list counts as an error, not as "no preference".
-                if (arrayList.size() < 1) {
+                if (preferences.size() < 1) {
                     xpressBenefitsActivity.showTopError();
                     return;
                 }
                 // pick the Xpress Benefits entry among all notification preferences
-                Iterator it = arrayList.iterator();
+                Iterator<NotificationPreference> it = preferences.iterator();
                 while (it.hasNext()) {
-                    NotificationPreference notificationPreference = (NotificationPreference) it.next();
+                    NotificationPreference notificationPreference = it.next();
                     // The match is exact and case-sensitive; a preference without a type is skipped.
                     if ("Xpress Benefits".equals(notificationPreference.getNotificationType())) {
                         xpressBenefitsActivity.notificationPreference = notificationPreference;

@@ -19,7 +19,7 @@ public class SaveResponseCallback implements Callback<String> {
     }
 
     @Override // retrofit2.Callback
-    public void onFailure(Call<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable t) {
         ((XpressBenefitsActivity) this.presenter.view).showSaveError();
     }
 

@@ -25,7 +25,7 @@ public class ScheduleItemsCallback implements Callback<String> {
     }
 
     @Override // retrofit2.Callback
-    public void onFailure(Call<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable t) {
         XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
         xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
         xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
@@ -36,14 +36,14 @@ public class ScheduleItemsCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             String body = response.body();
-            NamedLink[] namedLinkArr = (NamedLink[]) ApiFactory.parseJson(body, NamedLink[].class);
+            NamedLink[] linkArray = ApiFactory.parseJson(body, NamedLink[].class);
             // A null parse result falls through to the schedule error view.
-            if (namedLinkArr != null) {
-                ArrayList arrayList = new ArrayList(Arrays.asList((NamedLink[]) Arrays.copyOf(namedLinkArr, namedLinkArr.length)));
+            if (linkArray != null) {
+                ArrayList<NamedLink> links = new ArrayList<>(Arrays.asList(linkArray));
                 XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
                 xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
                 // exactly two schedule documents are expected, one per button
-                if (arrayList.size() != 2) {
+                if (links.size() != 2) {
                     xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
                     xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
                     xpressBenefitsActivity.scheduleErrorLabel.setVisibility(View.VISIBLE);
@@ -51,20 +51,20 @@ public class ScheduleItemsCallback implements Callback<String> {
                 }
                 // List order decides the buttons: index 0 goes to month one and index 1 to month
                 // two.
-                NamedLink namedLink = (NamedLink) arrayList.get(0);
-                xpressBenefitsActivity.monthOneButton.setText(namedLink.getName());
-                xpressBenefitsActivity.monthOneButton.setOnClickListener(new OpenScheduleDocumentListener(xpressBenefitsActivity, namedLink));
-                NamedLink namedLink2 = (NamedLink) arrayList.get(1);
-                xpressBenefitsActivity.monthTwoButton.setText(namedLink2.getName());
-                xpressBenefitsActivity.monthTwoButton.setOnClickListener(new OpenSchedulePdfListener(xpressBenefitsActivity, namedLink2));
+                NamedLink monthOneLink = links.get(0);
+                xpressBenefitsActivity.monthOneButton.setText(monthOneLink.getName());
+                xpressBenefitsActivity.monthOneButton.setOnClickListener(new OpenScheduleDocumentListener(xpressBenefitsActivity, monthOneLink));
+                NamedLink monthTwoLink = links.get(1);
+                xpressBenefitsActivity.monthTwoButton.setText(monthTwoLink.getName());
+                xpressBenefitsActivity.monthTwoButton.setOnClickListener(new OpenSchedulePdfListener(xpressBenefitsActivity, monthTwoLink));
                 // The buttons are shown only after both have a label and a listener.
                 xpressBenefitsActivity.scheduleContainer.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        XpressBenefitsActivity xpressBenefitsActivity2 = (XpressBenefitsActivity) this.presenter.view;
-        xpressBenefitsActivity2.bottomProgressBar.setVisibility(View.GONE);
-        xpressBenefitsActivity2.scheduleSubtitle.setVisibility(View.GONE);
-        xpressBenefitsActivity2.scheduleErrorLabel.setVisibility(View.VISIBLE);
+        XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
+        xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
+        xpressBenefitsActivity.scheduleSubtitle.setVisibility(View.GONE);
+        xpressBenefitsActivity.scheduleErrorLabel.setVisibility(View.VISIBLE);
     }
 }
