@@ -8,12 +8,12 @@ import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefits
 
 /**
  * Saves the current Xpress Benefits preference, including the switch state set by
- * SaveCheckboxClickListener.
+ * BenefitsSwitchListener.
  */
-public final class RefreshBenefitsClickListener implements View.OnClickListener {
+public final class SavePreferenceClickListener implements View.OnClickListener {
     public final XpressBenefitsActivity activity;
 
-    public RefreshBenefitsClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
+    public SavePreferenceClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
         this.activity = xpressBenefitsActivity;
     }
 

@@ -20,10 +20,10 @@ import retrofit2.Response;
  * Loads notification preferences, keeps the one whose type is "Xpress Benefits", and shows its
  * settings.
  */
-public class PlanResponseCallback implements Callback<String> {
+public class PreferencesResponseCallback implements Callback<String> {
     public final XpressBenefitsPresenter presenter;
 
-    public PlanResponseCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
+    public PreferencesResponseCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
         this.presenter = xpressBenefitsPresenter;
     }
 
