@@ -29,7 +29,7 @@ public class BenefitsListCallback implements Callback<String> {
         this.presenter = xpressBenefitsPresenter;
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<String> call, Throwable t) {
         XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
         xpressBenefitsActivity.topProgressBar.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ public class BenefitsListCallback implements Callback<String> {
         xpressBenefitsActivity.enrollmentStartContainer.setVisibility(View.VISIBLE);
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             String body = response.body();

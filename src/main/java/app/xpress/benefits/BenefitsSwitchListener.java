@@ -15,7 +15,7 @@ public final class BenefitsSwitchListener implements View.OnClickListener {
         this.activity = xpressBenefitsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Throws if notificationPreference is still null, which happens when preferences failed to load.
         this.activity.notificationPreference.setAllowInApp(this.activity.xpressBenefitsSwitch.isChecked());

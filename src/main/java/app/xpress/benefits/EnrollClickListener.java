@@ -19,7 +19,7 @@ public final class EnrollClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsActivity xpressBenefitsActivity = this.activity;
         Objects.requireNonNull(xpressBenefitsActivity);

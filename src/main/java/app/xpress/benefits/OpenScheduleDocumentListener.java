@@ -22,7 +22,7 @@ public final class OpenScheduleDocumentListener implements View.OnClickListener 
         this.link = namedLink;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsActivity xpressBenefitsActivity = this.activity;
         NamedLink namedLink = this.link;

@@ -23,7 +23,7 @@ public final class OpenSchedulePdfListener implements View.OnClickListener {
         this.link = namedLink;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsActivity xpressBenefitsActivity = this.activity;
         NamedLink namedLink = this.link;

@@ -27,12 +27,12 @@ public class PreferencesResponseCallback implements Callback<String> {
         this.presenter = xpressBenefitsPresenter;
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<String> call, Throwable t) {
         ((XpressBenefitsActivity) this.presenter.view).showTopError();
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             String body = response.body();

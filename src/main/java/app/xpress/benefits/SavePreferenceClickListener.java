@@ -17,7 +17,7 @@ public final class SavePreferenceClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsActivity xpressBenefitsActivity = this.activity;
         // Loading is shown before the request; SaveResponseCallback hides it on success.

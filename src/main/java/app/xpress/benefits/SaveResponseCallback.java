@@ -18,12 +18,12 @@ public class SaveResponseCallback implements Callback<String> {
         this.presenter = xpressBenefitsPresenter;
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<String> call, Throwable t) {
         ((XpressBenefitsActivity) this.presenter.view).showSaveError();
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;

@@ -24,7 +24,7 @@ public class ScheduleItemsCallback implements Callback<String> {
         this.presenter = xpressBenefitsPresenter;
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<String> call, Throwable t) {
         XpressBenefitsActivity xpressBenefitsActivity = (XpressBenefitsActivity) this.presenter.view;
         xpressBenefitsActivity.bottomProgressBar.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ public class ScheduleItemsCallback implements Callback<String> {
         xpressBenefitsActivity.scheduleErrorLabel.setVisibility(View.VISIBLE);
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             String body = response.body();

@@ -19,7 +19,7 @@ public final class DialPhoneClickListener implements DialogInterface.OnClickList
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.logEvent("user_call_PLS");
         // ACTION_DIAL only fills in the number and needs no call permission; the user still

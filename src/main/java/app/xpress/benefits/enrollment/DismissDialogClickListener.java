@@ -13,7 +13,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Throws if the dialog was null when the fragment view was built.
         this.dialog.dismiss();

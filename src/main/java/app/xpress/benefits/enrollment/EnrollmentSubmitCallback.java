@@ -20,12 +20,12 @@ public class EnrollmentSubmitCallback implements Callback<String> {
         this.presenter = enrollmentPresenter;
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<String> call, Throwable t) {
         ((XpressBenefitsEnrollmentActivity) this.presenter.view).showEnrollmentError();
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = (XpressBenefitsEnrollmentActivity) this.presenter.view;

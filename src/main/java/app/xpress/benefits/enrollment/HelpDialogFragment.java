@@ -39,7 +39,7 @@ public class HelpDialogFragment extends DialogFragment {
         setArguments(arguments);
     }
 
-    @Override // DialogFragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_dialog_xpress_benefits_help, viewGroup, false);
         // The dialog may be null, which leaves the default background and gives the dismiss

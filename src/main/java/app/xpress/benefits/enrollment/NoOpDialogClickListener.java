@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     public static final NoOpDialogClickListener instance = new NoOpDialogClickListener();
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Dismiss is called directly, so this works for any dialog it is attached to.
         dialogInterface.dismiss();

@@ -14,7 +14,7 @@ public final class StepFourClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         // This is the highest valid index; a larger one would throw in HelpDialogFragment.

@@ -14,7 +14,7 @@ public final class StepOneClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         // The index must be in 0..3 to match the four help images.

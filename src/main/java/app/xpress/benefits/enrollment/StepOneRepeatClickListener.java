@@ -14,7 +14,7 @@ public final class StepOneRepeatClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         // Same index as StepOneClickListener.

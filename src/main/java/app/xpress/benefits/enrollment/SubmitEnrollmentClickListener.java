@@ -17,7 +17,7 @@ public final class SubmitEnrollmentClickListener implements View.OnClickListener
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
         // If validation fails, nothing is sent and no loading indicator appears.
