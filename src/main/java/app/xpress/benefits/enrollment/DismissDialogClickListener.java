@@ -9,11 +9,11 @@ import android.view.View;
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissDialogClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DismissDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Throws if the dialog was null when the fragment view was built.
         this.dialog.dismiss();

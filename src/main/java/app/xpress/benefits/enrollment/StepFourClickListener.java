@@ -14,10 +14,9 @@ public final class StepFourClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // This is the highest valid index; a larger one would throw in HelpDialogFragment.
         xpressBenefitsEnrollmentActivity.showDialogFragment(3);
     }

@@ -14,10 +14,9 @@ public final class StepOneRepeatClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // Same index as StepOneClickListener.
         xpressBenefitsEnrollmentActivity.showDialogFragment(0);
     }

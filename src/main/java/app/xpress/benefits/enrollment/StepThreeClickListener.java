@@ -14,10 +14,9 @@ public final class StepThreeClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // This index selects the date image in helpImageIds.
         xpressBenefitsEnrollmentActivity.showDialogFragment(2);
     }

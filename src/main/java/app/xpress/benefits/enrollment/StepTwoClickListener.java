@@ -14,10 +14,9 @@ public final class StepTwoClickListener implements View.OnClickListener {
         this.activity = xpressBenefitsEnrollmentActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         XpressBenefitsEnrollmentActivity xpressBenefitsEnrollmentActivity = this.activity;
-        int position = HelpDialogFragment.defaultPosition;
         // The index must stay within the four entries of helpImageIds.
         xpressBenefitsEnrollmentActivity.showDialogFragment(1);
     }

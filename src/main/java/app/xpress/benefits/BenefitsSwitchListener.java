@@ -8,14 +8,14 @@ import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefits
  * Copies the switch state into the loaded Xpress Benefits preference; nothing is sent to the
  * server until the refresh button saves it.
  */
-public final class SaveCheckboxClickListener implements View.OnClickListener {
+public final class BenefitsSwitchListener implements View.OnClickListener {
     public final XpressBenefitsActivity activity;
 
-    public SaveCheckboxClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
+    public BenefitsSwitchListener(XpressBenefitsActivity xpressBenefitsActivity) {
         this.activity = xpressBenefitsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Throws if notificationPreference is still null, which happens when preferences failed to load.
         this.activity.notificationPreference.setAllowInApp(this.activity.xpressBenefitsSwitch.isChecked());
