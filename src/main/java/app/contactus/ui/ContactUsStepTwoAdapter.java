@@ -328,9 +328,9 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         if (null != this.listener) {
             // These casts rely on the listener, step and host being these concrete view types.
-            ContactStepTwoContainer fragment = ((ContactUsStepTwoTableView) this.listener).step;
-            if (null != fragment) {
-                FormHost fragmentHost = ((ContactUsStepTwoView) fragment).host;
+            ContactStepTwoContainer stepView = ((ContactUsStepTwoTableView) this.listener).step;
+            if (null != stepView) {
+                FormHost fragmentHost = ((ContactUsStepTwoView) stepView).host;
                 if (null != fragmentHost) {
                     Activity fragmentActivity = ((ContactUsFormsFragment) fragmentHost).getActivity();
                     // Focus is cleared before hiding the keyboard, so the keyboard does not reopen

@@ -108,7 +108,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (listener != null) {
             ContactUsStepTwoAdapter adaptor = (ContactUsStepTwoAdapter) listener;
             // A click hides the message input and its keyboard.

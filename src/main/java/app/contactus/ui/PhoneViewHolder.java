@@ -30,9 +30,9 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
     }
 
     @Override
-    public void onTextEntered(View v, String placeholderText) {
+    public void onTextEntered(View v, String text) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateField(position, placeholderText);
+            ((ContactUsStepOneView) host).validateField(position, text);
         }
     }
 
@@ -78,7 +78,7 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (host != null) {
             ((ContactUsStepOneView) host).validateEmailField(position);
         }

@@ -27,10 +27,8 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
         this.state = state;
     }
     @Override
-    public final Observable<Section[]> apply(ApiResult o) {
-        ContactUsFormState this$0 = state;
-        ApiResult result = (ApiResult) o;
-        Objects.requireNonNull(this$0);
+    public final Observable<Section[]> apply(ApiResult result) {
+        Objects.requireNonNull(state);
         Observable output;
         if (result.success) {
             final String json_str = result.data;
@@ -39,8 +37,8 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                 final int question_count = json_questions.length();
                 // Both arrays are replaced on every parse and have one slot per question, so an
                 // earlier result is discarded.
-                this$0.questions = new Section[question_count];
-                this$0.questionNodes = new SectionNode[question_count];
+                state.questions = new Section[question_count];
+                state.questionNodes = new SectionNode[question_count];
 
                 if (question_count > 0) {
                     for (int i = 0; i < question_count; ++i) {
@@ -73,14 +71,14 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                         int insert_point = sort_order - 1;
 
                         // take the first free slot at or after the question's order
-                        for (; this$0.questions[insert_point] != null; ++insert_point) {
+                        for (; state.questions[insert_point] != null; ++insert_point) {
                         }
 
                         // Questions that share an order take the next free slot. For example,
                         // orders 2, 2, 1 in three slots land at indexes 1, 2 and 0.
                         Section question = new Section(id, text, parent_id, sort_order, responses);
                         SectionNode question_node = new SectionNode(question);
-                        this$0.questions[insert_point] = question;
+                        state.questions[insert_point] = question;
 
                         // A parent id of 0 marks a top-level question; child questions start
                         // expanded.
@@ -90,13 +88,13 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                         question_node.selections = selections;
                         // The node goes in the same slot as its section, which keeps the two
                         // arrays index-aligned.
-                        this$0.questionNodes[insert_point] = question_node;
+                        state.questionNodes[insert_point] = question_node;
                     }
 
                     // Children are linked once every question has its slot, so a parent may sit
                     // at any index.
-                    for (SectionNode question_node : this$0.questionNodes) {
-                        for (SectionNode parent : this$0.questionNodes) {
+                    for (SectionNode question_node : state.questionNodes) {
+                        for (SectionNode parent : state.questionNodes) {
                             if (question_node.expanded && question_node.section.sortOrder == parent.section.id) {
                                 question_node.parent = parent;
                                 parent.children.add(question_node);
@@ -105,10 +103,10 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                     }
                 }
 
-                output = Observable.just(this$0.questions);
+                output = Observable.just(state.questions);
             } catch (JSONException parsingException) {
                 // Any malformed field fails the whole parse with code 666 and a localized message.
-                output = Observable.error(new ApiException2(666 , this$0.activity.getString(R.string.contact_us_json_parsing_error_message)));
+                output = Observable.error(new ApiException2(666 , state.activity.getString(R.string.contact_us_json_parsing_error_message)));
             }
         } else {
             // A failed request passes its own error through without any parsing.

@@ -37,9 +37,9 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
             ContactUsFormsFragment fragment = this.activity.formsFragment;
             ContactUsFormState state = fragment.stepDependencies;
             if (state != null) {
-                ContactUsStepTwoView view = fragment.stepTwoView;
-                if (view != null) {
-                    ContactUsStepTwoTableView table = view.tableView;
+                ContactUsStepTwoView stepTwoView = fragment.stepTwoView;
+                if (stepTwoView != null) {
+                    ContactUsStepTwoTableView table = stepTwoView.tableView;
                     if (table != null) {
                         // The model has to be set before the adapter is built, since the adapter
                         // reads table.model.
@@ -59,9 +59,9 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
                     }
                 }
                 // Step three gets the same state, so both steps share one model.
-                ContactUsStepThreeView view2 = fragment.stepThreeView;
-                if (view2 != null) {
-                    view2.model = fragment.stepDependencies;
+                ContactUsStepThreeView stepThreeView = fragment.stepThreeView;
+                if (stepThreeView != null) {
+                    stepThreeView.model = fragment.stepDependencies;
                 }
             }
         } else {

@@ -28,9 +28,9 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     }
 
     @Override
-    public void onTextEntered(View caller, String placeholderText) {
+    public void onTextEntered(View caller, String text) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateField(position, placeholderText);
+            ((ContactUsStepOneView) host).validateField(position, text);
         }
     }
 
@@ -52,7 +52,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     /**
      * Null and whitespace-only text both count as empty.
      */
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         String text = this.getText();
         return text == null || text.trim().isEmpty();
     }
@@ -99,7 +99,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (host != null) {
             ((ContactUsStepOneView) host).validateEmailField(position);
         }

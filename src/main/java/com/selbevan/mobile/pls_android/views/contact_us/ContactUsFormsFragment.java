@@ -196,10 +196,10 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 stepOne.phoneHolder != null &&
                 stepOne.emailHolder != null)
         {
-            if (stepOne.nameHolder.isEmpty2() &&
-                    stepOne.lastNameHolder.isEmpty2() &&
-                    stepOne.addressHolder.isEmpty2() &&
-                    stepOne.cityHolder.isEmpty2())
+            if (stepOne.nameHolder.isEmpty() &&
+                    stepOne.lastNameHolder.isEmpty() &&
+                    stepOne.addressHolder.isEmpty() &&
+                    stepOne.cityHolder.isEmpty())
             {
                 StateZipViewHolder stateZipHolder = stepOne.textHolder;
                 TCFancyTextBox zipBox = stateZipHolder.zipBox;
@@ -224,7 +224,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                     String phone = (phoneBox != null) ? phoneBox.getText() : null;
 
                     stepOneEmpty = (phone == null || phone.trim().isEmpty()) &&
-                            stepOne.emailHolder.isEmpty2();
+                            stepOne.emailHolder.isEmpty();
                 }
                 else
                 {

@@ -237,7 +237,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
         if (field == 6)
         {
             if (this.emailHolder != null &&
-                    !this.emailHolder.isEmpty2())
+                    !this.emailHolder.isEmpty())
             {
                 this.emailHolder.showError(
                         (this.isValidEmail(this.emailHolder.getText())) ?
@@ -441,28 +441,28 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
         switch (field)
         {
             case 0:
-                valid = !this.lastNameHolder.isEmpty2() &&
+                valid = !this.lastNameHolder.isEmpty() &&
                         this.phoneHolder.isPhoneComplete() &&
                         this.textHolder.zipValid;
                 break;
             case 1:
-                valid = !this.nameHolder.isEmpty2() &&
+                valid = !this.nameHolder.isEmpty() &&
                         this.phoneHolder.isPhoneComplete() &&
                         this.textHolder.zipValid;
                 break;
             case 4:
-                valid = !this.nameHolder.isEmpty2() &&
-                        !this.lastNameHolder.isEmpty2() &&
+                valid = !this.nameHolder.isEmpty() &&
+                        !this.lastNameHolder.isEmpty() &&
                         this.phoneHolder.isPhoneComplete();
                 break;
             case 5:
-                valid = !this.nameHolder.isEmpty2() &&
-                        !this.lastNameHolder.isEmpty2() &&
+                valid = !this.nameHolder.isEmpty() &&
+                        !this.lastNameHolder.isEmpty() &&
                         this.textHolder.zipValid;
                 break;
             default:
-                valid = !this.nameHolder.isEmpty2() &&
-                        !this.lastNameHolder.isEmpty2() &&
+                valid = !this.nameHolder.isEmpty() &&
+                        !this.lastNameHolder.isEmpty() &&
                         this.textHolder.zipValid &&
                         this.phoneHolder.isPhoneComplete();
                 break;
