@@ -26,7 +26,7 @@ public class ContactUsFormState {
     /**
      * Starts empty and is never null.
      */
-    public List<Label> pendingItems = new ArrayList();
+    public List<Label> states = new ArrayList();
 
     public ContactUsFormState(ContactUsActivity activity) {
         this.activity = activity;

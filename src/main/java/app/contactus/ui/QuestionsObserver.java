@@ -35,7 +35,7 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
         // An empty question list counts as a service failure.
         if (questions.length > 0) {
             ContactUsFormsFragment fragment = this.activity.formsFragment;
-            ContactUsFormState state = fragment.stepDependencies;
+            ContactUsFormState state = fragment.formState;
             if (state != null) {
                 ContactUsStepTwoView stepTwoView = fragment.stepTwoView;
                 if (stepTwoView != null) {
@@ -61,7 +61,7 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
                 // Step three gets the same state, so both steps share one model.
                 ContactUsStepThreeView stepThreeView = fragment.stepThreeView;
                 if (stepThreeView != null) {
-                    stepThreeView.model = fragment.stepDependencies;
+                    stepThreeView.model = fragment.formState;
                 }
             }
         } else {

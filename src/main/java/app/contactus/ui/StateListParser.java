@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * error.
  */
 public class StateListParser implements Function {
-    public final ContactUsFormState presenter;
+    public final ContactUsFormState formState;
 
-    public StateListParser(ContactUsFormState presenter) {
-        this.presenter = presenter;
+    public StateListParser(ContactUsFormState formState) {
+        this.formState = formState;
     }
 
     @Override
@@ -39,15 +39,15 @@ public class StateListParser implements Function {
                 if (statesAmount > 0) {
                     // One extra slot at index 0 holds the placeholder, so state i is stored at i +
                     // 1.
-                    String[] stateNames = this.presenter.stateNames = new String[statesAmount + 1];
+                    String[] stateNames = this.formState.stateNames = new String[statesAmount + 1];
                     // First index is for the dropdown placeholder text, e.g. "Select State"
-                    stateNames[0] = this.presenter.activity.getString(
+                    stateNames[0] = this.formState.activity.getString(
                             R.string.contact_us_step_one_state_textbox_title
                     );
 
                     int stateIndex;
                     // A reload replaces the items of the last load.
-                    this.presenter.pendingItems.clear();
+                    this.formState.states.clear();
 
                     for (stateIndex = 0; stateIndex < statesAmount; stateIndex++) {
                         JSONObject stateObject = dataArray.getJSONObject(stateIndex);
@@ -56,22 +56,22 @@ public class StateListParser implements Function {
                         String fetchedStateName = stateObject.getString("name");
                         String shortName = stateObject.getString("shortName");
 
-                        this.presenter.pendingItems.add(new Label(id, fetchedStateName, shortName));
+                        this.formState.states.add(new Label(id, fetchedStateName, shortName));
 
                         // All non-placeholder items for the state selection dropdown will be
                         // the full state name string with the 2-letter short code prepended,
                         // formatted like so: {shortCode} - "name" (e.g. "MI - Michigan")
-                        this.presenter.stateNames[stateIndex + 1] = shortName + " - " + fetchedStateName;
+                        this.formState.stateNames[stateIndex + 1] = shortName + " - " + fetchedStateName;
                     }
                 }
 
-                rxResult = Observable.just(this.presenter.pendingItems);
+                rxResult = Observable.just(this.formState.states);
             } catch (JSONException je) {
                 // A missing key or wrong type anywhere fails the whole result, but items added
-                // before the failure stay in pendingItems.
+                // before the failure stay in states.
                 rxResult = Observable.error(new ApiException2(
                         666,
-                        this.presenter.activity.getString(R.string.contact_us_json_parsing_error_message)
+                        this.formState.activity.getString(R.string.contact_us_json_parsing_error_message)
                 ));
             }
         } else {

@@ -43,7 +43,7 @@ public class StatePickerObserver extends DisposableObserver {
         // chain is alive.
         this.activity.disposables.clear();
         CompositeDisposable disposables = this.activity.disposables;
-        ContactUsFormState state = this.activity.presenter5;
+        ContactUsFormState state = this.activity.formState;
         Objects.requireNonNull(state);
         // Parsing runs through QuestionJsonParser before QuestionsObserver receives the result.
         disposables.add(UiUtils.performRequest(new GetMobileContactsRequest())
@@ -59,12 +59,12 @@ public class StatePickerObserver extends DisposableObserver {
         // An empty state list counts as a service failure.
         if (states.size() > 0) {
             ContactUsFormsFragment fragment = this.activity.formsFragment;
-            ContactUsFormState state = fragment.stepDependencies;
+            ContactUsFormState state = fragment.formState;
             if (state != null) {
                 ContactUsStepOneView view = fragment.stepOneView;
                 if (view != null) {
                     String[] state_names = state.stateNames;
-                    StateZipViewHolder holder = view.textHolder;
+                    StateZipViewHolder holder = view.stateZipHolder;
                     if (holder != null) {
                         TCStatePicker picker = holder.statePicker;
                         if (picker != null && picker.context != null && picker.spinner != null) {

@@ -21,7 +21,7 @@ import com.selbevan.mobile.pls_android.views.contact_us.ContactUsStepOneView;
 public class StateZipViewHolder extends RecyclerView.ViewHolder implements StatePickerCallback, FancyBoxListener {
 
     public int selectedStateIndex;
-    public boolean zipValid;
+    public boolean stateSelected;
     /**
      * Adapter position, set on bind and sent back with every callback.
      */
@@ -54,7 +54,7 @@ public class StateZipViewHolder extends RecyclerView.ViewHolder implements State
     public void onStateSelected(int position) {
         // Position 0 is the prompt, so only a later position counts as a chosen state.
         selectedStateIndex = position;
-        zipValid = position > 0;
+        stateSelected = position > 0;
         if (callback != null) {
             ((ContactUsStepOneView)callback).validateField(this.position, zipBox != null ? zipBox.getText() : null);
         }

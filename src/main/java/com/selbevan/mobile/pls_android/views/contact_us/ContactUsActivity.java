@@ -48,9 +48,9 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    /**
     * Holds the request subscriptions so onDestroy can dispose them together.
     */
-   public CompositeDisposable disposables2 = new CompositeDisposable();
+   public CompositeDisposable requestDisposables = new CompositeDisposable();
 
-   public ContactUsFormState presenter5;
+   public ContactUsFormState formState;
 
    /**
     * The forms fragment.
@@ -80,7 +80,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      presenter5 = new ContactUsFormState(this);
+      formState = new ContactUsFormState(this);
 
       // Alert dialog messages
       serviceFailureMessage = getString(R.string.contact_us_service_failure_error_dialog_message);
@@ -94,7 +94,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public void onDestroy() {
       // Disposing before super.onDestroy stops pending callbacks from showing dialogs on a
       // destroyed activity.
-      disposables2.clear();
+      requestDisposables.clear();
 
       super.onDestroy();
    }
@@ -115,18 +115,18 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
             .findFragmentById(R.id.fragment_contact_us_forms_container);
       if (formsFragment != null) {
          // The fragment shares this activity's form state, which the mappers fill from responses.
-         formsFragment.stepDependencies = presenter5;
+         formsFragment.formState = formState;
 
          showLoading();
          final Observable formDataRequest = UiUtils
                .performRequest(new GetMobileStatesRequest())
-               .flatMap(new StateListParser(presenter5))
+               .flatMap(new StateListParser(formState))
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread());
          final StatePickerObserver observer = new StatePickerObserver(this);
          formDataRequest.subscribe(observer);
          // Registered so that onDestroy disposes it.
-         disposables2.add(observer);
+         requestDisposables.add(observer);
       }
    }
 
@@ -270,10 +270,10 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    @Override
    public void onAnswerChanged(final ContactFormData answers) {
       showLoading();
-      if (presenter5 != null) {
+      if (formState != null) {
          final Observable submitRequest = UiUtils
                .performRequest(new ContactFormRequest(answers))
-               .flatMap(new FormResponseMapper(presenter5))
+               .flatMap(new FormResponseMapper(formState))
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread());
          final DisposableObserver observer = new DisposableObserver() {
@@ -282,7 +282,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
             public void onComplete() {
                // On completion every subscription is disposed, including the form data one if it
                // is still pending.
-               disposables2.clear();
+               requestDisposables.clear();
             }
 
             @Override
@@ -313,7 +313,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
             }
          };
          submitRequest.subscribe(observer);
-         disposables2.add(observer);
+         requestDisposables.add(observer);
       }
    }
 

@@ -41,7 +41,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 {
     public StepViewCallbacks listener;
 
-    public ContactUsFormState stepDependencies;
+    public ContactUsFormState formState;
 
     public RelativeLayout contentLayout;
 
@@ -150,10 +150,10 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
             if (this.stepTwoView != null &&
                     this.stepThreeView != null)
             {
-                // stepDependencies is passed as it is, and it may still be null when this runs.
-                this.stepOneView.bind(this.stepDependencies, this, null, this.stepTwoView);
-                this.stepTwoView.bind(this.stepDependencies, this, this.stepOneView, this.stepThreeView);
-                this.stepThreeView.bind(this.stepDependencies, this, this.stepTwoView, null);
+                // formState is passed as it is, and it may still be null when this runs.
+                this.stepOneView.bind(this.formState, this, null, this.stepTwoView);
+                this.stepTwoView.bind(this.formState, this, this.stepOneView, this.stepThreeView);
+                this.stepThreeView.bind(this.formState, this, this.stepTwoView, null);
             }
         }
 
@@ -192,7 +192,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 stepOne.lastNameHolder != null &&
                 stepOne.addressHolder != null &&
                 stepOne.cityHolder != null &&
-                stepOne.textHolder != null &&
+                stepOne.stateZipHolder != null &&
                 stepOne.phoneHolder != null &&
                 stepOne.emailHolder != null)
         {
@@ -201,7 +201,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                     stepOne.addressHolder.isEmpty() &&
                     stepOne.cityHolder.isEmpty())
             {
-                StateZipViewHolder stateZipHolder = stepOne.textHolder;
+                StateZipViewHolder stateZipHolder = stepOne.stateZipHolder;
                 TCFancyTextBox zipBox = stateZipHolder.zipBox;
                 boolean stateZipEmpty;
 
@@ -210,8 +210,8 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 {
                     String zip = zipBox.getText();
                     // The state and zip pair counts as filled when the zip has non-blank text or
-                    // the holder's attached flag is set.
-                    stateZipEmpty = !((zip != null && !zip.trim().isEmpty()) || stateZipHolder.zipValid);
+                    // a state is selected.
+                    stateZipEmpty = !((zip != null && !zip.trim().isEmpty()) || stateZipHolder.stateSelected);
                 }
                 else
                 {
@@ -456,8 +456,8 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                 ContactUsFormState formState = summaryView.model;
                                                 // The state label is picked by its stored spinner
                                                 // position, less the placeholder at position 0.
-                                                String fullAddress = ((formState.pendingItems.size() >= stateIndex) ?
-                                                        (Label) formState.pendingItems.get(stateIndex - 1) :
+                                                String fullAddress = ((formState.states.size() >= stateIndex) ?
+                                                        (Label) formState.states.get(stateIndex - 1) :
                                                         null).name;
 
                                                 if (address != null)

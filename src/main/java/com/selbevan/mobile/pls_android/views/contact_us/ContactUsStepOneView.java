@@ -36,7 +36,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
     public TextViewHolder lastNameHolder;
     public TextViewHolder addressHolder;
     public TextViewHolder cityHolder;
-    public StateZipViewHolder textHolder;
+    public StateZipViewHolder stateZipHolder;
     public PhoneViewHolder phoneHolder;
     public TextViewHolder emailHolder;
 
@@ -138,7 +138,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                 this.lastNameHolder != null &&
                 this.addressHolder != null &&
                 this.cityHolder != null &&
-                this.textHolder != null &&
+                this.stateZipHolder != null &&
                 this.phoneHolder != null &&
                 this.emailHolder != null)
         {
@@ -170,7 +170,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                         valid = value.length() == 5;
                     }
 
-                    if (valid && this.textHolder.zipValid)
+                    if (valid && this.stateZipHolder.stateSelected)
                     {
                         valid = true;
                     }
@@ -251,21 +251,21 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
     public void setAnswer(ContactFormData contactFormData)
     {
         // The answers are stored and the form moves forward only when the required holders exist
-        // and textHolder is attached. Otherwise the call does nothing.
+        // and a state is selected. Otherwise the call does nothing.
         if (this.nameHolder != null &&
                 this.lastNameHolder != null &&
-                this.textHolder != null &&
-                this.textHolder.zipValid &&
+                this.stateZipHolder != null &&
+                this.stateZipHolder.stateSelected &&
                 this.phoneHolder != null)
         {
             contactFormData.firstName = this.nameHolder.getText();
             contactFormData.lastName = this.lastNameHolder.getText();
 
             // The stored state index is taken from the holder's selectedStateIndex field.
-            contactFormData.stateIndex = this.textHolder.selectedStateIndex;
+            contactFormData.stateIndex = this.stateZipHolder.selectedStateIndex;
             contactFormData.phone = (this.phoneHolder.phoneBox != null) ?
                     this.phoneHolder.phoneBox.getText() : null;
-            contactFormData.zip = (this.textHolder.zipBox != null) ? this.textHolder.zipBox.getText() : null;
+            contactFormData.zip = (this.stateZipHolder.zipBox != null) ? this.stateZipHolder.zipBox.getText() : null;
 
             if (this.addressHolder != null)
             {
@@ -284,7 +284,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
             {
                 ContactUsFormsFragment formsFragment = (ContactUsFormsFragment) this.host;
                 // The state sent is the chosen state's short name; position 0 is the placeholder.
-                contactFormData.state = formsFragment.stepDependencies.pendingItems.get(contactFormData.stateIndex - 1).name;
+                contactFormData.state = formsFragment.formState.states.get(contactFormData.stateIndex - 1).name;
                 formsFragment.showNextStep();
             }
         }
@@ -347,13 +347,13 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
                                     cityHolder = (TextViewHolder) fieldList.getChildViewHolder(view);
                                     break;
                                 case 4:
-                                    textHolder = (StateZipViewHolder) fieldList.getChildViewHolder(view);
+                                    stateZipHolder = (StateZipViewHolder) fieldList.getChildViewHolder(view);
                                     // States loaded before this row attached are handed to it now.
                                     ContactUsFormsFragment fragment = (ContactUsFormsFragment) host;
-                                    if (fragment != null && fragment.stepDependencies != null && !fragment.stepDependencies.pendingItems.isEmpty()
-                                            && textHolder.statePicker.spinner.getAdapter() == null)
+                                    if (fragment != null && fragment.formState != null && !fragment.formState.states.isEmpty()
+                                            && stateZipHolder.statePicker.spinner.getAdapter() == null)
                                     {
-                                        new StatePickerObserver((ContactUsActivity) fragment.getActivity()).onNext(fragment.stepDependencies.pendingItems);
+                                        new StatePickerObserver((ContactUsActivity) fragment.getActivity()).onNext(fragment.formState.states);
                                     }
                                     break;
                                 case 5:
@@ -422,7 +422,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
     public final boolean isStepValid(int field)
     {
         String emailError = (this.emailHolder.textBox != null) ? this.emailHolder.textBox.getErrorMessage() : null;
-        String zipError = (this.textHolder.zipBox != null) ? this.textHolder.zipBox.getErrorMessage() : null;
+        String zipError = (this.stateZipHolder.zipBox != null) ? this.stateZipHolder.zipBox.getErrorMessage() : null;
 
         boolean valid = true;
 
@@ -436,19 +436,19 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
         }
 
         // Each case leaves out the field just edited, because that field was checked by the
-        // caller. The required set is first name, last name, an attached state and zip, and a
+        // caller. The required set is first name, last name, a selected state, and a
         // complete phone.
         switch (field)
         {
             case 0:
                 valid = !this.lastNameHolder.isEmpty() &&
                         this.phoneHolder.isPhoneComplete() &&
-                        this.textHolder.zipValid;
+                        this.stateZipHolder.stateSelected;
                 break;
             case 1:
                 valid = !this.nameHolder.isEmpty() &&
                         this.phoneHolder.isPhoneComplete() &&
-                        this.textHolder.zipValid;
+                        this.stateZipHolder.stateSelected;
                 break;
             case 4:
                 valid = !this.nameHolder.isEmpty() &&
@@ -458,12 +458,12 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
             case 5:
                 valid = !this.nameHolder.isEmpty() &&
                         !this.lastNameHolder.isEmpty() &&
-                        this.textHolder.zipValid;
+                        this.stateZipHolder.stateSelected;
                 break;
             default:
                 valid = !this.nameHolder.isEmpty() &&
                         !this.lastNameHolder.isEmpty() &&
-                        this.textHolder.zipValid &&
+                        this.stateZipHolder.stateSelected &&
                         this.phoneHolder.isPhoneComplete();
                 break;
         }

@@ -53,8 +53,8 @@ public class ContactUsWizardTest {
         ContactUsActivity activity = open().get();
         ContactUsFormsFragment form = activity.formsFragment;
         ContactUsStepOneView one = form.stepOneView;
-        assertEquals("Select State", one.textHolder.statePicker.spinner.getItemAtPosition(0));
-        assertEquals(7, one.textHolder.statePicker.spinner.getCount());
+        assertEquals("Select State", one.stateZipHolder.statePicker.spinner.getItemAtPosition(0));
+        assertEquals(7, one.stateZipHolder.statePicker.spinner.getCount());
         fillStepOne(one, 3);
         assertTrue(form.nextButton.isEnabled());
 
@@ -76,18 +76,18 @@ public class ContactUsWizardTest {
         type(one.emailHolder.textBox.textField, "");
         assertTrue("email is optional", form.nextButton.isEnabled());
 
-        type(one.textHolder.zipBox.textField, "4822");
+        type(one.stateZipHolder.zipBox.textField, "4822");
         assertFalse(form.nextButton.isEnabled());
-        one.textHolder.zipBox.onFocusLost();
+        one.stateZipHolder.zipBox.onFocusLost();
         type(one.nameHolder.textBox.textField, "Jane");
         assertFalse("the zip error holds Next off", form.nextButton.isEnabled());
-        type(one.textHolder.zipBox.textField, "48226");
+        type(one.stateZipHolder.zipBox.textField, "48226");
         assertTrue(form.nextButton.isEnabled());
 
         type(one.phoneHolder.phoneBox.textField, "313555011");
         assertFalse(form.nextButton.isEnabled());
         type(one.phoneHolder.phoneBox.textField, "3135550118");
-        one.textHolder.statePicker.spinner.setSelection(0);
+        one.stateZipHolder.statePicker.spinner.setSelection(0);
         idle();
         assertFalse("a state must be chosen", form.nextButton.isEnabled());
 
@@ -131,8 +131,8 @@ public class ContactUsWizardTest {
         controller.pause().stop().restart().start().resume();
         assertTrue(AppHarness.waitUntil(() -> list.getAdapter() != before));
         idle();
-        assertEquals(6, form.stepDependencies.pendingItems.size());
-        assertEquals(7, form.stepOneView.textHolder.statePicker.spinner.getCount());
+        assertEquals(6, form.formState.states.size());
+        assertEquals(7, form.stepOneView.stateZipHolder.statePicker.spinner.getCount());
         assertFalse(form.stepTwoView.tableView.isStepComplete());
         answer(list, 0, "A store");
         answer(list, 1, "Store hours");
@@ -202,11 +202,11 @@ public class ContactUsWizardTest {
         served.get(1).getAsJsonObject().addProperty("order", 1);
         ContactUsFormsFragment form = open().get().formsFragment;
         ContactUsStepOneView one = form.stepOneView;
-        assertNull("the state row is not laid out yet", one.textHolder);
+        assertNull("the state row is not laid out yet", one.stateZipHolder);
         one.fieldList.scrollToPosition(4);
         idle();
-        assertEquals(7, one.textHolder.statePicker.spinner.getCount());
-        assertEquals("What is your question about?", form.stepDependencies.questionNodes[0].parent.section.title);
+        assertEquals(7, one.stateZipHolder.statePicker.spinner.getCount());
+        assertEquals("What is your question about?", form.formState.questionNodes[0].parent.section.title);
     }
 
     /** Opens contact us from the sign-in screen's footer and waits for the states and the questions. */
@@ -236,8 +236,8 @@ public class ContactUsWizardTest {
         type(one.lastNameHolder.textBox.textField, "Doe");
         type(one.addressHolder.textBox.textField, "1400 Woodward Ave");
         type(one.cityHolder.textBox.textField, "Detroit");
-        one.textHolder.statePicker.spinner.setSelection(state);
-        type(one.textHolder.zipBox.textField, "48226");
+        one.stateZipHolder.statePicker.spinner.setSelection(state);
+        type(one.stateZipHolder.zipBox.textField, "48226");
         type(one.phoneHolder.phoneBox.textField, "3135550118");
         type(one.emailHolder.textBox.textField, "jane.doe@mail.test");
     }
