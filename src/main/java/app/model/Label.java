@@ -1,12 +1,12 @@
 package app.model;
 
 /**
- * Only the name is kept; id and code are accepted but discarded.
+ * Only the short name is kept; id and name are accepted but discarded.
  */
 public class Label {
-    public String name;
+    public String shortName;
 
-    public Label(int id, String code, String name) {
-        this.name = name;
+    public Label(int id, String name, String shortName) {
+        this.shortName = shortName;
     }
 }

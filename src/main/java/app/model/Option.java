@@ -1,15 +1,15 @@
 package app.model;
 
 /**
- * One selectable option; position is kept as given, not checked.
+ * One selectable option; parentId is kept as given, not checked.
  */
 public class Option {
-    public int id, position;
+    public int id, parentId;
     public String label;
 
-    public Option(int id, String label, int position) {
+    public Option(int id, String label, int parentId) {
         this.id = id;
         this.label = label;
-        this.position = position;
+        this.parentId = parentId;
     }
 }

@@ -117,11 +117,11 @@ public class DropDownViewHolder extends RecyclerView.ViewHolder implements Conta
 	 */	
 	public final void resetSelections() {
 		// Expects group to be set before calling; a null group throws here. Only children marked
-		// required are cleared, and each is unmarked so a later call skips it.
+		// answered are cleared, and each is unmarked so a later call skips it.
 		if (group.children.size() > 0) {
 			for (SectionNode child : group.children) {
-				if (child.required) {
-					child.required = false;
+				if (child.answered) {
+					child.answered = false;
 
 					for (Selection selection : child.selections) {
 						selection.selected = false;
@@ -129,7 +129,7 @@ public class DropDownViewHolder extends RecyclerView.ViewHolder implements Conta
 
 					// Assumes the callback is a ContactUsStepTwoAdapter and its listener a
 					// ContactUsStepTwoTableView; any other type throws ClassCastException. goBack
-					// runs once per cleared child, so two required children trigger it twice.
+					// runs once per cleared child, so two answered children trigger it twice.
 					ContactUsStepTwoAdapter parent = (ContactUsStepTwoAdapter) callback;
 					if (parent.listener != null) {
 						ContactUsStepTwoTableView listener = (ContactUsStepTwoTableView) parent.listener;

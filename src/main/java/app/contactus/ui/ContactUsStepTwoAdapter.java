@@ -179,20 +179,20 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (null != dropDownHolder.responseList && null != dropDownHolder.layoutManager && node.selections.length > 0) {
                         // Set the layout manager to the ListView
                         dropDownHolder.responseList.setLayoutManager(dropDownHolder.layoutManager);
-                        // For an expanded node under a required parent, only options at the
-                        // parent's depth are listed. Selected options at any other depth are
+                        // For a child node under an answered parent, only options under the
+                        // parent's answer are listed. Selected options under any other answer are
                         // cleared, and the table goes back one question.
-                        if (node.expanded && node.parent.required) {
+                        if (node.hasParent && node.parent.answered) {
                             // If the dropDownHolder is showing options and is a "selected" dropDownHolder
-                            // with a required section node parent
+                            // with an answered section node parent
                             ArrayList<Selection> neededSelections = new ArrayList<>();
                             for (Selection selection : node.selections) {
-                                if (node.parent.depth == selection.option.position) {
-                                    // Keep only the options whose depth matches the parent depth
+                                if (node.parent.selectedId == selection.option.parentId) {
+                                    // Keep only the options whose parent is the parent's answer
                                     neededSelections.add(selection);
                                 } else if (selection.selected) {
                                     if (null != dropDownHolder.callback) {
-                                        // Deselect an option outside that depth and go back on the table view
+                                        // Deselect an option under another answer and go back on the table view
                                         selection.selected = false;
                                         ContactStepTwoTableListener tableListener = ((ContactUsStepTwoAdapter) dropDownHolder.callback).listener;
                                         if (tableListener != null) {
@@ -214,8 +214,8 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // If the errorView exists on the DropDownOptionHolder
                 if (null != dropDownHolder.errorView) {
-                    // If the selected DropDownOptionHolder exists and it is expanded
-                    if (null != dropDownHolder.group && dropDownHolder.group.expanded) {
+                    // If the selected DropDownOptionHolder exists and it has a parent
+                    if (null != dropDownHolder.group && dropDownHolder.group.hasParent) {
                         // Set the error text's label to "You forgot to select [question]"
                         dropDownHolder.errorView.setText(dropDownHolder.itemView.getContext().getString(R.string.contact_us_drop_down_question_error_pre) + " " + dropDownHolder.group.parent.section.title);
                     }
@@ -227,13 +227,13 @@ public class ContactUsStepTwoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 dropDownHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // An expanded node toggles only when its parent is required; otherwise the
+                        // A child node toggles only when its parent is answered; otherwise the
                         // tap shows the error label.
-                        if (dropDownHolder.group.expanded) {
+                        if (dropDownHolder.group.hasParent) {
                             // If the selected DropDownOptionHolder is clicked when it is already
-                            // selected and expanded
-                            if (dropDownHolder.group.parent.required) {
-                                // If its parent is required, toggle it
+                            // selected and has a parent
+                            if (dropDownHolder.group.parent.answered) {
+                                // If its parent is answered, toggle it
                                 ContactUsStepTwoAdapter.toggleDropdown(ContactUsStepTwoAdapter.this, dropDownHolder);
                             } else if (dropDownHolder.errorView != null) {
                                 // Otherwise, show the error text label

@@ -45,10 +45,10 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
                 if (dropDown.callback != null) {
                     SectionNode node = dropDown.group;
                     if (node != null) {
-                        node.required = true;
+                        node.answered = true;
                         // Saves both the id and the selection object so the node can show its
                         // choice.
-                        node.depth = selection.option.id;
+                        node.selectedId = selection.option.id;
                         node.selected = selection;
                         dropDown.resetSelections();
                         DropdownCallback callback = dropDown.callback;
@@ -97,9 +97,9 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
                 if (dropDown.callback != null) {
                     SectionNode node = dropDown.group;
                     if (node != null) {
-                        // Marks the node as unanswered; depth and selected are left
+                        // Marks the node as unanswered; selectedId and selected are left
                         // as they are.
-                        node.required = false;
+                        node.answered = false;
                         dropDown.resetSelections();
                         DropdownCallback callback = dropDown.callback;
                         int position = dropDown.getAdapterPosition();

@@ -80,10 +80,10 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                         SectionNode question_node = new SectionNode(question);
                         state.questions[insert_point] = question;
 
-                        // A parent id of 0 marks a top-level question; child questions start
-                        // expanded.
+                        // A parent id of 0 marks a top-level question; child questions are
+                        // marked as having a parent.
                         if (parent_id != 0) {
-                            question_node.expanded = true;
+                            question_node.hasParent = true;
                         }
                         question_node.selections = selections;
                         // The node goes in the same slot as its section, which keeps the two
@@ -95,7 +95,7 @@ public final class QuestionJsonParser implements Function<ApiResult, Observable<
                     // at any index.
                     for (SectionNode question_node : state.questionNodes) {
                         for (SectionNode parent : state.questionNodes) {
-                            if (question_node.expanded && question_node.section.sortOrder == parent.section.id) {
+                            if (question_node.hasParent && question_node.section.parentId == parent.section.id) {
                                 question_node.parent = parent;
                                 parent.children.add(question_node);
                             }

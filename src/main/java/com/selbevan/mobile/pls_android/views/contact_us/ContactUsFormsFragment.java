@@ -31,7 +31,6 @@ import app.contactus.ui.KeyboardHideClickListener;
 import app.contactus.ui.StateZipViewHolder;
 import app.contactus.ui.StepViewCallbacks;
 import app.model.ContactFormData;
-import app.model.Label;
 import app.model.SectionNode;
 import app.model.Selection;
 import app.model.StringPair;
@@ -457,8 +456,8 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                 // The state label is picked by its stored spinner
                                                 // position, less the placeholder at position 0.
                                                 String fullAddress = ((formState.states.size() >= stateIndex) ?
-                                                        (Label) formState.states.get(stateIndex - 1) :
-                                                        null).name;
+                                                        formState.states.get(stateIndex - 1) :
+                                                        null).shortName;
 
                                                 if (address != null)
                                                 {
@@ -493,7 +492,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                     Selection selection;
                                                     String answer;
 
-                                                    if (section.required &&
+                                                    if (section.answered &&
                                                             (selection = section.selected) != null)
                                                     {
                                                         answer = selection.option.label;

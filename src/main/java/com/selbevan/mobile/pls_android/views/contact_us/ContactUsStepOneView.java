@@ -284,7 +284,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
             {
                 ContactUsFormsFragment formsFragment = (ContactUsFormsFragment) this.host;
                 // The state sent is the chosen state's short name; position 0 is the placeholder.
-                contactFormData.state = formsFragment.formState.states.get(contactFormData.stateIndex - 1).name;
+                contactFormData.state = formsFragment.formState.states.get(contactFormData.stateIndex - 1).shortName;
                 formsFragment.showNextStep();
             }
         }

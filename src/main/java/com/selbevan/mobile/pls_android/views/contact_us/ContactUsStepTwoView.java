@@ -58,10 +58,10 @@ public class ContactUsStepTwoView extends BaseStepView implements ContactStepTwo
             if (tableView.model != null) {
                 SectionNode[] questions = tableView.model.questionNodes;
                 List<String> answers = new ArrayList<>();
-                // Each answer is the node's depth as a string, one per question in model order;
+                // Each answer is the node's selectedId as a string, one per question in model order;
                 // this replaces any answers the table already held.
                 for (SectionNode question : questions) {
-                    answers.add(Integer.toString(question.depth));
+                    answers.add(Integer.toString(question.selectedId));
                 }
                 tableView.answers = answers;
             }
