@@ -46,9 +46,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
             ContactStepTwoTableListener cb = ((ContactUsStepTwoAdapter) listener).listener;
             if (cb != null) {
                 ContactUsStepTwoTableView table = (ContactUsStepTwoTableView) cb;
-                table.label = text;
+                table.message = text;
                 // Text that is only whitespace counts as no message.
-                table.answered = text != null && !text.trim().isEmpty();
+                table.messageEntered = text != null && !text.trim().isEmpty();
                 if (table.step != null) {
                     // The next button follows table completeness on every edit, so it can be
                     // disabled again.

@@ -50,8 +50,8 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
                             // Every successful result installs a new adapter, with no answers yet.
                             table.currentIndex = 0;
                             table.finished = false;
-                            table.answered = false;
-                            table.label = null;
+                            table.messageEntered = false;
+                            table.message = null;
                             table.questionList.setLayoutManager(table.layoutManager);
                             ContactUsStepTwoAdapter adaptor = new ContactUsStepTwoAdapter(table.model, table);
                             table.questionList.setAdapter(adaptor);

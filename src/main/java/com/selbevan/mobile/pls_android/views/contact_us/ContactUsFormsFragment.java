@@ -247,9 +247,9 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 
             if (tableView != null)
             {
-                String label = tableView.label;
+                String message = tableView.message;
                 stepTwoEmpty = !(tableView.currentIndex > 0 ||
-                        (label != null && !label.trim().isEmpty()));
+                        (message != null && !message.trim().isEmpty()));
             }
             else
             {

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Question table inside the step-two view; tracks the current question index and whether every
- * question has been passed and answered.
+ * question has been passed and a message entered.
  */
 public class ContactUsStepTwoTableView extends FrameLayout implements ContactStepTwoTableListener {
 
@@ -30,10 +30,10 @@ public class ContactUsStepTwoTableView extends FrameLayout implements ContactSte
     public LinearLayoutManager layoutManager;
 
     public boolean finished;
-    public boolean answered;
+    public boolean messageEntered;
     public int currentIndex;
     public List<String> answers;
-    public String label;
+    public String message;
 
     public ContactUsStepTwoTableView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0, 0);
@@ -63,10 +63,10 @@ public class ContactUsStepTwoTableView extends FrameLayout implements ContactSte
     }
 
     /**
-     * Both flags must hold: reaching the end alone is not enough without an answer.
+     * Both flags must hold: reaching the end alone is not enough without a message.
      */
     public boolean isStepComplete () {
-        return finished && answered;
+        return finished && messageEntered;
     }
 
 }

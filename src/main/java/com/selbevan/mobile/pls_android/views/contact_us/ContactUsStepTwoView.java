@@ -67,7 +67,7 @@ public class ContactUsStepTwoView extends BaseStepView implements ContactStepTwo
             }
             // If the model is null, whatever answers the table already held are used as they are.
             data.answers = tableView.answers;
-            data.message =  tableView.label;
+            data.message =  tableView.message;
             if (host != null) {
                 ((ContactUsFormsFragment) host).showNextStep();
             }
