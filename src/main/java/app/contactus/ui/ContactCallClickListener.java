@@ -21,7 +21,6 @@ public final class ContactCallClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ContactUsActivity activity = this.activity;
         // The event is logged before dialing, so it is counted even when no dialer exists.
         activity.logEvent("user_call_PLS");
 

@@ -41,13 +41,10 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final int position = parent.getChildAdapterPosition(view);
-        // -1 is RecyclerView.NO_POSITION, for example a view being removed, so no offset is
-        // applied.
-        if (-1 == position) {
+        // A view without an adapter position, for example one being removed, gets no offset.
+        if (RecyclerView.NO_POSITION == position) {
             return;
         } else if (0 == position) {
-            int itemSpacing;
-            itemSpacing = ContactStepDividerDecoration.itemSpacing;
             outRect.top = itemSpacing;
             return;
         } else {

@@ -16,8 +16,7 @@ public final class ContactUsBackDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ContactUsActivity activity = this.activity;
         // The contact screen closes whichever dialog button was pressed.
-        activity.finish();
+        this.activity.finish();
     }
 }

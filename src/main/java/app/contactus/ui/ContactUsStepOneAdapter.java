@@ -100,16 +100,14 @@ public class ContactUsStepOneAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
             case 4: {
-                // The state title is read but not used; only the callback and position are bound.
+                // Only the callback and position are bound.
                 StateZipViewHolder stateHolder = (StateZipViewHolder)holder;
-                String stateTitle = context.getString(R.string.contact_us_step_one_state_textbox_title);
                 stateHolder.callback = callback;
                 stateHolder.position = position;
                 break;
             }
             case 5: {
                 PhoneViewHolder phoneHolder = (PhoneViewHolder)holder;
-                String phoneText = context.getString(R.string.contact_us_step_one_phone_textbox_title);
                 phoneHolder.host = callback;
                 phoneHolder.position = position;
                 break;

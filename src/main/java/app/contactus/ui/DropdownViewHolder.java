@@ -125,8 +125,8 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
 
     public DropdownViewHolder(View view) {
         super(view);
-        this.container = (LinearLayout) view.findViewById(R.id.vg_dropdown_response);
-        this.titleView = (TextView) view.findViewById(R.id.tv_dropdown_response_title);
+        this.container = view.findViewById(R.id.vg_dropdown_response);
+        this.titleView = view.findViewById(R.id.tv_dropdown_response_title);
         Context context = view.getContext();
         if (context != null) {
             this.selectedColor = ScreenUtils.getColorCompat(context, R.color.light_green);

@@ -17,7 +17,7 @@ import com.selbevan.mobile.pls_android.R;
 public class FooterViewHolder extends RecyclerView.ViewHolder {
     public FooterViewHolder(View view) {
         super(view);
-        TextView callPlsView = (TextView) view.findViewById(R.id.tv_contactus_call_pls);
+        TextView callPlsView = view.findViewById(R.id.tv_contactus_call_pls);
         Context context = view.getContext();
         if (callPlsView != null && context != null) {
             String text = context.getString(R.string.contact_us_step_one_footer_message);
@@ -28,7 +28,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
             // The flagged fromHtml overload exists from API 24; older versions use the
             // single-argument form.
-            Spanned h = (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(number, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(number);
+            Spanned h = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? Html.fromHtml(number, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(number);
 
             callPlsView.setText(h);
         }

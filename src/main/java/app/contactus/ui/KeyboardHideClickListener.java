@@ -6,12 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.selbevan.mobile.pls_android.views.contact_us.ContactUsFormsFragment;
 
-import java.util.HashMap;
-
-import app.common2.KeyboardVisibilityListener;
-import app.common2.KeyboardVisibilityObserver;
-import app.model.ContactFormData;
-
 /**
  * Hides the soft keyboard, then hands the current answer to the active step view.
  */
@@ -27,8 +21,7 @@ public final class KeyboardHideClickListener implements View.OnClickListener {
         // Without a context only the keyboard hiding is skipped; the answer is still saved below.
         if (context != null) {
             View view = fragment.nextButton;
-            HashMap<KeyboardVisibilityListener, KeyboardVisibilityObserver> observers = KeyboardVisibilityObserver.listeners;
-            InputMethodManager inputManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
                 // Any view in the window gives a usable token, so the next button is used here; it
                 // must not be null at this point.
@@ -38,8 +31,7 @@ public final class KeyboardHideClickListener implements View.OnClickListener {
         // No step view has been shown yet while this is null, so there is nothing to save.
         BaseStepView currentStep = fragment.currentStep;
         if (currentStep != null) {
-            ContactFormData cd = fragment.formData;
-            currentStep.setAnswer(cd);
+            currentStep.setAnswer(fragment.formData);
         }
     }
 }

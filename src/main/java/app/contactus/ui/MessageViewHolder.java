@@ -1,6 +1,7 @@
 package app.contactus.ui;
 
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,11 +27,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
         super(view);
         // The tag is taken once, at construction.
         view.setTag(getAdapterPosition());
-        this.box = (TCFancyTextBox) view.findViewById(R.id.tcfb_contact_us_message);
+        this.box = view.findViewById(R.id.tcfb_contact_us_message);
         if (box != null) {
             box.setListener(this);
             box.setLines(5);
-            box.setGravity(51);
+            box.setGravity(Gravity.TOP | Gravity.LEFT);
             box.setFadeTitle(true);
             // Multi-line input that capitalizes the start of sentences.
             box.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);

@@ -2,8 +2,6 @@ package app.contactus.ui;
 
 import android.content.DialogInterface;
 
-import com.selbevan.mobile.pls_android.views.contact_us.ContactUsActivity;
-
 /**
  * Ignorant click listener class for dialogs for which it doesn't matter what your answer is.
  */
@@ -16,6 +14,5 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Nothing is done; the dialog closes by itself after the button press.
-        int test = ContactUsActivity.DEFAULT_VALUE;
     }
 }

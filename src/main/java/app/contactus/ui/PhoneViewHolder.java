@@ -23,7 +23,7 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
 
     public PhoneViewHolder(View view) {
         super(view);
-        this.phoneBox = (TCFancyPhoneBox) view.findViewById(R.id.tcf_contactus_phonebox);
+        this.phoneBox = view.findViewById(R.id.tcf_contactus_phonebox);
         if (phoneBox != null) {
             phoneBox.setListener(this);
         }
@@ -32,7 +32,7 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
     @Override
     public void onTextEntered(View v, String text) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateField(position, text);
+            host.validateField(position, text);
         }
     }
 
@@ -71,7 +71,7 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
     @Override
     public boolean onLongClick(View anchor) {
         if (host != null) {
-            ((ContactUsStepOneView) host).focusField(position);
+            host.focusField(position);
         }
         // Returning false leaves the long click unconsumed.
         return false;
@@ -80,7 +80,7 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
     @Override
     public void onClick(View view) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateEmailField(position);
+            host.validateEmailField(position);
         }
     }
 }

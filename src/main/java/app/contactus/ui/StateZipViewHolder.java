@@ -37,8 +37,8 @@ public class StateZipViewHolder extends RecyclerView.ViewHolder implements State
         if (context != null) {
             zipErrorText = context.getString(R.string.contact_us_zip_code_textbox_length_error);
         }
-        statePicker = (TCStatePicker) itemView.findViewById(R.id.tcsp_contact_us_state);
-        zipBox = (TCFancyTextBox) itemView.findViewById(R.id.tcfb_contact_us_zip);
+        statePicker = itemView.findViewById(R.id.tcsp_contact_us_state);
+        zipBox = itemView.findViewById(R.id.tcfb_contact_us_zip);
         if (statePicker != null) {
             statePicker.listener = this;
         }
@@ -56,7 +56,7 @@ public class StateZipViewHolder extends RecyclerView.ViewHolder implements State
         selectedStateIndex = position;
         stateSelected = position > 0;
         if (callback != null) {
-            ((ContactUsStepOneView)callback).validateField(this.position, zipBox != null ? zipBox.getText() : null);
+            callback.validateField(this.position, zipBox != null ? zipBox.getText() : null);
         }
     }
 
@@ -73,14 +73,14 @@ public class StateZipViewHolder extends RecyclerView.ViewHolder implements State
             zipBox.setErrorMessage(errorMessage);
         }
         if (callback != null) {
-            ((ContactUsStepOneView)callback).validateEmailField(position);
+            callback.validateEmailField(position);
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (callback != null) {
-            ((ContactUsStepOneView)callback).focusField(position);
+            callback.focusField(position);
         }
         // Returning false leaves the long click unconsumed.
         return false;
@@ -94,7 +94,7 @@ public class StateZipViewHolder extends RecyclerView.ViewHolder implements State
             zipBox.setErrorMessage(null);
         }
         if (callback != null) {
-            ((ContactUsStepOneView)callback).validateField(position, text);
+            callback.validateField(position, text);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.contactus.ui;
 
 /**
- * The step-one callback; every use casts it to ContactUsStepOneView.
+ * The step-one callback; clearing the focus casts it to ContactUsStepOneView.
  */
 public interface StepOneCallback {
     boolean focusField(int field);

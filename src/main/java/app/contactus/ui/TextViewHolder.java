@@ -21,7 +21,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
 
     public TextViewHolder(View view) {
         super(view);
-        this.textBox = (TCFancyTextBox) view.findViewById(R.id.tcf_contactus_regular_textbox);
+        this.textBox = view.findViewById(R.id.tcf_contactus_regular_textbox);
         if (textBox != null) {
             textBox.setListener(this);
         }
@@ -30,7 +30,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     @Override
     public void onTextEntered(View caller, String text) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateField(position, text);
+            host.validateField(position, text);
         }
     }
 
@@ -92,7 +92,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     @Override
     public boolean onLongClick(View anchor) {
         if (host != null) {
-            ((ContactUsStepOneView) host).focusField(position);
+            host.focusField(position);
         }
         // Returning false leaves the long click unconsumed.
         return false;
@@ -101,7 +101,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     @Override
     public void onClick(View view) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateEmailField(position);
+            host.validateEmailField(position);
         }
     }
 }

@@ -25,7 +25,6 @@ import app.contactus.ui.StatePickerObserver;
 import app.contactus.ui.StepViewCallbacks;
 import app.contactus.ui.TableAnimationListener;
 import app.model.ContactFormData;
-import app.network.request.ApiResult;
 import app.network.request.endpoint.ContactFormRequest;
 import app.network.request.endpoint.GetMobileStatesRequest;
 import app.session.FontCache;
@@ -58,8 +57,6 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public ContactUsFormsFragment formsFragment;
 
    public String serviceFailureMessage;
-
-   public static final int DEFAULT_VALUE = 0;
 
    public String serviceFailureActionTitle;
 
@@ -300,7 +297,6 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
 
             @Override
             public void onNext(final Object obj) {
-               final ApiResult apiResponse = (ApiResult) obj;
                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                      ContactUsActivity.this);
                dialogBuilder.setTitle(successTitle);

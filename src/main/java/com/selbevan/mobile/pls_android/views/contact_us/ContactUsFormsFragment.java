@@ -113,26 +113,25 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 navigationBarHeight = 0;
             }
 
-            Resources statusBarResources = context.getResources();
-            int statusBarHeightId = statusBarResources.getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
             // A missing status_bar_height resource counts as 0, so systemBarsHeight is never
             // negative.
             int statusBarHeight = (statusBarHeightId > 0) ?
-                    statusBarResources.getDimensionPixelSize(statusBarHeightId) : 0;
+                    resources.getDimensionPixelSize(statusBarHeightId) : 0;
 
             systemBarsHeight = navigationBarHeight + statusBarHeight;
         }
 
         // Find required views needed in this fragment
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.vg_contact_us_forms_fragment);
-        stepCounter = (TCStepCounter) rootView.findViewById(R.id.tc_step_counter_contact_us);
-        nextButton = (MaterialButton) rootView.findViewById(R.id.button_next);
+        contentLayout = rootView.findViewById(R.id.vg_contact_us_forms_fragment);
+        stepCounter = rootView.findViewById(R.id.tc_step_counter_contact_us);
+        nextButton = rootView.findViewById(R.id.button_next);
 
-        this.stepOneView = (ContactUsStepOneView) rootView.findViewById(R.id.view_contact_us_step_one);
-        this.stepTwoView = (ContactUsStepTwoView) rootView.findViewById(R.id.view_contact_us_step_two);
-        this.stepThreeView = (ContactUsStepThreeView) rootView.findViewById(R.id.view_contact_us_step_three);
+        this.stepOneView = rootView.findViewById(R.id.view_contact_us_step_one);
+        this.stepTwoView = rootView.findViewById(R.id.view_contact_us_step_two);
+        this.stepThreeView = rootView.findViewById(R.id.view_contact_us_step_three);
 
-        this.confirmationHeader = (TextView) rootView.findViewById(R.id.tv_info_confirmation_header);
+        this.confirmationHeader = rootView.findViewById(R.id.tv_info_confirmation_header);
 
         if (this.nextButton != null)
         {

@@ -310,7 +310,7 @@ public class ContactUsStepOneView extends BaseStepView implements StepOneCallbac
         this.emailErrorMessage = context.getString(R.string.text_field_email_format_error_message);
 
         // Set up the recycler view that displays the fields
-        this.fieldList = (RecyclerView) this.findViewById(R.id.rv_contact_us_step_one);
+        this.fieldList = this.findViewById(R.id.rv_contact_us_step_one);
 
         if (this.fieldList != null)
         {
