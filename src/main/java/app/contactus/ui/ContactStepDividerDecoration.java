@@ -11,7 +11,7 @@ import app.common2.ScreenUtils;
 
 /**
  * {@link RecyclerView.ItemDecoration ItemDecoration} which draws a divider at index
- * {@link #skipPosition} and at the last item in the list, and stores the values for item spacing
+ * {@link #dividerPosition} and at the last item in the list, and stores the values for item spacing
  * and divider spacing as measured in {@link ScreenUtils#dpToPx(int)} pixels to keep the item layout
  * files generic.  All coordinates should be relative to the passed RecyclerView, and no offset
  * argument manipulation should be necessary to get the content to draw properly.
@@ -26,16 +26,16 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Adapter position of the item above which a divider is drawn
      */
-    public int skipPosition;
+    public int dividerPosition;
 
     /**
      * Drawable to be used as divider
      */
     public Drawable divider;
 
-    public ContactStepDividerDecoration(Drawable divider, int splitThroughIndex) {
+    public ContactStepDividerDecoration(Drawable divider, int dividerPosition) {
         this.divider = divider;
-        this.skipPosition = splitThroughIndex;
+        this.dividerPosition = dividerPosition;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.Adapter adapter = parent.getAdapter();
             // The divider items reserve room for the divider height plus the item spacing. All
             // other items get no offset.
-            if (null != adapter && (position == this.skipPosition || position == adapter.getItemCount() - 1)) {
+            if (null != adapter && (position == this.dividerPosition || position == adapter.getItemCount() - 1)) {
                 outRect.top =  this.divider.getIntrinsicHeight() + itemSpacing;
                 return;
             }
@@ -62,12 +62,12 @@ public class ContactStepDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
-        // skipPosition and the last item are adapter positions, as in getItemOffsets; an item that
+        // dividerPosition and the last item are adapter positions, as in getItemOffsets; an item that
         // is not laid out (scrolled away, or an empty list) gets no divider.
-        final View skipChild = parent.getLayoutManager().findViewByPosition(skipPosition);
-        if (skipChild != null) {
+        final View dividerChild = parent.getLayoutManager().findViewByPosition(dividerPosition);
+        if (dividerChild != null) {
             // If the list has reached that item, draw the divider above it
-            this.drawDivider(c, skipChild, left, right);
+            this.drawDivider(c, dividerChild, left, right);
         }
         // Also, draw a divider above the last element in the list
         final View lastChild = parent.getLayoutManager().findViewByPosition(state.getItemCount() - 1);

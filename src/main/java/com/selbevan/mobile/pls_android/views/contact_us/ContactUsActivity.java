@@ -132,8 +132,8 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
       // Back first steps the form backward; exit confirmation appears only when there is no
       // earlier step.
       if (formsFragment != null && !formsFragment.showPreviousStep()) {
-         // Exit is treated as losing input unless step two can be skipped.
-         hasUnsavedChanges = !formsFragment.isStepTwoSkippable();
+         // Exit is treated as losing input unless the form is empty.
+         hasUnsavedChanges = !formsFragment.isFormEmpty();
          confirmExit();
       }
    }
@@ -141,7 +141,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    @Override
    public void onBackPressed() {
       if (formsFragment != null && !formsFragment.showPreviousStep()) {
-         hasUnsavedChanges = !formsFragment.isStepTwoSkippable();
+         hasUnsavedChanges = !formsFragment.isFormEmpty();
          confirmExit();
       }
    }

@@ -172,7 +172,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
      * Returns true when the step views are missing, or when no field of step one
      * has been filled in and nothing has been chosen in step two
      */
-    public boolean isStepTwoSkippable()
+    public boolean isFormEmpty()
     {
         ContactUsStepOneView stepOne = this.stepOneView;
 
