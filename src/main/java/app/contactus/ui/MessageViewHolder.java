@@ -1,6 +1,7 @@
 package app.contactus.ui;
 
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,11 +27,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
         super(view);
         // The tag is taken once, at construction.
         view.setTag(getAdapterPosition());
-        this.box = (TCFancyTextBox) view.findViewById(R.id.tcfb_contact_us_message);
+        this.box = view.findViewById(R.id.tcfb_contact_us_message);
         if (box != null) {
             box.setListener(this);
             box.setLines(5);
-            box.setGravity(51);
+            box.setGravity(Gravity.TOP | Gravity.LEFT);
             box.setFadeTitle(true);
             // Multi-line input that capitalizes the start of sentences.
             box.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -46,9 +47,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
             ContactStepTwoTableListener cb = ((ContactUsStepTwoAdapter) listener).listener;
             if (cb != null) {
                 ContactUsStepTwoTableView table = (ContactUsStepTwoTableView) cb;
-                table.label = text;
+                table.message = text;
                 // Text that is only whitespace counts as no message.
-                table.answered = text != null && !text.trim().isEmpty();
+                table.messageEntered = text != null && !text.trim().isEmpty();
                 if (table.step != null) {
                     // The next button follows table completeness on every edit, so it can be
                     // disabled again.
@@ -108,7 +109,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements FancyB
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (listener != null) {
             ContactUsStepTwoAdapter adaptor = (ContactUsStepTwoAdapter) listener;
             // A click hides the message input and its keyboard.

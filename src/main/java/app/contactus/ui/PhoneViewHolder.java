@@ -23,16 +23,16 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
 
     public PhoneViewHolder(View view) {
         super(view);
-        this.phoneBox = (TCFancyPhoneBox) view.findViewById(R.id.tcf_contactus_phonebox);
+        this.phoneBox = view.findViewById(R.id.tcf_contactus_phonebox);
         if (phoneBox != null) {
             phoneBox.setListener(this);
         }
     }
 
     @Override
-    public void onTextEntered(View v, String placeholderText) {
+    public void onTextEntered(View v, String text) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateField(position, placeholderText);
+            host.validateField(position, text);
         }
     }
 
@@ -71,16 +71,16 @@ public class PhoneViewHolder extends RecyclerView.ViewHolder implements FancyBox
     @Override
     public boolean onLongClick(View anchor) {
         if (host != null) {
-            ((ContactUsStepOneView) host).focusField(position);
+            host.focusField(position);
         }
         // Returning false leaves the long click unconsumed.
         return false;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateEmailField(position);
+            host.validateEmailField(position);
         }
     }
 }

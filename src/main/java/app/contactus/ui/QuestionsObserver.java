@@ -35,11 +35,11 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
         // An empty question list counts as a service failure.
         if (questions.length > 0) {
             ContactUsFormsFragment fragment = this.activity.formsFragment;
-            ContactUsFormState state = fragment.stepDependencies;
+            ContactUsFormState state = fragment.formState;
             if (state != null) {
-                ContactUsStepTwoView view = fragment.stepTwoView;
-                if (view != null) {
-                    ContactUsStepTwoTableView table = view.tableView;
+                ContactUsStepTwoView stepTwoView = fragment.stepTwoView;
+                if (stepTwoView != null) {
+                    ContactUsStepTwoTableView table = stepTwoView.tableView;
                     if (table != null) {
                         // The model has to be set before the adapter is built, since the adapter
                         // reads table.model.
@@ -50,8 +50,8 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
                             // Every successful result installs a new adapter, with no answers yet.
                             table.currentIndex = 0;
                             table.finished = false;
-                            table.answered = false;
-                            table.label = null;
+                            table.messageEntered = false;
+                            table.message = null;
                             table.questionList.setLayoutManager(table.layoutManager);
                             ContactUsStepTwoAdapter adaptor = new ContactUsStepTwoAdapter(table.model, table);
                             table.questionList.setAdapter(adaptor);
@@ -59,9 +59,9 @@ public class QuestionsObserver extends DisposableObserver<Section[]> {
                     }
                 }
                 // Step three gets the same state, so both steps share one model.
-                ContactUsStepThreeView view2 = fragment.stepThreeView;
-                if (view2 != null) {
-                    view2.model = fragment.stepDependencies;
+                ContactUsStepThreeView stepThreeView = fragment.stepThreeView;
+                if (stepThreeView != null) {
+                    stepThreeView.model = fragment.formState;
                 }
             }
         } else {

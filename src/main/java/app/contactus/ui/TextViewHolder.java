@@ -21,16 +21,16 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
 
     public TextViewHolder(View view) {
         super(view);
-        this.textBox = (TCFancyTextBox) view.findViewById(R.id.tcf_contactus_regular_textbox);
+        this.textBox = view.findViewById(R.id.tcf_contactus_regular_textbox);
         if (textBox != null) {
             textBox.setListener(this);
         }
     }
 
     @Override
-    public void onTextEntered(View caller, String placeholderText) {
+    public void onTextEntered(View caller, String text) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateField(position, placeholderText);
+            host.validateField(position, text);
         }
     }
 
@@ -52,7 +52,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     /**
      * Null and whitespace-only text both count as empty.
      */
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         String text = this.getText();
         return text == null || text.trim().isEmpty();
     }
@@ -92,16 +92,16 @@ public class TextViewHolder extends RecyclerView.ViewHolder implements FancyBoxL
     @Override
     public boolean onLongClick(View anchor) {
         if (host != null) {
-            ((ContactUsStepOneView) host).focusField(position);
+            host.focusField(position);
         }
         // Returning false leaves the long click unconsumed.
         return false;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (host != null) {
-            ((ContactUsStepOneView) host).validateEmailField(position);
+            host.validateEmailField(position);
         }
     }
 }

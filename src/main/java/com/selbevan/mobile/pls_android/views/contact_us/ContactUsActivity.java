@@ -25,7 +25,6 @@ import app.contactus.ui.StatePickerObserver;
 import app.contactus.ui.StepViewCallbacks;
 import app.contactus.ui.TableAnimationListener;
 import app.model.ContactFormData;
-import app.network.request.ApiResult;
 import app.network.request.endpoint.ContactFormRequest;
 import app.network.request.endpoint.GetMobileStatesRequest;
 import app.session.FontCache;
@@ -48,9 +47,9 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    /**
     * Holds the request subscriptions so onDestroy can dispose them together.
     */
-   public CompositeDisposable disposables2 = new CompositeDisposable();
+   public CompositeDisposable requestDisposables = new CompositeDisposable();
 
-   public ContactUsFormState presenter5;
+   public ContactUsFormState formState;
 
    /**
     * The forms fragment.
@@ -58,8 +57,6 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public ContactUsFormsFragment formsFragment;
 
    public String serviceFailureMessage;
-
-   public static final int DEFAULT_VALUE = 0;
 
    public String serviceFailureActionTitle;
 
@@ -80,7 +77,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      presenter5 = new ContactUsFormState(this);
+      formState = new ContactUsFormState(this);
 
       // Alert dialog messages
       serviceFailureMessage = getString(R.string.contact_us_service_failure_error_dialog_message);
@@ -94,7 +91,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    public void onDestroy() {
       // Disposing before super.onDestroy stops pending callbacks from showing dialogs on a
       // destroyed activity.
-      disposables2.clear();
+      requestDisposables.clear();
 
       super.onDestroy();
    }
@@ -115,18 +112,18 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
             .findFragmentById(R.id.fragment_contact_us_forms_container);
       if (formsFragment != null) {
          // The fragment shares this activity's form state, which the mappers fill from responses.
-         formsFragment.stepDependencies = presenter5;
+         formsFragment.formState = formState;
 
          showLoading();
          final Observable formDataRequest = UiUtils
                .performRequest(new GetMobileStatesRequest())
-               .flatMap(new StateListParser(presenter5))
+               .flatMap(new StateListParser(formState))
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread());
          final StatePickerObserver observer = new StatePickerObserver(this);
          formDataRequest.subscribe(observer);
          // Registered so that onDestroy disposes it.
-         disposables2.add(observer);
+         requestDisposables.add(observer);
       }
    }
 
@@ -135,8 +132,8 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
       // Back first steps the form backward; exit confirmation appears only when there is no
       // earlier step.
       if (formsFragment != null && !formsFragment.showPreviousStep()) {
-         // Exit is treated as losing input unless step two can be skipped.
-         hasUnsavedChanges = !formsFragment.isStepTwoSkippable();
+         // Exit is treated as losing input unless the form is empty.
+         hasUnsavedChanges = !formsFragment.isFormEmpty();
          confirmExit();
       }
    }
@@ -144,7 +141,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    @Override
    public void onBackPressed() {
       if (formsFragment != null && !formsFragment.showPreviousStep()) {
-         hasUnsavedChanges = !formsFragment.isStepTwoSkippable();
+         hasUnsavedChanges = !formsFragment.isFormEmpty();
          confirmExit();
       }
    }
@@ -270,10 +267,10 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
    @Override
    public void onAnswerChanged(final ContactFormData answers) {
       showLoading();
-      if (presenter5 != null) {
+      if (formState != null) {
          final Observable submitRequest = UiUtils
                .performRequest(new ContactFormRequest(answers))
-               .flatMap(new FormResponseMapper(presenter5))
+               .flatMap(new FormResponseMapper(formState))
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread());
          final DisposableObserver observer = new DisposableObserver() {
@@ -282,7 +279,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
             public void onComplete() {
                // On completion every subscription is disposed, including the form data one if it
                // is still pending.
-               disposables2.clear();
+               requestDisposables.clear();
             }
 
             @Override
@@ -300,7 +297,6 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
 
             @Override
             public void onNext(final Object obj) {
-               final ApiResult apiResponse = (ApiResult) obj;
                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                      ContactUsActivity.this);
                dialogBuilder.setTitle(successTitle);
@@ -313,7 +309,7 @@ public class ContactUsActivity extends AnimatedHeaderActivity implements StepVie
             }
          };
          submitRequest.subscribe(observer);
-         disposables2.add(observer);
+         requestDisposables.add(observer);
       }
    }
 

@@ -31,7 +31,6 @@ import app.contactus.ui.KeyboardHideClickListener;
 import app.contactus.ui.StateZipViewHolder;
 import app.contactus.ui.StepViewCallbacks;
 import app.model.ContactFormData;
-import app.model.Label;
 import app.model.SectionNode;
 import app.model.Selection;
 import app.model.StringPair;
@@ -41,7 +40,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 {
     public StepViewCallbacks listener;
 
-    public ContactUsFormState stepDependencies;
+    public ContactUsFormState formState;
 
     public RelativeLayout contentLayout;
 
@@ -114,26 +113,25 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 navigationBarHeight = 0;
             }
 
-            Resources statusBarResources = context.getResources();
-            int statusBarHeightId = statusBarResources.getIdentifier("status_bar_height", "dimen", "android");
+            int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
             // A missing status_bar_height resource counts as 0, so systemBarsHeight is never
             // negative.
             int statusBarHeight = (statusBarHeightId > 0) ?
-                    statusBarResources.getDimensionPixelSize(statusBarHeightId) : 0;
+                    resources.getDimensionPixelSize(statusBarHeightId) : 0;
 
             systemBarsHeight = navigationBarHeight + statusBarHeight;
         }
 
         // Find required views needed in this fragment
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.vg_contact_us_forms_fragment);
-        stepCounter = (TCStepCounter) rootView.findViewById(R.id.tc_step_counter_contact_us);
-        nextButton = (MaterialButton) rootView.findViewById(R.id.button_next);
+        contentLayout = rootView.findViewById(R.id.vg_contact_us_forms_fragment);
+        stepCounter = rootView.findViewById(R.id.tc_step_counter_contact_us);
+        nextButton = rootView.findViewById(R.id.button_next);
 
-        this.stepOneView = (ContactUsStepOneView) rootView.findViewById(R.id.view_contact_us_step_one);
-        this.stepTwoView = (ContactUsStepTwoView) rootView.findViewById(R.id.view_contact_us_step_two);
-        this.stepThreeView = (ContactUsStepThreeView) rootView.findViewById(R.id.view_contact_us_step_three);
+        this.stepOneView = rootView.findViewById(R.id.view_contact_us_step_one);
+        this.stepTwoView = rootView.findViewById(R.id.view_contact_us_step_two);
+        this.stepThreeView = rootView.findViewById(R.id.view_contact_us_step_three);
 
-        this.confirmationHeader = (TextView) rootView.findViewById(R.id.tv_info_confirmation_header);
+        this.confirmationHeader = rootView.findViewById(R.id.tv_info_confirmation_header);
 
         if (this.nextButton != null)
         {
@@ -150,10 +148,10 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
             if (this.stepTwoView != null &&
                     this.stepThreeView != null)
             {
-                // stepDependencies is passed as it is, and it may still be null when this runs.
-                this.stepOneView.bind(this.stepDependencies, this, null, this.stepTwoView);
-                this.stepTwoView.bind(this.stepDependencies, this, this.stepOneView, this.stepThreeView);
-                this.stepThreeView.bind(this.stepDependencies, this, this.stepTwoView, null);
+                // formState is passed as it is, and it may still be null when this runs.
+                this.stepOneView.bind(this.formState, this, null, this.stepTwoView);
+                this.stepTwoView.bind(this.formState, this, this.stepOneView, this.stepThreeView);
+                this.stepThreeView.bind(this.formState, this, this.stepTwoView, null);
             }
         }
 
@@ -174,7 +172,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
      * Returns true when the step views are missing, or when no field of step one
      * has been filled in and nothing has been chosen in step two
      */
-    public boolean isStepTwoSkippable()
+    public boolean isFormEmpty()
     {
         ContactUsStepOneView stepOne = this.stepOneView;
 
@@ -192,16 +190,16 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 stepOne.lastNameHolder != null &&
                 stepOne.addressHolder != null &&
                 stepOne.cityHolder != null &&
-                stepOne.textHolder != null &&
+                stepOne.stateZipHolder != null &&
                 stepOne.phoneHolder != null &&
                 stepOne.emailHolder != null)
         {
-            if (stepOne.nameHolder.isEmpty2() &&
-                    stepOne.lastNameHolder.isEmpty2() &&
-                    stepOne.addressHolder.isEmpty2() &&
-                    stepOne.cityHolder.isEmpty2())
+            if (stepOne.nameHolder.isEmpty() &&
+                    stepOne.lastNameHolder.isEmpty() &&
+                    stepOne.addressHolder.isEmpty() &&
+                    stepOne.cityHolder.isEmpty())
             {
-                StateZipViewHolder stateZipHolder = stepOne.textHolder;
+                StateZipViewHolder stateZipHolder = stepOne.stateZipHolder;
                 TCFancyTextBox zipBox = stateZipHolder.zipBox;
                 boolean stateZipEmpty;
 
@@ -210,8 +208,8 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                 {
                     String zip = zipBox.getText();
                     // The state and zip pair counts as filled when the zip has non-blank text or
-                    // the holder's attached flag is set.
-                    stateZipEmpty = !((zip != null && !zip.trim().isEmpty()) || stateZipHolder.zipValid);
+                    // a state is selected.
+                    stateZipEmpty = !((zip != null && !zip.trim().isEmpty()) || stateZipHolder.stateSelected);
                 }
                 else
                 {
@@ -224,7 +222,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                     String phone = (phoneBox != null) ? phoneBox.getText() : null;
 
                     stepOneEmpty = (phone == null || phone.trim().isEmpty()) &&
-                            stepOne.emailHolder.isEmpty2();
+                            stepOne.emailHolder.isEmpty();
                 }
                 else
                 {
@@ -248,9 +246,9 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
 
             if (tableView != null)
             {
-                String label = tableView.label;
+                String message = tableView.message;
                 stepTwoEmpty = !(tableView.currentIndex > 0 ||
-                        (label != null && !label.trim().isEmpty()));
+                        (message != null && !message.trim().isEmpty()));
             }
             else
             {
@@ -456,9 +454,9 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                 ContactUsFormState formState = summaryView.model;
                                                 // The state label is picked by its stored spinner
                                                 // position, less the placeholder at position 0.
-                                                String fullAddress = ((formState.pendingItems.size() >= stateIndex) ?
-                                                        (Label) formState.pendingItems.get(stateIndex - 1) :
-                                                        null).name;
+                                                String fullAddress = ((formState.states.size() >= stateIndex) ?
+                                                        formState.states.get(stateIndex - 1) :
+                                                        null).shortName;
 
                                                 if (address != null)
                                                 {
@@ -493,7 +491,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
                                                     Selection selection;
                                                     String answer;
 
-                                                    if (section.required &&
+                                                    if (section.answered &&
                                                             (selection = section.selected) != null)
                                                     {
                                                         answer = selection.option.label;

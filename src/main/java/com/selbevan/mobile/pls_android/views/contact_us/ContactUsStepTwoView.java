@@ -58,16 +58,16 @@ public class ContactUsStepTwoView extends BaseStepView implements ContactStepTwo
             if (tableView.model != null) {
                 SectionNode[] questions = tableView.model.questionNodes;
                 List<String> answers = new ArrayList<>();
-                // Each answer is the node's depth as a string, one per question in model order;
+                // Each answer is the node's selectedId as a string, one per question in model order;
                 // this replaces any answers the table already held.
                 for (SectionNode question : questions) {
-                    answers.add(Integer.toString(question.depth));
+                    answers.add(Integer.toString(question.selectedId));
                 }
                 tableView.answers = answers;
             }
             // If the model is null, whatever answers the table already held are used as they are.
             data.answers = tableView.answers;
-            data.message =  tableView.label;
+            data.message =  tableView.message;
             if (host != null) {
                 ((ContactUsFormsFragment) host).showNextStep();
             }
