@@ -6,22 +6,22 @@ import app.model.StoreLocation;
 
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
-public final class AdapterSearchClickListener implements View.OnClickListener {
+public final class AdapterCallClickListener implements View.OnClickListener {
 
     public final StoreListAdapter adapter;
     public final StoreLocation store;
 
-    public AdapterSearchClickListener(StoreListAdapter adapter, StoreLocation store) {
+    public AdapterCallClickListener(StoreListAdapter adapter, StoreLocation store) {
         this.adapter = adapter;
         this.store = store;
     }
 
     @Override
     public final void onClick(View v) {
-        // Works only when the host is a StoreFinderActivity.
+        // Works only when the host is a StoreFinderActivity; the website field is passed as the
+        // number.
         if (this.adapter.activity instanceof StoreFinderActivity) {
-            ((StoreFinderActivity) this.adapter.activity).openDirections(this.store.title, this.store.cityStateZip());
+            ((StoreFinderActivity)this.adapter.activity).showCallDialog(this.store.website);
         }
-
     }
 }
