@@ -16,9 +16,9 @@ public final class RetryLoadClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         // A retry does nothing when there is no presenter; otherwise the loading state shows until
         // StoreListCallback finishes.
-        if (this.activity.apiClient != null) {
+        if (this.activity.presenter != null) {
             this.activity.showLoading();
-            StoreFinderPresenter presenter = this.activity.apiClient;
+            StoreFinderPresenter presenter = this.activity.presenter;
             presenter.api.getAllStores().enqueue(new StoreListCallback(presenter, this.activity));
         }
     }

@@ -16,14 +16,14 @@ public final class ToggleViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // locationRequested also serves as the list-shown flag: true means the list is visible and
+        // listShown is true while the list is visible and
         // the icon offers a switch back to the map.
-        if (this.activity.locationRequested) {
-            this.activity.locationRequested = false;
+        if (this.activity.listShown) {
+            this.activity.listShown = false;
             this.activity.listContainer.setVisibility(View.GONE);
             this.activity.storeIcon.setImageDrawable(this.activity.getDrawable(R.drawable.ic_list));
         } else {
-            this.activity.locationRequested = true;
+            this.activity.listShown = true;
             this.activity.listContainer.setVisibility(View.VISIBLE);
             this.activity.storeIcon.setImageDrawable(this.activity.getDrawable(R.drawable.ic_map));
         }

@@ -96,7 +96,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     /**
      * The presenter is created first in onCreate, and onMapReady uses it to load the stores.
      */
-    public StoreFinderPresenter apiClient;
+    public StoreFinderPresenter presenter;
 
     public FormTextField searchField; // The store search field.
 
@@ -141,7 +141,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     public CardView locateMeCard; // The 'locate me' label and card.
     public ImageView filterButton; // The button showing the location filters.
 
-    public boolean locationRequested = false; // Has the device's location been requested yet.
+    public boolean listShown = false; // Is the store list shown in place of the map.
 
     @Override
     public int getLayoutResId() {
@@ -159,7 +159,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        apiClient = new StoreFinderPresenter(this);
+        presenter = new StoreFinderPresenter(this);
 
         storeIcon = findViewById(R.id.store_icon);
         listContainer = findViewById(R.id.store_finder_list_container);
@@ -341,7 +341,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         showLoading();
 
         /* Load the store list. */
-        apiClient.getStoreList();
+        presenter.getStoreList();
     }
 
     @Override
