@@ -10,8 +10,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
-import java.util.Objects;
-
 /**
  * Handles the location settings check: on success it locates the user, and when settings need a
  * change it asks the user to resolve it.
@@ -26,7 +24,6 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
 
     @Override
     public final void onComplete(Task<LocationSettingsResponse> task) {
-        StoreFinderActivity activity = this.activity;
         try {
             // Throws ApiException when the settings check failed, which skips locateMe.
             task.getResult(ApiException.class);
@@ -42,7 +39,6 @@ public final class LocationSettingsListener implements OnCompleteListener<Locati
                         // the resolution for this exception requires the PendingIntent
                         if (exception.getResolution() != null) {
                             PendingIntent intent = exception.getResolution();
-                            Objects.requireNonNull(intent, "null reference");
                             // Request code 1004 must match the one the activity checks in its
                             // result handling.
                             activity.startIntentSenderForResult(

@@ -58,7 +58,7 @@ public class StoreClusterRenderer extends DefaultClusterRenderer<StoreLocation> 
 
         boolean changed = false;
 
-        if(((item.title != null && item.servicesText != null))) {
+        if(item.title != null && item.servicesText != null) {
 
             if(!item.title.equals(marker.getTitle())) {
                 marker.setTitle(item.title);

@@ -88,9 +88,7 @@ public class StoreListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.view_store_list_item, parent, false);
-        StoreViewHolder holder = new StoreViewHolder(view);
-
-        return holder;
+        return new StoreViewHolder(view);
     }
 
     public class StoreViewHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,6 @@ import app.model.StoreLocation;
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,9 +40,8 @@ public class StoreListCallback implements Callback<String> {
             // A body that does not parse gives null and falls through to the failure dialog.
             BranchLocation[] branches = ApiFactory.parseJson(response.body(), BranchLocation[].class);
             if (branches != null) {
-                ArrayList<BranchLocation> branchesList = new ArrayList<>(Arrays.asList(branches));
                 ArrayList<StoreLocation> parsedStores = new ArrayList<>();
-                for (BranchLocation branch: branchesList) {
+                for (BranchLocation branch: branches) {
                     parsedStores.add(new StoreLocation(this.context, branch));
                 }
 

@@ -305,8 +305,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         googleMap = map;
 
         /* Set the map loaded listener. */
-        MapLoadedListener mapLoadedListener = new MapLoadedListener(this);
-        map.setOnMapLoadedCallback(mapLoadedListener);
+        map.setOnMapLoadedCallback(new MapLoadedListener(this));
 
         /* Configure the cluster manager for marker clustering. */
         clusterManager = new ClusterManager<>(this, googleMap);
