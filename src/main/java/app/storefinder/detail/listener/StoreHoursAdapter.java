@@ -45,7 +45,7 @@ public class StoreHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         StoreLocation.OpeningHours hours = this.hours.get(position);
         // Null entries and other holder types are skipped, leaving that row's views as they were.
         if (holder instanceof HoursViewHolder && hours != null) {
-            HoursViewHolder hoursViewHolder = ((HoursViewHolder) holder);
+            HoursViewHolder hoursViewHolder = (HoursViewHolder) holder;
             hoursViewHolder.headerText.setText(hours.dayName);
             // When closed is set, only the 247 text shows; otherwise only the table, as a recycled row
             // may still show the other.

@@ -669,8 +669,8 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
             if (storeLocationAddress != null && storeLocationDistance != null) {
                 // The pattern "#.00" always prints two decimals but can drop the leading zero. For
                 // example, 0.5 miles prints as ".50" and 12.345 prints as "12.35".
-                DecimalFormat zeroDigitFormat = new DecimalFormat("#.00");
-                String formattedDistance = zeroDigitFormat.format(storeLocation.distance);
+                DecimalFormat distanceFormat = new DecimalFormat("#.00");
+                String formattedDistance = distanceFormat.format(storeLocation.distance);
 
                 storeLocationAddress.setText(storeLocation.title);
                 storeLocationDistance.setText(String.format(getString(R.string.store_locator_distance_miles), formattedDistance));
