@@ -80,17 +80,15 @@ public class StoreListAdapter extends RecyclerView.Adapter {
                 itemHolder.distanceView.setVisibility(View.GONE);
             }
 
-            itemHolder.callButton.setOnClickListener(new AdapterShowClickListener(this, store));
-            itemHolder.directionsButton.setOnClickListener(new AdapterSearchClickListener(this, store));
+            itemHolder.callButton.setOnClickListener(new AdapterCallClickListener(this, store));
+            itemHolder.directionsButton.setOnClickListener(new AdapterDirectionsClickListener(this, store));
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.view_store_list_item, parent, false);
-        StoreViewHolder holder = new StoreViewHolder(view);
-
-        return holder;
+        return new StoreViewHolder(view);
     }
 
     public class StoreViewHolder extends RecyclerView.ViewHolder {

@@ -31,15 +31,15 @@ import app.ui.base.HeaderInfo;
 import app.storefinder.listeners.CallStoreClickListener;
 import app.storefinder.listeners.ClearSearchClickListener;
 import app.storefinder.listeners.CloseDialogClickListener;
-import app.storefinder.listeners.ClusterRendererListener;
+import app.storefinder.listeners.ClusterClickListener;
 import app.storefinder.listeners.DialStoreClickListener;
-import app.storefinder.listeners.DirectionsClickListener;
+import app.storefinder.listeners.MoveToFirstStoreClickListener;
 import app.storefinder.listeners.FilterMenuClickListener;
 import app.storefinder.listeners.FilterMenuItemListener;
-import app.storefinder.listeners.FirstStoreClickListener;
+import app.storefinder.listeners.FirstStoreDirectionsClickListener;
 import app.storefinder.listeners.LocationSettingsListener;
 import app.storefinder.listeners.MapClusterItemListener;
-import app.storefinder.listeners.MapReadyListener;
+import app.storefinder.listeners.MapLoadedListener;
 import app.storefinder.listeners.NoOpDialogClickListener;
 import app.storefinder.listeners.RetryLoadClickListener;
 import app.storefinder.listeners.SearchEditorActionListener;
@@ -96,7 +96,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     /**
      * The presenter is created first in onCreate, and onMapReady uses it to load the stores.
      */
-    public StoreFinderPresenter apiClient;
+    public StoreFinderPresenter presenter;
 
     public FormTextField searchField; // The store search field.
 
@@ -141,7 +141,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     public CardView locateMeCard; // The 'locate me' label and card.
     public ImageView filterButton; // The button showing the location filters.
 
-    public boolean locationRequested = false; // Has the device's location been requested yet.
+    public boolean listShown = false; // Is the store list shown in place of the map.
 
     @Override
     public int getLayoutResId() {
@@ -159,7 +159,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        apiClient = new StoreFinderPresenter(this);
+        presenter = new StoreFinderPresenter(this);
 
         storeIcon = findViewById(R.id.store_icon);
         listContainer = findViewById(R.id.store_finder_list_container);
@@ -213,7 +213,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         nearestStoreLayout = findViewById(R.id.store_finder_nearest_store_layout);
 
         if (nearestStoreLayout != null) {
-            nearestStoreLayout.setOnClickListener(new DirectionsClickListener(this));
+            nearestStoreLayout.setOnClickListener(new MoveToFirstStoreClickListener(this));
             ImageView imageView = nearestStoreLayout.findViewById(R.id.store_finder_nearest_store_info);
 
             if (imageView != null) {
@@ -223,7 +223,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
             imageView = nearestStoreLayout.findViewById(R.id.store_finder_nearest_store_directions);
 
             if (imageView != null) {
-                imageView.setOnClickListener(new FirstStoreClickListener(this));
+                imageView.setOnClickListener(new FirstStoreDirectionsClickListener(this));
             }
 
             imageView = nearestStoreLayout.findViewById(R.id.store_finder_nearest_store_call);
@@ -304,9 +304,8 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
     public void onMapReady(GoogleMap map) {
         googleMap = map;
 
-        /* Set the map ready listener. */
-        MapReadyListener mapReadyListener = new MapReadyListener(this);
-        map.setOnMapLoadedCallback(mapReadyListener);
+        /* Set the map loaded listener. */
+        map.setOnMapLoadedCallback(new MapLoadedListener(this));
 
         /* Configure the cluster manager for marker clustering. */
         clusterManager = new ClusterManager<>(this, googleMap);
@@ -317,7 +316,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         googleMap.setOnMarkerClickListener(clusterManager);
         googleMap.setOnInfoWindowClickListener(clusterManager);
         googleMap.setOnCameraIdleListener(clusterManager);
-        clusterManager.setOnClusterClickListener(new ClusterRendererListener(this));
+        clusterManager.setOnClusterClickListener(new ClusterClickListener(this));
 
         /* Show a custom info window for the store markers. */
         clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new MarkerInfoWindowAdapter());
@@ -341,7 +340,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         showLoading();
 
         /* Load the store list. */
-        apiClient.getStoreList();
+        presenter.getStoreList();
     }
 
     @Override
@@ -670,8 +669,8 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
             if (storeLocationAddress != null && storeLocationDistance != null) {
                 // The pattern "#.00" always prints two decimals but can drop the leading zero. For
                 // example, 0.5 miles prints as ".50" and 12.345 prints as "12.35".
-                DecimalFormat zeroDigitFormat = new DecimalFormat("#.00");
-                String formattedDistance = zeroDigitFormat.format(storeLocation.distance);
+                DecimalFormat distanceFormat = new DecimalFormat("#.00");
+                String formattedDistance = distanceFormat.format(storeLocation.distance);
 
                 storeLocationAddress.setText(storeLocation.title);
                 storeLocationDistance.setText(String.format(getString(R.string.store_locator_distance_miles), formattedDistance));
