@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.login.FaqClickListener;
-import app.login.BrariBexClickListener;
+import app.login.LegalDocumentsClickListener;
 
 import com.selbevan.mobile.pls_android.R;
 
@@ -25,7 +25,7 @@ public class LoginInformationFragment extends Fragment {
 
         TextView privacy = (TextView)layout.findViewById(R.id.privacy);
         if (privacy != null) {
-            privacy.setOnClickListener(new BrariBexClickListener(this, activity));
+            privacy.setOnClickListener(new LegalDocumentsClickListener(this, activity));
         }
 
         TextView faqs = (TextView)layout.findViewById(R.id.faqs);

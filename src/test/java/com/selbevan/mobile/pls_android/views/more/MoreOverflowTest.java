@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbevan.mobile.pls_android.AppHarness;
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.legal.BrariBexActivity;
+import com.selbevan.mobile.pls_android.views.legal.LegalActivity;
 import com.selbevan.mobile.pls_android.views.main.MainActivity;
 import com.selbevan.mobile.pls_android.views.more.more_overflow.MoreOverflowActivity;
 
@@ -47,7 +47,7 @@ public class MoreOverflowTest {
         assertEquals(3, rows.getAdapter().getItemCount());
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(BrariBexActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LegalActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         confirm();

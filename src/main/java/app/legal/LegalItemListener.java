@@ -1,4 +1,4 @@
-package app.braribex;
+package app.legal;
 
 import app.model.Document;
 

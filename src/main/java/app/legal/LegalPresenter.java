@@ -1,22 +1,22 @@
-package app.braribex;
+package app.legal;
 
 import api.ApiFactory;
 import app.api.PortalApi;
 
-import com.selbevan.mobile.pls_android.views.legal.BrariBexActivity;
+import com.selbevan.mobile.pls_android.views.legal.LegalActivity;
 
 /**
  * Holds the service for the document list request
  */
-public class BrariBexPresenter {
+public class LegalPresenter {
 
-	public BrariBexActivity activity;
+	public LegalActivity activity;
 	public PortalApi service;
 
 	/**
-	 * Presenter requiring {@link BrariBexActivity} for network request
+	 * Presenter requiring {@link LegalActivity} for network request
 	 */
-	public BrariBexPresenter(BrariBexActivity activity) {
+	public LegalPresenter(LegalActivity activity) {
 		this.activity = activity;
 		// Uses the general API service, not the identity service.
 		this.service = ApiFactory.getApiService();

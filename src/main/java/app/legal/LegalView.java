@@ -1,4 +1,4 @@
-package app.braribex;
+package app.legal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,22 +14,22 @@ import com.selbevan.mobile.pls_android.R;
 
 import java.util.List;
 
-public class BrariBexView extends FrameLayout implements LegalItemListener {
+public class LegalView extends FrameLayout implements LegalItemListener {
 
 	public LegalItemListener listener;
 
-	public BrariBexView(Context context, List<Document> items, LegalItemListener listener) {
+	public LegalView(Context context, List<Document> items, LegalItemListener listener) {
 		super(context);
 
         /* Inflate layout */
 		LayoutInflater.from(context).inflate(R.layout.view_legal_list, this);
 
-        /* Create BrariBexAdapter */
+        /* Create LegalAdapter */
 		RecyclerView recyclerView = findViewById(R.id.rv_legals);
 		if (recyclerView != null) {
 			// The view is itself the adapter's listener, so taps reach the outer listener through
 			// onLegalSelected.
-			BrariBexAdapter adapter = new BrariBexAdapter(items, this, ScreenUtils.getColorCompat(context, R.color.dark_blue));
+			LegalAdapter adapter = new LegalAdapter(items, this, ScreenUtils.getColorCompat(context, R.color.dark_blue));
 			recyclerView.setLayoutManager(new LinearLayoutManager(context,
                 /* orientation */ LinearLayoutManager.VERTICAL,
                 /* reverse     */ false));

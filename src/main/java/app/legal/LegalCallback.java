@@ -1,4 +1,4 @@
-package app.braribex;
+package app.legal;
 
 import androidx.annotation.NonNull;
 
@@ -17,13 +17,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Provide handling for BrariBexPresenter to perform legal listing call
+ * Provide handling for LegalPresenter to perform legal listing call
  */
-public class BrariBexCallback implements Callback<String> {
+public class LegalCallback implements Callback<String> {
 
-	public final BrariBexPresenter presenter;
+	public final LegalPresenter presenter;
 
-	public BrariBexCallback(BrariBexPresenter presenter) {
+	public LegalCallback(LegalPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -54,7 +54,7 @@ public class BrariBexCallback implements Callback<String> {
 				// An empty list hides loading and shows neither a list nor an error.
 				if (documents.size() > 0)
 				{
-					BrariBexView view = new BrariBexView(presenter.activity, documents, presenter.activity);
+					LegalView view = new LegalView(presenter.activity, documents, presenter.activity);
 					presenter.activity.listContainer.addView(view);
 					presenter.activity.logEvent("document_more_legal_list_viewed");
 				}

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrariBexActivityTest {
+public class LegalActivityTest {
 
     @Before
     public void startBackend() throws Exception {
@@ -39,7 +39,7 @@ public class BrariBexActivityTest {
     public void thePrivacyLinkListsTheDocumentsAndOpensOneAsPdfWithADraggableHandle() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.privacy).performClick();
-        BrariBexActivity legal = (BrariBexActivity) AppHarness.start(shadowOf(login).getNextStartedActivity());
+        LegalActivity legal = (LegalActivity) AppHarness.start(shadowOf(login).getNextStartedActivity());
 
         assertTrue(AppHarness.waitUntil(() -> legal.findViewById(R.id.rv_legals) != null));
         RecyclerView list = legal.findViewById(R.id.rv_legals);
@@ -79,7 +79,7 @@ public class BrariBexActivityTest {
     public void aFailedListShowsTheError() throws Exception {
         JsonElement legals = AppHarness.server.data.remove("legals");
         try {
-            BrariBexActivity legal = Robolectric.buildActivity(BrariBexActivity.class).setup().get();
+            LegalActivity legal = Robolectric.buildActivity(LegalActivity.class).setup().get();
             assertTrue(AppHarness.waitUntil(() -> legal.getString(R.string.general_services_unavailable_error)
                     .equals(AppHarness.latestDialogMessage())));
             assertEquals(0, legal.listContainer.getChildCount());

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import app.braribex.BrariBexCallback;
-import app.braribex.BrariBexPresenter;
-import app.braribex.LegalItemListener;
+import app.legal.LegalCallback;
+import app.legal.LegalPresenter;
+import app.legal.LegalItemListener;
 import app.model.Document;
 import app.request.TypeRequest;
 import app.ui.base.HeaderActivity;
@@ -18,21 +18,21 @@ import com.selbevan.mobile.pls_android.views.pdf_renderer.PDFRendererHeaderActiv
 /**
  * List of the legal documents; a tapped document opens in the PDF screen.
  */
-public class BrariBexActivity extends HeaderActivity implements LegalItemListener {
+public class LegalActivity extends HeaderActivity implements LegalItemListener {
 
     /** Legal request type for every document (3 and 4 ask for the single terms and privacy ones). */
     public static final int ALL_DOCUMENTS = 0;
 
-    public BrariBexPresenter presenter;
+    public LegalPresenter presenter;
     public ViewGroup listContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new BrariBexPresenter(this);
+        presenter = new LegalPresenter(this);
         listContainer = findViewById(R.id.legal_list_container);
         showLoading();
-        presenter.service.getLegals(new TypeRequest(ALL_DOCUMENTS)).enqueue(new BrariBexCallback(presenter));
+        presenter.service.getLegals(new TypeRequest(ALL_DOCUMENTS)).enqueue(new LegalCallback(presenter));
     }
 
     @Override

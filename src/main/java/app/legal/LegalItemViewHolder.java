@@ -1,4 +1,4 @@
-package app.braribex;
+package app.legal;
 
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ public class LegalItemViewHolder extends RecyclerView.ViewHolder implements View
 
 	/**
 	 * Handling selection of {@link Document} from list
-	 * Pass to listener, ultimately {@link BrariBexActivity} which presented the list
+	 * Pass to listener, ultimately {@link LegalActivity} which presented the list
 	 */
 	@Override
 	public void onClick(View view) {

@@ -1,4 +1,4 @@
-package app.braribex;
+package app.legal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter to build the list of legal documents
  */
-public class BrariBexAdapter extends RecyclerView.Adapter {
+public class LegalAdapter extends RecyclerView.Adapter {
 
 	public List<Document> items;
 	public LegalItemListener listener;
@@ -27,7 +27,7 @@ public class BrariBexAdapter extends RecyclerView.Adapter {
 	 * @param items    List of document model data for adapter
 	 * @param listener {@link LegalItemListener} to handle legal selection behavior
 	 */
-	public BrariBexAdapter(List<Document> items, LegalItemListener listener, int textColor) {
+	public LegalAdapter(List<Document> items, LegalItemListener listener, int textColor) {
 		this.items = items;
 		this.listener = listener;
 		this.textColor = textColor;
