@@ -41,11 +41,11 @@ public final class HeaderMenuListener implements PopupMenu.OnMenuItemClickListen
                     ((BaseActivity) hostActivity).logEvent("document_legal_share");
                 }
                 // Share the document name and link as text when both are known
-                if (fragment.fileName != null && fragment.documentName != null) {
+                if (fragment.fileName != null && fragment.documentUrl != null) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.fileName);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.documentName);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.documentUrl);
                     try {
                         // The chooser lets the user pick a target; if no app can take the intent,
                         // a short toast is shown instead.

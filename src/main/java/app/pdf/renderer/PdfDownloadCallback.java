@@ -10,15 +10,15 @@ import retrofit2.Response;
 
 public class PdfDownloadCallback implements Callback<ResponseBody> {
 
-    public final PdfApiClient fragment;
+    public final PdfApiClient apiClient;
 
-    public PdfDownloadCallback(PdfApiClient fragment) {
-        this.fragment = fragment;
+    public PdfDownloadCallback(PdfApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        fragment.fragment.showLoadError();
+        apiClient.fragment.showLoadError();
     }
 
     @Override
@@ -30,14 +30,14 @@ public class PdfDownloadCallback implements Callback<ResponseBody> {
                 ResponseBody body = response.body();
                 if (body != null) {
                     // body.bytes() reads the whole PDF into memory.
-                    this.fragment.fragment.onPdfBytesLoaded(body.bytes());
+                    this.apiClient.fragment.onPdfBytesLoaded(body.bytes());
                 }
             } catch (IOException e) {
-                this.fragment.fragment.showLoadError();
+                this.apiClient.fragment.showLoadError();
             }
 
         } else {
-            this.fragment.fragment.showLoadError();
+            this.apiClient.fragment.showLoadError();
         }
     }
 }

@@ -51,7 +51,7 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
     public PDFView pdfView;
 
     public String fileName;
-    public String documentName;
+    public String documentUrl;
 
     public PdfRendererFragment() {
         apiClient = new PdfApiClient(this);
@@ -59,8 +59,8 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
 
     public static PdfRendererFragment newInstance(Document document) {
         Bundle args = new Bundle();
-        // The document goes in the arguments so it can be rebuilt with the fragment; p0 reads it
-        // back from there.
+        // The document goes in the arguments so it can be rebuilt with the fragment; onViewCreated
+        // reads it back from there.
         args.putSerializable("document", document);
         PdfRendererFragment fragment = new PdfRendererFragment();
         fragment.setArguments(args);
@@ -196,21 +196,21 @@ public class PdfRendererFragment extends Fragment implements EasyPermissions.Per
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        pdfView = (PDFView) view.findViewById(R.id.pdfView);
+        pdfView = view.findViewById(R.id.pdfView);
 
         if (getArguments() != null) {
             document = (Document) getArguments().getSerializable("document");
 
             if (document != null) {
                 fileName = document.name;
-                documentName = document.url;
+                documentUrl = document.url;
             }
         }
     }
 
     public final void loadDocument(Context context) {
-        // fileName is set only in p0 when a document argument exists; without it there is nothing
-        // to load.
+        // fileName is set only in onViewCreated when a document argument exists; without it there is
+        // nothing to load.
         if (fileName == null) {
             return;
         }

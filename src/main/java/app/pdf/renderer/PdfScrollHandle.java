@@ -42,13 +42,13 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
         }
 
         float pdfViewSize;
-        // O picks the axis: height when true, width otherwise. The same test is used in every
-        // method here.
+        // isSwipeVertical() picks the axis: height when true, width otherwise. The same test is used
+        // in every method here.
         pdfViewSize = (pdfView.isSwipeVertical()) ? pdfView.getHeight() : pdfView.getWidth();
 
         float drag = pos - scrollPosition;
 
-        // The handle is kept inside the view. The 40 passed to D matches the handle length in
+        // The handle is kept inside the view. The 40 passed to dpToPx matches the handle length in
         // setupLayout.
         if (drag < 0) {
             drag = 0f;
@@ -62,20 +62,20 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
             setX(drag);
         }
 
-        float posY, viewSize;
+        float handlePos, viewSize;
         if (pdfView.isSwipeVertical()) {
-            posY = getY();
+            handlePos = getY();
             viewSize = getHeight();
             pdfViewSize = pdfView.getHeight();
         } else {
-            posY = getX();
+            handlePos = getX();
             viewSize = getWidth();
             pdfViewSize = pdfView.getWidth();
         }
 
         // The new value is built from the old scrollPosition, so the result depends on the order
         // of calls.
-        scrollPosition = ((posY + scrollPosition) / pdfViewSize) * viewSize;
+        scrollPosition = ((handlePos + scrollPosition) / pdfViewSize) * viewSize;
         invalidate();
     }
 
@@ -103,7 +103,8 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches are handled only when a document with pages is shown and o() is false.
+        // Touches are handled only when a document with pages is shown and documentFitsView() is
+        // false.
         if (!((pdfView != null && pdfView.getPageCount() > 0) && !pdfView.documentFitsView())) {
             return super.onTouchEvent(event);
         }
@@ -115,10 +116,10 @@ public class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
                     setPosition(event.getRawY() - dragOffset + scrollPosition);
                     // Turns the handle offset into a 0 to 1 fraction for the view; a zero size
                     // makes it Infinity or NaN.
-                    pdfView.setPositionOffset(scrollPosition / (float) getHeight(), false);
+                    pdfView.setPositionOffset(scrollPosition / getHeight(), false);
                 } else {
                     setPosition(event.getRawX() - dragOffset + scrollPosition);
-                    pdfView.setPositionOffset(scrollPosition / (float) getWidth(), false);
+                    pdfView.setPositionOffset(scrollPosition / getWidth(), false);
                 }
 
                 return true;
