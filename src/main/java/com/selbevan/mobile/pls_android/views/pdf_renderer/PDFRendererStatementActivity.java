@@ -64,14 +64,13 @@ public class PDFRendererStatementActivity extends HeaderActivity {
         // card leaves the default icon.
         Account account = EntityCache.lookup(cardNumber);
         if (account != null) {
-            int cardSortOrdinal = account.sortOrder;
-            setBackImage(ApiFactory.getCardDrawableRes(cardSortOrdinal));
+            setBackImage(ApiFactory.getCardDrawableRes(account.sortOrder));
         }
 
-        ImageView logout = findViewById(R.id.activity_more_icon);
-        if (logout != null) {
-            logout.setVisibility(View.VISIBLE);
-            logout.setOnClickListener(new StatementMenuClickListener(this,this));
+        ImageView moreOptions = findViewById(R.id.activity_more_icon);
+        if (moreOptions != null) {
+            moreOptions.setVisibility(View.VISIBLE);
+            moreOptions.setOnClickListener(new StatementMenuClickListener(this,this));
         }
 
         if (document != null && container != null) {
