@@ -49,8 +49,8 @@ public class LegalAdapter extends RecyclerView.Adapter {
 			legalItemViewHolder.listener = listener;
 			TextView nameView = legalItemViewHolder.nameView;
 			if (nameView != null) {
-				// The document id is shown as the row label.
-				nameView.setText(item.documentId);
+				// The document title is shown as the row label.
+				nameView.setText(item.title);
 				legalItemViewHolder.nameView.setTextColor(textColor);
 			}
 		}

@@ -19,7 +19,7 @@ public class Document implements Serializable {
         XPRESSBENEFITS
     }
 
-    public String name, documentId, url;
+    public String name, title, url;
     public byte[] data;
     public DocumentType type;
 
@@ -38,8 +38,8 @@ public class Document implements Serializable {
      * The name is set to "" first so a url whose last segment does not split cleanly leaves it
      * empty.
      */
-    public Document(String url, String docName, DocumentType type) {
-        this.documentId = docName;
+    public Document(String url, String title, DocumentType type) {
+        this.title = title;
         this.url = url;
         this.type = type;
         name="";
@@ -59,7 +59,7 @@ public class Document implements Serializable {
     }
 
     public Document(LinkInfo linkInfo) {
-        this.documentId = linkInfo.getDescription();
+        this.title = linkInfo.getDescription();
         this.url = linkInfo.getUrl();
         this.type = DocumentType.LEGAL;
         this.name = "";

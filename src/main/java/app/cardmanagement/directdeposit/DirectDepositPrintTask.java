@@ -112,7 +112,7 @@ public final class DirectDepositPrintTask implements Runnable {
             // File name is "direct_deposit_" followed by the card number and ".pdf".
             Document document = new Document("direct_deposit_" + directDepositFormActivity.cardNumber + ".pdf",
                     pdfData, Document.DocumentType.DIRECTDEPOSIT);
-            document.documentId = "Direct Deposit Form";
+            document.title = "Direct Deposit Form";
             ApiFactory.writeCache(directDepositFormActivity.activity, document);
             Intent pdfviewer = new Intent(directDepositFormActivity.activity, PDFRendererDirectDepositActivity.class);
             Bundle params = new Bundle();

@@ -17,7 +17,7 @@ import app.ui.base.HeaderInfo;
 import com.selbevan.mobile.pls_android.R;
 
 /**
- * General PDF viewer whose header title is the document's id.
+ * General PDF viewer whose header title is the document's title.
  */
 public class PDFRendererHeaderActivity extends HeaderActivity {
     public FrameLayout container;
@@ -35,7 +35,7 @@ public class PDFRendererHeaderActivity extends HeaderActivity {
     @Override
     public HeaderInfo getHeaderInfo() {
         return new HeaderInfo(
-                document != null ? document.documentId : null,
+                document != null ? document.title : null,
                 null,
                 true
         );

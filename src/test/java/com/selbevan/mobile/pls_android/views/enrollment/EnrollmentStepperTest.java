@@ -97,12 +97,12 @@ public class EnrollmentStepperTest {
         ShadowActivity.IntentForResult toEnrollment = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(1, toEnrollment.requestCode);
         EnrollmentStepperActivity enrol = waitForDocuments((EnrollmentStepperActivity) AppHarness.start(toEnrollment.intent));
-        assertEquals("Terms of Use", enrol.enrollmentService.firstResponse.documentId);
+        assertEquals("Terms of Use", enrol.enrollmentService.firstResponse.title);
 
         AccountInformationFragment account = fillUserInformation(enrol);
         account.privacyView.performClick();
         Document privacy = (Document) shadowOf(enrol).getNextStartedActivity().getBundleExtra("params").getSerializable("document");
-        assertEquals("Privacy Policy", privacy.documentId);
+        assertEquals("Privacy Policy", privacy.title);
 
         fillAccount(enrol, USERNAME, "Summer#2026", "Summer#2026", true);
         assertEquals("We will text a code to (312) 555-0177", dialogTitle());
