@@ -141,7 +141,7 @@ public class AccountNumbersFragment extends Fragment {
         directDepositButton = view.findViewById(R.id.card_detail_direct_deposit_form_button);
         if (directDepositButton != null) directDepositButton.setOnClickListener(new DirectDepositClickListener(this));
         alertPreferencesButton = view.findViewById(R.id.card_detail_alert_preferences_button);
-        if (alertPreferencesButton != null) alertPreferencesButton.setOnClickListener(new NorriZoClickListener(this));
+        if (alertPreferencesButton != null) alertPreferencesButton.setOnClickListener(new CardAlertsClickListener(this));
         // Runs after every text view has been looked up, because bindNumbers writes only into
         // views that are already assigned.
         bindNumbers();

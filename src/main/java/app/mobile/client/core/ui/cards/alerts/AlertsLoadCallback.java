@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.ApiFactory;
 import app.common2.ValidationUtils;
-import app.norrizo.ui.NorriZoAdapter;
+import app.cardalerts.ui.CardAlertsAdapter;
 import app.response.AlertSettings;
 import app.response.PaymentOption;
 
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,15 +23,15 @@ import retrofit2.Response;
  * details and fills the screen with both.
  */
 public class AlertsLoadCallback implements Callback<String> {
-    public final NorriZoPresenterImpl presenter;
+    public final CardAlertsPresenterImpl presenter;
 
-    public AlertsLoadCallback(NorriZoPresenterImpl presenter) {
+    public AlertsLoadCallback(CardAlertsPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         if (response.isSuccessful()) {
             PaymentOption[] alerts = ApiFactory.parseJson(response.body(), PaymentOption[].class);
             if (alerts != null) {
@@ -62,12 +62,12 @@ public class AlertsLoadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         activity.showErrorDialog(activity.getString(R.string.general_parsing_error));
     }
 
     public void showSettings(AlertSettings settings) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         activity.contactEditor = settings;
         if (activity.phoneText != null && settings.getAlertMobileNumber() != null) {
             activity.phoneText.setText(ValidationUtils.formatPhone(settings.getAlertMobileNumber()));
@@ -76,7 +76,7 @@ public class AlertsLoadCallback implements Callback<String> {
             activity.emailText.setText(settings.getAlertEmail());
         }
         // The adapter edits the preference list in place, so saving sends contactEditor as is.
-        activity.state = new NorriZoAdapter(activity, activity.contacts, settings.getAlertPreferences());
+        activity.state = new CardAlertsAdapter(activity, activity.contacts, settings.getAlertPreferences());
         if (activity.recyclerView != null) {
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             activity.recyclerView.setAdapter(activity.state);
@@ -85,7 +85,7 @@ public class AlertsLoadCallback implements Callback<String> {
     }
 
     public void showError(Response<String> response) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         activity.showErrorDialog(ApiFactory.parseErrorResponse(activity, response.errorBody()).getMessage());
     }
 }

@@ -8,19 +8,19 @@ import androidx.appcompat.app.AlertDialog;
 import app.common2.ValidationUtils;
 
 import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextField;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 /**
  * Runs when the phone or email dialog is shown. The positive button exists only from this point,
  * so its handler is installed here; the dialog stays open on invalid input.
  */
 public final class ContactDialogShowListener implements DialogInterface.OnShowListener {
-    public final NorriZoActivity activity;
+    public final CardAlertsActivity activity;
     public final AlertDialog dialog;
     public final FormTextField field;
-    public final NorriZoActivity.ContactType type;
+    public final CardAlertsActivity.ContactType type;
 
-    public ContactDialogShowListener(NorriZoActivity activity, AlertDialog dialog, FormTextField field, NorriZoActivity.ContactType type) {
+    public ContactDialogShowListener(CardAlertsActivity activity, AlertDialog dialog, FormTextField field, CardAlertsActivity.ContactType type) {
         this.activity = activity;
         this.dialog = dialog;
         this.field = field;
@@ -37,7 +37,7 @@ public final class ContactDialogShowListener implements DialogInterface.OnShowLi
                 }
                 String value = field.getText();
                 // The typed value goes on screen and into the settings that Save sends.
-                if (type == NorriZoActivity.ContactType.PHONE) {
+                if (type == CardAlertsActivity.ContactType.PHONE) {
                     activity.phoneText.setText(ValidationUtils.formatPhone(value));
                     if (activity.contactEditor != null) {
                         activity.contactEditor.setAlertMobileNumber(ValidationUtils.stripNonDigits(value));

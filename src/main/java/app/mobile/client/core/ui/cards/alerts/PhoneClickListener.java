@@ -2,20 +2,20 @@ package app.mobile.client.core.ui.cards.alerts;
 
 import android.view.View;
 
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 /**
  * Opens the dialog for editing the alert phone contact.
  */
 public final class PhoneClickListener implements View.OnClickListener {
-    public final NorriZoActivity activity;
+    public final CardAlertsActivity activity;
 
-    public PhoneClickListener(NorriZoActivity activity) {
+    public PhoneClickListener(CardAlertsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showContactDialog(NorriZoActivity.ContactType.PHONE);
+        activity.showContactDialog(CardAlertsActivity.ContactType.PHONE);
     }
 }

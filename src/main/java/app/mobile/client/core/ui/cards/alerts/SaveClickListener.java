@@ -5,7 +5,7 @@ import android.view.View;
 import api.ApiFactory;
 
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,9 +16,9 @@ import retrofit2.Response;
  * Nothing is sent before the settings have loaded.
  */
 public final class SaveClickListener implements View.OnClickListener {
-    public final NorriZoActivity activity;
+    public final CardAlertsActivity activity;
 
-    public SaveClickListener(NorriZoActivity activity) {
+    public SaveClickListener(CardAlertsActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public final class SaveClickListener implements View.OnClickListener {
             return;
         }
         activity.showLoading();
-        NorriZoPresenterImpl presenter = (NorriZoPresenterImpl) activity.presenter2;
+        CardAlertsPresenterImpl presenter = (CardAlertsPresenterImpl) activity.presenter2;
         presenter.apiService.setAlertPreferences(activity.contactEditor).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 import app.model.account.Account;
 import app.session.EntityCache;
@@ -17,11 +17,11 @@ import app.ui.base.BaseActivity;
  * Opens card alert settings for a loaded account that is neither Closed nor Restricted. Otherwise
  * it reloads the account or explains the restriction.
  */
-public final class NorriZoClickListener implements View.OnClickListener {
+public final class CardAlertsClickListener implements View.OnClickListener {
 
     public final AccountNumbersFragment fragment;
 
-    public NorriZoClickListener(AccountNumbersFragment fragment) {
+    public CardAlertsClickListener(AccountNumbersFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -35,7 +35,7 @@ public final class NorriZoClickListener implements View.OnClickListener {
                 // An account that is not loaded triggers a reload instead of navigating.
                 fragment.notifyParentRetry();
             } else if (!account.statusText.equals("Closed") && !account.statusText.equals("Restricted")) {
-                Intent intent = new Intent(fragment.activity, NorriZoActivity.class);
+                Intent intent = new Intent(fragment.activity, CardAlertsActivity.class);
                 // The alerts activity reads the card under the "card_number" extra.
                 intent.putExtra("card_number", fragment.cardNumber);
                 fragment.activity.startActivity(intent);

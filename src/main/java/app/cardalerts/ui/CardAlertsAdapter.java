@@ -1,4 +1,4 @@
-package app.norrizo.ui;
+package app.cardalerts.ui;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -17,7 +17,7 @@ import app.response.PaymentOption;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds one row per entry in alerts and pairs it with the preference sharing its code; both lists
  * are held by reference and changes made while binding write back into them.
  */
-public class NorriZoAdapter extends RecyclerView.Adapter {
+public class CardAlertsAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
     public Context context;
@@ -39,7 +39,7 @@ public class NorriZoAdapter extends RecyclerView.Adapter {
     public List<PaymentOption> alerts;
     public List<AlertSettings.AlertPreference> preferences;
 
-    public NorriZoAdapter(Context context, List<PaymentOption> alerts,
+    public CardAlertsAdapter(Context context, List<PaymentOption> alerts,
                              List<AlertSettings.AlertPreference> preferences) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -84,10 +84,10 @@ public class NorriZoAdapter extends RecyclerView.Adapter {
             alertHolder.phoneSwitch.setOnClickListener(null);
             alertHolder.emailSwitch.setChecked(false);
             alertHolder.emailSwitch.setOnClickListener(null);
-            if (context instanceof NorriZoActivity) {
+            if (context instanceof CardAlertsActivity) {
                 if (!errorShown) {
                     errorShown = true;
-                    ((NorriZoActivity) context).showMessage(context.getString(R.string.card_alert_preferences_error));
+                    ((CardAlertsActivity) context).showMessage(context.getString(R.string.card_alert_preferences_error));
                 }
             }
         } else {

@@ -3,18 +3,18 @@ package app.mobile.client.core.ui.cards.alerts;
 import api.ApiFactory;
 import app.api.XCardApi;
 
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 /**
  * Builds the card API service when it is created; the activity and view fields are public for the
  * callbacks to use.
  */
-public class NorriZoPresenterImpl implements NorriZoPresenter {
-    public NorriZoActivity activity;
+public class CardAlertsPresenterImpl implements CardAlertsPresenter {
+    public CardAlertsActivity activity;
     public ContactStepTwoHost view;
     public XCardApi apiService;
 
-    public NorriZoPresenterImpl(NorriZoActivity activity, ContactStepTwoHost view) {
+    public CardAlertsPresenterImpl(CardAlertsActivity activity, ContactStepTwoHost view) {
         this.activity = activity;
         this.view = view;
         this.apiService = ApiFactory.getGatewayService();

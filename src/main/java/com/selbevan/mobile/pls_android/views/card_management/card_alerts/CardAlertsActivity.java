@@ -16,9 +16,9 @@ import app.response.PaymentOption;
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
 import app.mobile.client.core.ui.cards.alerts.AlertsLoadCallback;
-import app.norrizo.ui.NorriZoAdapter;
-import app.mobile.client.core.ui.cards.alerts.NorriZoPresenter;
-import app.mobile.client.core.ui.cards.alerts.NorriZoPresenterImpl;
+import app.cardalerts.ui.CardAlertsAdapter;
+import app.mobile.client.core.ui.cards.alerts.CardAlertsPresenter;
+import app.mobile.client.core.ui.cards.alerts.CardAlertsPresenterImpl;
 import app.mobile.client.core.ui.cards.alerts.ContactDialogShowListener;
 import app.mobile.client.core.ui.cards.alerts.ContactStepTwoHost;
 import app.mobile.client.core.ui.cards.alerts.CancelListener;
@@ -39,7 +39,7 @@ import java.util.List;
  * Screen for editing card alert contacts; loading starts in onCreate and the presenter fills the
  * views.
  */
-public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHost {
+public class CardAlertsActivity extends HeaderActivity implements ContactStepTwoHost {
     public static final int DEFAULT_FLAGS = 0;
 
     public enum ContactType {
@@ -47,14 +47,14 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
         EMAIL
     }
 
-    public NorriZoPresenter presenter2;
+    public CardAlertsPresenter presenter2;
     public TextView           emailText, phoneText;
     public LinearLayout       emailContainer, phoneContainer;
     public RecyclerView       recyclerView;
     public MaterialButton     saveButton;
     public String             cardNumber;
 
-    public NorriZoAdapter state;
+    public CardAlertsAdapter state;
     public List<PaymentOption>      contacts;
     public AlertSettings contactEditor;
 
@@ -184,7 +184,7 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
             }
         }
 
-        this.presenter2 = new NorriZoPresenterImpl(this, this);
+        this.presenter2 = new CardAlertsPresenterImpl(this, this);
 
         // Each container is optional; phoneText and emailText stay null if their container is
         // missing, which showContactDialog does not check.
@@ -211,7 +211,7 @@ public class NorriZoActivity extends HeaderActivity implements ContactStepTwoHos
 
         // Loading is shown before the request; the error and message dialogs hide it.
         showLoading();
-        NorriZoPresenterImpl presenterImpl = (NorriZoPresenterImpl) presenter2;
+        CardAlertsPresenterImpl presenterImpl = (CardAlertsPresenterImpl) presenter2;
         presenterImpl.apiService.getAlertPreferences().enqueue(new AlertsLoadCallback(presenterImpl));
    }
 }

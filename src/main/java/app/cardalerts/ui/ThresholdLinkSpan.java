@@ -1,4 +1,4 @@
-package app.norrizo.ui;
+package app.cardalerts.ui;
 
 import android.content.DialogInterface;
 import android.text.style.ClickableSpan;
@@ -18,11 +18,11 @@ import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextFiel
  * between the alert's minimum and maximum, and stores it on the row's preference.
  */
 public class ThresholdLinkSpan extends ClickableSpan {
-    public final NorriZoAdapter adapter;
+    public final CardAlertsAdapter adapter;
     public final int prefIndex;
     public final PaymentOption alert;
 
-    public ThresholdLinkSpan(NorriZoAdapter adapter, int prefIndex, PaymentOption alert) {
+    public ThresholdLinkSpan(CardAlertsAdapter adapter, int prefIndex, PaymentOption alert) {
         this.adapter = adapter;
         this.prefIndex = prefIndex;
         this.alert = alert;

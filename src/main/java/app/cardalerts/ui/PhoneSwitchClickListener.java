@@ -1,4 +1,4 @@
-package app.norrizo.ui;
+package app.cardalerts.ui;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import app.response.AlertSettings;
  * Records the phone switch of one alert row on its preference and marks the list as edited.
  */
 public final class PhoneSwitchClickListener implements View.OnClickListener {
-    public final NorriZoAdapter adapter;
+    public final CardAlertsAdapter adapter;
     public final AlertSettings.AlertPreference preference;
-    public final NorriZoAdapter.AlertViewHolder holder;
+    public final CardAlertsAdapter.AlertViewHolder holder;
 
-    public PhoneSwitchClickListener(NorriZoAdapter adapter, AlertSettings.AlertPreference preference, NorriZoAdapter.AlertViewHolder holder) {
+    public PhoneSwitchClickListener(CardAlertsAdapter adapter, AlertSettings.AlertPreference preference, CardAlertsAdapter.AlertViewHolder holder) {
         this.adapter = adapter;
         this.preference = preference;
         this.holder = holder;

@@ -11,8 +11,8 @@ import android.text.Spanned;
 import androidx.appcompat.app.AlertDialog;
 
 import app.model.account.Account;
-import app.norrizo.ui.NorriZoAdapter;
-import app.norrizo.ui.ThresholdLinkSpan;
+import app.cardalerts.ui.CardAlertsAdapter;
+import app.cardalerts.ui.ThresholdLinkSpan;
 import app.session.EntityCache;
 
 import com.google.gson.JsonObject;
@@ -34,26 +34,26 @@ import org.robolectric.shadows.ShadowDialog;
 /** From a card's detail: the card's alerts and their preferences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class NorriZoTest {
+public class CardAlertsTest {
 
     static final String GROCERIES = "5300123456789011", SPARE = "5300123456789037";
     @Rule
     public final TestRule seed = AppHarness.keeping("cardAlerts");
 
     /** Opens a card's detail on the home screen and taps its alert preferences; the screen once loaded. */
-    static NorriZoActivity open(MainActivity main, String number) throws Exception {
+    static CardAlertsActivity open(MainActivity main, String number) throws Exception {
         assertTrue(AppHarness.waitUntil(() -> EntityCache.lookup(number) != null && EntityCache.lookup(number).loadState == Account.LoadState.LOADED));
         main.cardListFragment.getChildFragmentManager().findFragmentByTag(number).getView().performClick();
         assertTrue(AppHarness.waitUntil(() -> main.cardDetailFragment != null && number.equals(main.cardDetailFragment.cardNumber)
                 && main.cardDetailFragment.accountNumbersFragment.alertPreferencesButton != null));
         main.cardDetailFragment.accountNumbersFragment.alertPreferencesButton.performClick();
-        NorriZoActivity alerts = (NorriZoActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
+        CardAlertsActivity alerts = (CardAlertsActivity) AppHarness.start(shadowOf(main).getNextStartedActivity());
         assertTrue(AppHarness.latestDialogMessage(), AppHarness.waitUntil(() -> !alerts.loading && alerts.recyclerView.findViewHolderForAdapterPosition(2) != null));
         return alerts;
     }
 
-    static NorriZoAdapter.AlertViewHolder row(NorriZoActivity alerts, int position) {
-        return (NorriZoAdapter.AlertViewHolder) alerts.recyclerView.findViewHolderForAdapterPosition(position);
+    static CardAlertsAdapter.AlertViewHolder row(CardAlertsActivity alerts, int position) {
+        return (CardAlertsAdapter.AlertViewHolder) alerts.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     /**
@@ -73,7 +73,7 @@ public class NorriZoTest {
     }
 
     /** Back, then Leave on the unsaved-changes question. */
-    static void leave(NorriZoActivity alerts) {
+    static void leave(CardAlertsActivity alerts) {
         tap(alerts::onBackPressed).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         pass();
     }
@@ -100,11 +100,11 @@ public class NorriZoTest {
     @Test
     public void theScreenListsTheCardsAlertsWithItsPreferences() throws Exception {
         MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
-        NorriZoActivity alerts = open(main, GROCERIES);
+        CardAlertsActivity alerts = open(main, GROCERIES);
         assertEquals("(312) 555-0143", alerts.phoneText.getText().toString());
         assertEquals("jane.doe@mail.test", alerts.emailText.getText().toString());
         assertEquals(3, alerts.state.getItemCount());
-        NorriZoAdapter.AlertViewHolder low = row(alerts, 0);
+        CardAlertsAdapter.AlertViewHolder low = row(alerts, 0);
         assertEquals("Low balance", low.title.getText().toString());
         assertEquals("When the balance falls below $50.00", low.description.getText().toString());
         assertEquals(1, ((Spanned) low.description.getText()).getSpans(29, 35, ThresholdLinkSpan.class).length);
@@ -119,12 +119,12 @@ public class NorriZoTest {
 
         // A card whose preferences lack an alert says so once, and lists the others.
         int dialogs = ShadowDialog.getShownDialogs().size();
-        NorriZoActivity spare = open(main, SPARE);
+        CardAlertsActivity spare = open(main, SPARE);
         assertEquals(spare.getString(R.string.card_alert_preferences_error), AppHarness.latestDialogMessage());
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertEquals("When a purchase is more than $300.00", row(spare, 1).description.getText().toString());
         // That row given to the alert without a preference: its own texts, both switches off and tied to nothing.
-        NorriZoAdapter.AlertViewHolder reused = row(spare, 1);
+        CardAlertsAdapter.AlertViewHolder reused = row(spare, 1);
         spare.state.onBindViewHolder(reused, 0);
         assertEquals("Low balance", reused.title.getText().toString());
         assertEquals("When the balance falls below", reused.description.getText().toString());
@@ -135,7 +135,7 @@ public class NorriZoTest {
 
     @Test
     public void theContactDialogsCheckTheInputAndKeepIt() throws Exception {
-        NorriZoActivity alerts = open(AppHarness.signIn("jdoe", "Spring#2026"), GROCERIES);
+        CardAlertsActivity alerts = open(AppHarness.signIn("jdoe", "Spring#2026"), GROCERIES);
         AlertDialog phone = tap(() -> alerts.phoneContainer.performClick());
         assertEquals("3125550143", ((FormTextField) phone.findViewById(R.id.input)).getText().replaceAll("\\D", ""));
         // A short number shows the rule and keeps the dialog open.
@@ -166,7 +166,7 @@ public class NorriZoTest {
     @Test
     public void saveKeepsThePreferencesAndAFailedSaveSaysWhy() throws Exception {
         MainActivity main = AppHarness.signIn("jdoe", "Spring#2026");
-        NorriZoActivity alerts = open(main, SPARE);
+        CardAlertsActivity alerts = open(main, SPARE);
         row(alerts, 2).emailSwitch.performClick();
         alerts.saveButton.performClick();
         assertTrue(AppHarness.waitUntil(() -> !alerts.loading
@@ -176,7 +176,7 @@ public class NorriZoTest {
         assertTrue(alerts.isFinishing());
 
         // Reopened, the screen shows what was saved.
-        NorriZoActivity again = open(main, SPARE);
+        CardAlertsActivity again = open(main, SPARE);
         assertTrue(row(again, 2).emailSwitch.isChecked());
         assertTrue(row(again, 2).phoneSwitch.isChecked());
 
@@ -193,7 +193,7 @@ public class NorriZoTest {
 
     @Test
     public void backWithUnsavedChangesAsksToLeave() throws Exception {
-        NorriZoActivity alerts = open(AppHarness.signIn("jdoe", "Spring#2026"), GROCERIES);
+        CardAlertsActivity alerts = open(AppHarness.signIn("jdoe", "Spring#2026"), GROCERIES);
         row(alerts, 0).phoneSwitch.performClick();
         AlertDialog ask = tap(alerts::onBackPressed);
         assertEquals(alerts.getString(R.string.card_alert_preferences_back_message), AppHarness.latestDialogMessage());

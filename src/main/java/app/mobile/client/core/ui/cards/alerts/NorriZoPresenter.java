@@ -1,7 +1,0 @@
-package app.mobile.client.core.ui.cards.alerts;
-
-/**
- * Marker type with no methods; callers cast to NorriZoPresenterImpl.
- */
-public interface NorriZoPresenter {
-}
