@@ -33,7 +33,7 @@ public class CardAlertsAdapter extends RecyclerView.Adapter {
      * errorShown limits the missing-preference message to one showing per adapter, however many
      * rows fail to match.
      */
-    public boolean loaded = false;
+    public boolean edited = false;
     public boolean errorShown = false;
 
     public List<PaymentOption> alerts;
@@ -108,13 +108,13 @@ public class CardAlertsAdapter extends RecyclerView.Adapter {
                 if (alert.getMinAmount() == 0.0) {
                     alertHolder.description.setText(alert.getDescription());
                 } else {
-                    String part1 = alert.getDescription() + " ";
-                    String txt = part1 + ValidationUtils.formatCurrency(pref.getThresholdAmount());
+                    String prefix = alert.getDescription() + " ";
+                    String txt = prefix + ValidationUtils.formatCurrency(pref.getThresholdAmount());
                     SpannableString spanTxt = new SpannableString(txt);
-                    // The span covers only the formatted amount: it starts at part1.length(),
+                    // The span covers only the formatted amount: it starts at prefix.length(),
                     // after the description and its trailing space, and ends at the end of the
                     // text.
-                    spanTxt.setSpan(new ThresholdLinkSpan(this, index, alert), part1.length(), txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanTxt.setSpan(new ThresholdLinkSpan(this, index, alert), prefix.length(), txt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     alertHolder.description.setText(spanTxt);
                     // LinkMovementMethod is needed for taps on the span to reach its click
                     // handler.

@@ -21,6 +21,6 @@ public final class EmailSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         preference.setDeliverAlertEmail(holder.emailSwitch.isChecked());
-        adapter.loaded = true;
+        adapter.edited = true;
     }
 }

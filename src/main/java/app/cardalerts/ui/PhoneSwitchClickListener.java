@@ -21,6 +21,6 @@ public final class PhoneSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         preference.setDeliverAlertPhoneNumber(holder.phoneSwitch.isChecked());
-        adapter.loaded = true;
+        adapter.edited = true;
     }
 }

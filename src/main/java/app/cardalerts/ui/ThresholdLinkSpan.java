@@ -63,7 +63,7 @@ public class ThresholdLinkSpan extends ClickableSpan {
                             return;
                         }
                         adapter.preferences.get(prefIndex).setThresholdAmount(amount);
-                        adapter.loaded = true;
+                        adapter.edited = true;
                         adapter.notifyDataSetChanged();
                         dialog.dismiss();
                     }

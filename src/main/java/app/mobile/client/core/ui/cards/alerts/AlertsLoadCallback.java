@@ -35,7 +35,7 @@ public class AlertsLoadCallback implements Callback<String> {
         if (response.isSuccessful()) {
             PaymentOption[] alerts = ApiFactory.parseJson(response.body(), PaymentOption[].class);
             if (alerts != null) {
-                activity.contacts = new ArrayList<>(Arrays.asList(alerts));
+                activity.alerts = new ArrayList<>(Arrays.asList(alerts));
                 presenter.apiService.getAlertPreferencesForCard(activity.cardNumber).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -68,18 +68,18 @@ public class AlertsLoadCallback implements Callback<String> {
 
     public void showSettings(AlertSettings settings) {
         CardAlertsActivity activity = presenter.activity;
-        activity.contactEditor = settings;
+        activity.settings = settings;
         if (activity.phoneText != null && settings.getAlertMobileNumber() != null) {
             activity.phoneText.setText(ValidationUtils.formatPhone(settings.getAlertMobileNumber()));
         }
         if (activity.emailText != null) {
             activity.emailText.setText(settings.getAlertEmail());
         }
-        // The adapter edits the preference list in place, so saving sends contactEditor as is.
-        activity.state = new CardAlertsAdapter(activity, activity.contacts, settings.getAlertPreferences());
+        // The adapter edits the preference list in place, so saving sends settings as is.
+        activity.adapter = new CardAlertsAdapter(activity, activity.alerts, settings.getAlertPreferences());
         if (activity.recyclerView != null) {
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            activity.recyclerView.setAdapter(activity.state);
+            activity.recyclerView.setAdapter(activity.adapter);
         }
         activity.hideLoading();
     }

@@ -39,13 +39,13 @@ public final class ContactDialogShowListener implements DialogInterface.OnShowLi
                 // The typed value goes on screen and into the settings that Save sends.
                 if (type == CardAlertsActivity.ContactType.PHONE) {
                     activity.phoneText.setText(ValidationUtils.formatPhone(value));
-                    if (activity.contactEditor != null) {
-                        activity.contactEditor.setAlertMobileNumber(ValidationUtils.stripNonDigits(value));
+                    if (activity.settings != null) {
+                        activity.settings.setAlertMobileNumber(ValidationUtils.stripNonDigits(value));
                     }
                 } else {
                     activity.emailText.setText(value);
-                    if (activity.contactEditor != null) {
-                        activity.contactEditor.setAlertEmail(value);
+                    if (activity.settings != null) {
+                        activity.settings.setAlertEmail(value);
                     }
                 }
                 activity.hasChanges = true;

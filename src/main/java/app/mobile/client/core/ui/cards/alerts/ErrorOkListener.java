@@ -18,7 +18,7 @@ public final class ErrorOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (activity.contactEditor == null) {
+        if (activity.settings == null) {
             activity.finish();
         }
     }

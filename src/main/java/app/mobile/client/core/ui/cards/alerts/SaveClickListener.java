@@ -24,19 +24,19 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.contactEditor == null) {
+        if (activity.settings == null) {
             return;
         }
         activity.showLoading();
-        CardAlertsPresenterImpl presenter = (CardAlertsPresenterImpl) activity.presenter2;
-        presenter.apiService.setAlertPreferences(activity.contactEditor).enqueue(new Callback<String>() {
+        CardAlertsPresenterImpl presenter = (CardAlertsPresenterImpl) activity.alertsPresenter;
+        presenter.apiService.setAlertPreferences(activity.settings).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     // Saved, so leaving the screen no longer asks about unsaved changes.
                     activity.hasChanges = false;
-                    if (activity.state != null) {
-                        activity.state.loaded = false;
+                    if (activity.adapter != null) {
+                        activity.adapter.edited = false;
                     }
                     activity.showMessage(activity.getString(R.string.card_alert_preferences_save_success));
                 } else {

@@ -20,7 +20,7 @@ import app.cardalerts.ui.CardAlertsAdapter;
 import app.mobile.client.core.ui.cards.alerts.CardAlertsPresenter;
 import app.mobile.client.core.ui.cards.alerts.CardAlertsPresenterImpl;
 import app.mobile.client.core.ui.cards.alerts.ContactDialogShowListener;
-import app.mobile.client.core.ui.cards.alerts.ContactStepTwoHost;
+import app.mobile.client.core.ui.cards.alerts.CardAlertsView;
 import app.mobile.client.core.ui.cards.alerts.CancelListener;
 import app.mobile.client.core.ui.cards.alerts.EmailClickListener;
 import app.mobile.client.core.ui.cards.alerts.ErrorOkListener;
@@ -39,7 +39,7 @@ import java.util.List;
  * Screen for editing card alert contacts; loading starts in onCreate and the presenter fills the
  * views.
  */
-public class CardAlertsActivity extends HeaderActivity implements ContactStepTwoHost {
+public class CardAlertsActivity extends HeaderActivity implements CardAlertsView {
     public static final int DEFAULT_FLAGS = 0;
 
     public enum ContactType {
@@ -47,16 +47,16 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
         EMAIL
     }
 
-    public CardAlertsPresenter presenter2;
+    public CardAlertsPresenter alertsPresenter;
     public TextView           emailText, phoneText;
     public LinearLayout       emailContainer, phoneContainer;
     public RecyclerView       recyclerView;
     public MaterialButton     saveButton;
     public String             cardNumber;
 
-    public CardAlertsAdapter state;
-    public List<PaymentOption>      contacts;
-    public AlertSettings contactEditor;
+    public CardAlertsAdapter adapter;
+    public List<PaymentOption>      alerts;
+    public AlertSettings settings;
 
     public boolean hasChanges = false;
 
@@ -77,9 +77,9 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
 
     @Override
     public void onBackClicked() {
-        // Parsed as (state != null && state.loaded) || hasChanges: a confirmation appears once
-        // the list (state.loaded) or the contacts were edited and not saved; otherwise the screen closes at once.
-        if(state != null && state.loaded || hasChanges) {
+        // Parsed as (adapter != null && adapter.edited) || hasChanges: a confirmation appears once
+        // the list (adapter.edited) or the contacts were edited and not saved; otherwise the screen closes at once.
+        if(adapter != null && adapter.edited || hasChanges) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
             builder.setCancelable(false);
             builder.setMessage(R.string.card_alert_preferences_back_message);
@@ -125,32 +125,32 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
 
         String title, message;
 
-        View flView;
-        FormTextField formFormTextField;
+        View inputView;
+        FormTextField inputField;
         if(type == ContactType.PHONE) {
             title = getString(R.string.card_alert_preferences_phone_dialog_title);
             message = getString(R.string.card_alert_preferences_phone_dialog_message);
 
-            flView = getLayoutInflater().inflate(R.layout.view_card_alerts_phone_number_input, null);
+            inputView = getLayoutInflater().inflate(R.layout.view_card_alerts_phone_number_input, null);
 
-            formFormTextField = flView.findViewById(R.id.input);
+            inputField = inputView.findViewById(R.id.input);
 
             String phone = phoneText.getText().toString();
             // The phone field is seeded with digits only, so display formatting is not carried
             // into the input.
             phone = ValidationUtils.stripNonDigits(phone);
-            formFormTextField.setText(phone);
+            inputField.setText(phone);
         }
         else {
             title = getString(R.string.card_alert_preferences_email_dialog_title);
             message = getString(R.string.card_alert_preferences_email_dialog_message);
 
-            flView = getLayoutInflater().inflate(R.layout.view_card_alerts_email_input, null);
+            inputView = getLayoutInflater().inflate(R.layout.view_card_alerts_email_input, null);
 
-            formFormTextField = flView.findViewById(R.id.input);
+            inputField = inputView.findViewById(R.id.input);
 
             String email = emailText.getText().toString();
-            formFormTextField.setText(email);
+            inputField.setText(email);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
@@ -158,7 +158,7 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
         builder.setTitle(title);
         builder.setMessage(message);
 
-        builder.setView(flView);
+        builder.setView(inputView);
 
         builder.setNegativeButton(R.string.alert_dialog_cancel_action_title, CancelListener.instance);
         // OK gets a null listener here; the show listener receives the dialog and field and
@@ -167,7 +167,7 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
 
         AlertDialog dialog = builder.create();
 
-        dialog.setOnShowListener(new ContactDialogShowListener(this, dialog, formFormTextField, type));
+        dialog.setOnShowListener(new ContactDialogShowListener(this, dialog, inputField, type));
         dialog.show();
     }
 
@@ -184,7 +184,7 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
             }
         }
 
-        this.presenter2 = new CardAlertsPresenterImpl(this, this);
+        this.alertsPresenter = new CardAlertsPresenterImpl(this, this);
 
         // Each container is optional; phoneText and emailText stay null if their container is
         // missing, which showContactDialog does not check.
@@ -211,7 +211,7 @@ public class CardAlertsActivity extends HeaderActivity implements ContactStepTwo
 
         // Loading is shown before the request; the error and message dialogs hide it.
         showLoading();
-        CardAlertsPresenterImpl presenterImpl = (CardAlertsPresenterImpl) presenter2;
+        CardAlertsPresenterImpl presenterImpl = (CardAlertsPresenterImpl) alertsPresenter;
         presenterImpl.apiService.getAlertPreferences().enqueue(new AlertsLoadCallback(presenterImpl));
    }
 }

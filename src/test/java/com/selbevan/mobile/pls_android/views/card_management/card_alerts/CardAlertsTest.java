@@ -103,7 +103,7 @@ public class CardAlertsTest {
         CardAlertsActivity alerts = open(main, GROCERIES);
         assertEquals("(312) 555-0143", alerts.phoneText.getText().toString());
         assertEquals("jane.doe@mail.test", alerts.emailText.getText().toString());
-        assertEquals(3, alerts.state.getItemCount());
+        assertEquals(3, alerts.adapter.getItemCount());
         CardAlertsAdapter.AlertViewHolder low = row(alerts, 0);
         assertEquals("Low balance", low.title.getText().toString());
         assertEquals("When the balance falls below $50.00", low.description.getText().toString());
@@ -125,12 +125,12 @@ public class CardAlertsTest {
         assertEquals("When a purchase is more than $300.00", row(spare, 1).description.getText().toString());
         // That row given to the alert without a preference: its own texts, both switches off and tied to nothing.
         CardAlertsAdapter.AlertViewHolder reused = row(spare, 1);
-        spare.state.onBindViewHolder(reused, 0);
+        spare.adapter.onBindViewHolder(reused, 0);
         assertEquals("Low balance", reused.title.getText().toString());
         assertEquals("When the balance falls below", reused.description.getText().toString());
         assertFalse(reused.emailSwitch.isChecked());
         reused.emailSwitch.performClick();
-        assertTrue(spare.state.preferences.get(0).getDeliverAlertEmail());
+        assertTrue(spare.adapter.preferences.get(0).getDeliverAlertEmail());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class CardAlertsTest {
         phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(phone.isShowing());
         assertEquals("(312) 555-0199", alerts.phoneText.getText().toString());
-        assertEquals("3125550199", alerts.contactEditor.getAlertMobileNumber());
+        assertEquals("3125550199", alerts.settings.getAlertMobileNumber());
 
         AlertDialog email = tap(() -> alerts.emailContainer.performClick());
         assertEquals(alerts.getString(R.string.text_field_email_format_error_message), enter(email, "jane.doe@mail").editTextLayout.getError().toString());
@@ -155,7 +155,7 @@ public class CardAlertsTest {
         enter(email, "  j.doe@work.test ");
         assertFalse(email.isShowing());
         assertEquals("j.doe@work.test", alerts.emailText.getText().toString());
-        assertEquals("j.doe@work.test", alerts.contactEditor.getAlertEmail());
+        assertEquals("j.doe@work.test", alerts.settings.getAlertEmail());
 
         // Kept on the screen only, until saved: leaving drops them.
         leave(alerts);
