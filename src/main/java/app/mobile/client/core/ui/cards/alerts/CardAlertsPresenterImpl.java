@@ -11,10 +11,10 @@ import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAle
  */
 public class CardAlertsPresenterImpl implements CardAlertsPresenter {
     public CardAlertsActivity activity;
-    public CardAlertsView view;
+    public ContactStepTwoHost view;
     public XCardApi apiService;
 
-    public CardAlertsPresenterImpl(CardAlertsActivity activity, CardAlertsView view) {
+    public CardAlertsPresenterImpl(CardAlertsActivity activity, ContactStepTwoHost view) {
         this.activity = activity;
         this.view = view;
         this.apiService = ApiFactory.getGatewayService();

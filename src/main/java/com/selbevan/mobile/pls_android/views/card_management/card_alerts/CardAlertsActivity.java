@@ -20,7 +20,7 @@ import app.cardalerts.ui.CardAlertsAdapter;
 import app.mobile.client.core.ui.cards.alerts.CardAlertsPresenter;
 import app.mobile.client.core.ui.cards.alerts.CardAlertsPresenterImpl;
 import app.mobile.client.core.ui.cards.alerts.ContactDialogShowListener;
-import app.mobile.client.core.ui.cards.alerts.CardAlertsView;
+import app.mobile.client.core.ui.cards.alerts.ContactStepTwoHost;
 import app.mobile.client.core.ui.cards.alerts.CancelListener;
 import app.mobile.client.core.ui.cards.alerts.EmailClickListener;
 import app.mobile.client.core.ui.cards.alerts.ErrorOkListener;
@@ -39,7 +39,7 @@ import java.util.List;
  * Screen for editing card alert contacts; loading starts in onCreate and the presenter fills the
  * views.
  */
-public class CardAlertsActivity extends HeaderActivity implements CardAlertsView {
+public class CardAlertsActivity extends HeaderActivity implements ContactStepTwoHost {
     public static final int DEFAULT_FLAGS = 0;
 
     public enum ContactType {

@@ -4,5 +4,5 @@ package app.mobile.client.core.ui.cards.alerts;
  * Marker type for the card alerts screen; the presenter's callbacks cast it to the concrete
  * activity.
  */
-public interface CardAlertsView {
+public interface ContactStepTwoHost {
 }
