@@ -44,7 +44,7 @@ public class AccountNumbersFragment extends Fragment {
      */
     public boolean accountChecked = true,
             routingChecked = false,
-            expandedByDefault = true; // checkbox selection states, and the expanded flag
+            collapsed = true; // checkbox selection states, and the collapsed flag
 
     // VIEWS
 
@@ -91,8 +91,8 @@ public class AccountNumbersFragment extends Fragment {
 
     // ANDROID LIFECYCLE
 
-    @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
-        View view = i.inflate(R.layout.view_account_numbers, factory, false);
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        View view = inflater.inflate(R.layout.view_account_numbers, container, false);
         activity = getActivity();
         // Stays 0 when there are no arguments or the account is not cached, so the icons fall back
         // to the colour that getCardColorRes gives for sort order 0.

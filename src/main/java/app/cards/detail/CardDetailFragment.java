@@ -110,8 +110,8 @@ public class CardDetailFragment extends Fragment {
         super.onCreate(state);
     }
 
-    @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
-        View view = i.inflate(R.layout.fragment_card_detail, factory, false);
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        View view = inflater.inflate(R.layout.fragment_card_detail, container, false);
         activity = getActivity();
         Bundle args = getArguments(); if (args != null) {
             this.cardNumber = args.getString("card_number");
@@ -122,23 +122,20 @@ public class CardDetailFragment extends Fragment {
 
             // Each child receives its own bundle with the same card number under "card_number",
             // the key that each child reads back.
-            String accountNumber = this.cardNumber;
             cardItemFragment = new CardItemFragment();
-            Bundle args3 = new Bundle();
-            args3.putString("card_number", accountNumber);
-            cardItemFragment.setArguments(args3);
+            Bundle itemArgs = new Bundle();
+            itemArgs.putString("card_number", this.cardNumber);
+            cardItemFragment.setArguments(itemArgs);
 
-            accountNumber = this.cardNumber;
             transactionsFragment = new CardTransactionsFragment();
-            Bundle args2 = new Bundle();
-            args2.putString("card_number", accountNumber);
-            transactionsFragment.setArguments(args2);
+            Bundle transactionsArgs = new Bundle();
+            transactionsArgs.putString("card_number", this.cardNumber);
+            transactionsFragment.setArguments(transactionsArgs);
 
-            accountNumber = this.cardNumber;
             accountNumbersFragment = new AccountNumbersFragment();
-            Bundle args4 = new Bundle();
-            args4.putString("card_number", accountNumber);
-            accountNumbersFragment.setArguments(args4);
+            Bundle numbersArgs = new Bundle();
+            numbersArgs.putString("card_number", this.cardNumber);
+            accountNumbersFragment.setArguments(numbersArgs);
 
             // The children are added only while an activity is present; without one they are
             // created but never attached.

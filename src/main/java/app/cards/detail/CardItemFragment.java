@@ -67,8 +67,8 @@ public class CardItemFragment extends Fragment {
 
     // ANDROID LIFECYCLE
 
-    @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
-        View view = i.inflate(R.layout.view_card_item, factory, false);
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        View view = inflater.inflate(R.layout.view_card_item, container, false);
         activity = getActivity();
         cardBackground = view.findViewById(R.id.card_item_background_view);
         balanceText = view.findViewById(R.id.card_item_balance);

@@ -3,6 +3,7 @@ package app.cards.detail;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -27,21 +28,21 @@ public final class CopyAccountInfoListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountNumbersFragment fragment = this.fragment;
-        ClipboardManager clipboard = (ClipboardManager) fragment.activity.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) fragment.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // If the clipboard service is unavailable, the whole click does nothing: no copy, no
         // snackbar, no event.
         if (clipboard != null) {
-            AccountNumbersHolder formatter = fragment.holder;
+            AccountNumbersHolder holder = fragment.holder;
             boolean accountChecked = fragment.accountChecked;
             boolean routingChecked = fragment.routingChecked;
-            Account account = EntityCache.lookup(formatter.cardNumber);
+            Account account = EntityCache.lookup(holder.cardNumber);
             // With both boxes checked, the clip holds labelled lines. With a single box checked,
             // it holds just the bare number.
             clipboard.setPrimaryClip(ClipData.newPlainText("Northwind",
                     account != null
                     ? accountChecked && routingChecked
-                    ? formatter.fragment.getString(R.string.card_management_copy_account) + " " + account.reference + " \n"
-                    + formatter.fragment.getString(R.string.card_management_copy_routing) + " " + account.detail
+                    ? holder.fragment.getString(R.string.card_management_copy_account) + " " + account.reference + " \n"
+                    + holder.fragment.getString(R.string.card_management_copy_routing) + " " + account.detail
                     : accountChecked ? account.reference : account.detail
                     : null));
             // The confirmation text is chosen from the fragment's current checkbox flags, in the
@@ -50,7 +51,7 @@ public final class CopyAccountInfoListener implements View.OnClickListener {
                     : fragment.routingChecked ? R.string.card_management_copy_notification_routing
                     : fragment.accountChecked ? R.string.card_management_copy_notification_account : -1;
             View container = fragment.accountNumberContent;
-            Snackbar.make(container, container.getResources().getText(messageId), 0).show();
+            Snackbar.make(container, container.getResources().getText(messageId), Snackbar.LENGTH_LONG).show();
             Activity activity = fragment.activity;
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).logEvent("card_copy_accountinfo");

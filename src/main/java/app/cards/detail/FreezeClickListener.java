@@ -1,5 +1,6 @@
 package app.cards.detail;
 
+import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
@@ -47,10 +48,9 @@ public final class FreezeClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 // Buttons can be recoloured only after show() has created them.
                 dialog.show();
-                // The value -1 is the positive (confirm) button, shown in red. The value -2 is
-                // cancel, shown in black.
-                dialog.getButton(-1).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.red));
-                dialog.getButton(-2).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.black));
+                // The positive (confirm) button is shown in red and cancel in black.
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.red));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.black));
             } else {
                 // Closed or restricted cards cannot be frozen or unfrozen
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));

@@ -2,6 +2,7 @@ package app.cards.detail;
 
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -30,12 +31,12 @@ public final class NicknameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CardItemFragment fragment = this.fragment;
         View dialogView = fragment.getLayoutInflater().inflate(R.layout.view_one_input_nickname_dialog, null);
-        FormTextField field = (FormTextField) dialogView.findViewById(R.id.input);
+        FormTextField field = dialogView.findViewById(R.id.input);
         if (fragment.activity != null) {
             ImageView editIcon = fragment.editIcon;
-            // The dialog opens only while the edit icon is visible (0 is View.VISIBLE), which is
-            // not the case while a save is in progress.
-            if (editIcon != null && editIcon.getVisibility() == 0) {
+            // The dialog opens only while the edit icon is visible, which is not the case while a
+            // save is in progress.
+            if (editIcon != null && editIcon.getVisibility() == View.VISIBLE) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.activity, R.style.AlertDialog));
                 String title = fragment.getString(R.string.card_management_nickname_title);
                 builder.setTitle(title);
@@ -62,9 +63,9 @@ public final class NicknameClickListener implements View.OnClickListener {
                             editText.setSelection(0, editText.length());
                         }
                         if (dialog.getWindow() != null) {
-                            // The value 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, which opens the
-                            // keyboard together with the dialog.
-                            dialog.getWindow().setSoftInputMode(4);
+                            // SOFT_INPUT_STATE_ALWAYS_VISIBLE opens the keyboard together with the
+                            // dialog.
+                            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         }
                     }
                 }

@@ -25,6 +25,6 @@ public final class NicknameDialogShowListener implements DialogInterface.OnShowL
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Replace the positive button's handler so the dialog stays open on invalid input
-        this.dialog.getButton(-1).setOnClickListener(new NicknameSaveListener(this.fragment, this.nicknameField, this.dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new NicknameSaveListener(this.fragment, this.nicknameField, this.dialog));
     }
 }

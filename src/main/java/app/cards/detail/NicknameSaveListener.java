@@ -40,10 +40,9 @@ public final class NicknameSaveListener implements View.OnClickListener {
             if (fragment.activity instanceof MainActivity) {
                 ProgressBar progressBar = fragment.nameProgress;
                 if (progressBar != null) {
-                    // The value 0 is View.VISIBLE and 8 is View.GONE. The progress spinner
-                    // replaces the edit icon while the request is pending.
-                    progressBar.setVisibility(0);
-                    fragment.editIcon.setVisibility(8);
+                    // The progress spinner replaces the edit icon while the request is pending.
+                    progressBar.setVisibility(View.VISIBLE);
+                    fragment.editIcon.setVisibility(View.GONE);
                     MainActivity activity = (MainActivity) fragment.activity;
                     String cardNumber = fragment.cardNumber;
                     Fragment cardsFragment = activity.cardListFragment;
@@ -54,7 +53,7 @@ public final class NicknameSaveListener implements View.OnClickListener {
                         if (tabFragment instanceof app.ui.cardlist.CardItemFragment) {
                             ProgressBar tabProgressBar = ((app.ui.cardlist.CardItemFragment) tabFragment).nameProgressBar;
                             if (tabProgressBar != null) {
-                                tabProgressBar.setVisibility(0);
+                                tabProgressBar.setVisibility(View.VISIBLE);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.cards.detail;
 
+import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
@@ -33,9 +34,9 @@ public final class RemoveCardClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         // Button views exist only after show(), so the colours are applied afterwards.
         dialog.show();
-        // The value -2 is the negative (cancel) button, shown in black. The value -1 is the
-        // positive (remove) button, shown in red.
-        dialog.getButton(-2).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.black));
-        dialog.getButton(-1).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.red));
+        // The negative (cancel) button is shown in black and the positive (remove) button in
+        // red.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ScreenUtils.getColorCompat(fragment.activity, R.color.red));
     }
 }

@@ -27,21 +27,21 @@ public final class ShareAccountInfoListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountNumbersFragment fragment = this.fragment;
-        AccountNumbersHolder formatter = fragment.holder;
+        AccountNumbersHolder holder = fragment.holder;
         boolean accountChecked = fragment.accountChecked;
         boolean routingChecked = fragment.routingChecked;
-        // The account is looked up by the formatter's card number. If no account is cached,
+        // The account is looked up by the holder's card number. If no account is cached,
         // nothing is shared and no event is logged.
-        Account account = EntityCache.lookup(formatter.cardNumber);
+        Account account = EntityCache.lookup(holder.cardNumber);
         AccountNumbersHolder.EmailContent content;
         if (account != null) {
-            content = formatter.new EmailContent();
-            String accountLabel = formatter.fragment.getString(R.string.card_management_email_account);
-            String routingLabel = formatter.fragment.getString(R.string.card_management_email_routing);
+            content = holder.new EmailContent();
+            String accountLabel = holder.fragment.getString(R.string.card_management_email_account);
+            String routingLabel = holder.fragment.getString(R.string.card_management_email_routing);
             // The subject and body depend on which boxes are checked. If only routing is checked,
             // the final branch is taken.
             if (accountChecked && routingChecked) {
-                content.subject = formatter.fragment.getString(R.string.card_management_email_all_data);
+                content.subject = holder.fragment.getString(R.string.card_management_email_all_data);
                 // With both boxes checked, the body is the subject line, a blank line, then one
                 // "label: number" line for each value.
                 content.body = content.subject + "\n\n" + accountLabel + ": " + account.reference + "\n" + routingLabel + ": " + account.detail;
@@ -56,16 +56,16 @@ public final class ShareAccountInfoListener implements View.OnClickListener {
             content = null;
         }
         if (content != null) {
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.SUBJECT", content.subject);
-            intent.putExtra("android.intent.extra.TEXT", content.body);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_SUBJECT, content.subject);
+            intent.putExtra(Intent.EXTRA_TEXT, content.body);
             intent.setType("text/plain");
             try {
                 // The chooser lets the user pick any app that accepts text/plain. If no app can
                 // take it, a toast is shown instead of a crash.
                 fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.card_management_email_select_app)));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(fragment.activity, R.string.activity_not_found, 0).show();
+                Toast.makeText(fragment.activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
             // The event is logged once a chooser was attempted, even if no activity was found.
             Activity activity = fragment.activity;

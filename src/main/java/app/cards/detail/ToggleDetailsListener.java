@@ -26,9 +26,9 @@ public final class ToggleDetailsListener implements View.OnClickListener {
             ViewGroup group = fragment.accountNumberContent;
             if (group != null && fragment.headerArrow != null && fragment.activity != null) {
                 // Show the details while collapsed, hide them otherwise, then flip the state
-                group.setVisibility(fragment.expandedByDefault ? 0 : 8);
-                fragment.headerArrow.setImageDrawable(fragment.expandedByDefault ? fragment.collapseIcon : fragment.expandIcon);
-                fragment.expandedByDefault ^= true;
+                group.setVisibility(fragment.collapsed ? View.VISIBLE : View.GONE);
+                fragment.headerArrow.setImageDrawable(fragment.collapsed ? fragment.collapseIcon : fragment.expandIcon);
+                fragment.collapsed ^= true;
             }
         } else {
             fragment.notifyParentRetry();
