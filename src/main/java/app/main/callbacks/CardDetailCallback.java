@@ -1,5 +1,6 @@
 package app.main.callbacks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -55,19 +56,16 @@ public class CardDetailCallback implements Callback<String> {
         if (response.isSuccessful()) {
             AccountResponse parsedCard = ApiFactory.parseJson(response.body(), AccountResponse.class);
             if (parsedCard != null) {
-                String id = cardId;
                 String number = parsedCard.getAccountNumber();
                 String balance = parsedCard.getBalance();
                 String routingNumber = parsedCard.getRoutingNumber();
                 // getPlan() must not be null; the code result is unused.
                 parsedCard.getPlan().getId();
                 String planName = parsedCard.getPlan().getDescription();
-                // The issued date is parsed into the status variable and getStatus into
-                // lastUpdatedString; the names are swapped relative to the getters.
-                String status = parsedCard.getOriginalIssuedDate();
-                String lastUpdatedString = parsedCard.getStatus();
+                String issuedDate = parsedCard.getOriginalIssuedDate();
+                String status = parsedCard.getStatus();
 
-                Account cachedCard = EntityCache.lookup(id);
+                Account cachedCard = EntityCache.lookup(cardId);
                 if(cachedCard != null){
                     cachedCard.description = balance;
                     cachedCard.reference = number;
@@ -77,7 +75,7 @@ public class CardDetailCallback implements Callback<String> {
                     Date lastUpdated;
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                     try {
-                        Date date = formatter.parse(status);
+                        Date date = formatter.parse(issuedDate);
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
                         // Day is set to 1, so 03/17/2021 is stored as 03/01/2021.
@@ -90,7 +88,7 @@ public class CardDetailCallback implements Callback<String> {
                     }
 
                     cachedCard.lastUpdated = lastUpdated;
-                    cachedCard.statusText = lastUpdatedString;
+                    cachedCard.statusText = status;
                 }
 
                 Account.LoadState loaded = Account.LoadState.LOADED;
@@ -112,12 +110,11 @@ public class CardDetailCallback implements Callback<String> {
                         if (summaryCard != null && summaryCard.loadState.equals(loaded)) {
                             ProgressBar progressBar = summaryFragment.progressBar;
                             if (progressBar != null) {
-                                // 4 is INVISIBLE and 0 is VISIBLE.
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                             RelativeLayout contentLayout = summaryFragment.balanceGroup;
                             if (contentLayout != null) {
-                                contentLayout.setVisibility(0);
+                                contentLayout.setVisibility(View.VISIBLE);
                             }
                             TextView balanceView = summaryFragment.balanceText;
                             if (balanceView != null) {
@@ -135,7 +132,7 @@ public class CardDetailCallback implements Callback<String> {
                             }
                             LinearLayout detailsLayout = summaryFragment.statusGroup;
                             if (detailsLayout != null) {
-                                detailsLayout.setVisibility(0);
+                                detailsLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -152,11 +149,11 @@ public class CardDetailCallback implements Callback<String> {
                     if (detailCard != null) {
                         ProgressBar progressBar = itemFragment.balanceProgress;
                         if (progressBar != null) {
-                            progressBar.setVisibility(4);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                         RelativeLayout contentLayout = itemFragment.balanceGroup;
                         if (contentLayout != null) {
-                            contentLayout.setVisibility(0);
+                            contentLayout.setVisibility(View.VISIBLE);
                         }
                         TextView balanceView = itemFragment.balanceText;
                         if (balanceView != null) {
@@ -172,7 +169,7 @@ public class CardDetailCallback implements Callback<String> {
                                 itemFragment.planText.setText(detailCard.note);
                                 LinearLayout detailsLayout = itemFragment.statusGroup;
                                 if (detailsLayout != null) {
-                                    detailsLayout.setVisibility(0);
+                                    detailsLayout.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

@@ -33,10 +33,10 @@ public class CardsListCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
 
         if (response.isSuccessful()) {
-            NotificationMessage[] parsedCardList = ApiFactory.parseJson(response.body(), NotificationMessage[].class);
+            NotificationMessage[] parsedMessages = ApiFactory.parseJson(response.body(), NotificationMessage[].class);
 
-            if (parsedCardList != null) {
-                controller.activity.notificationHistory = new ArrayList<>(Arrays.asList(parsedCardList));
+            if (parsedMessages != null) {
+                controller.activity.notificationHistory = new ArrayList<>(Arrays.asList(parsedMessages));
                 return;
             }
         }

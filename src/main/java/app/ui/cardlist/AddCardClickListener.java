@@ -19,11 +19,11 @@ public final class AddCardClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        FragmentActivity activity = fragment.callback;
+        FragmentActivity activity = fragment.activity;
         // The host check guards the cast-free launch so the result code reaches MainActivity,
         // which handles it.
         if (activity instanceof MainActivity) {
-            Intent addCardIntent = new Intent(fragment.callback, AddCardActivity.class);
+            Intent addCardIntent = new Intent(fragment.activity, AddCardActivity.class);
             // Request code 9 must match the value MainActivity checks in its result handling.
             activity.startActivityForResult(addCardIntent, 9);
         }

@@ -22,7 +22,7 @@ public final class CallPlsDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
 
-        ((MainActivity) fragment.callback).logEvent("user_call_PLS");
+        ((MainActivity) fragment.activity).logEvent("user_call_PLS");
 
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only pre-fills the dialer, so no call permission is needed and the user
@@ -31,7 +31,7 @@ public final class CallPlsDialogListener implements DialogInterface.OnClickListe
         try{
             fragment.startActivity(dialIntent);
         }catch (ActivityNotFoundException e) {
-            Toast.makeText(fragment.callback, R.string.dialer_activity_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, R.string.dialer_activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 }

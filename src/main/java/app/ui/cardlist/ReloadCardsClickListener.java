@@ -32,7 +32,7 @@ public final class ReloadCardsClickListener implements View.OnClickListener{
             // loading indicator.
             fragment.errorGroup.setVisibility(View.GONE);
 
-            FragmentActivity activity = fragment.callback;
+            FragmentActivity activity = fragment.activity;
             if (activity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) activity;
                 // drop cached cards and request the card list again

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
         // Main card list contents
         cardListScrollView = findViewById(R.id.card_list_scrollview);
         // Wires up the list fragment only when the layout holds a CardListFragment. Otherwise
-        // cardListFragment stays null, and later methods that call M() on it without a check would
+        // cardListFragment stays null, and later methods that call isAdded() on it without a check would
         // throw.
         Fragment tempFragment = getSupportFragmentManager().findFragmentById(R.id.card_list_fragment);
         if (tempFragment instanceof CardListFragment) {
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
 
         // Fetch accounts
         presenter.repository.getAllCards().enqueue(new AccountsLoadCallback(presenter));
-        // Fetch the card list
+        // Fetch the notification history
         presenter.settings.getNotificationHistory().enqueue(new CardsListCallback(presenter));
 
         // The receiver is not exported, so it only gets this app's own broadcasts. It must stay
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
 
             // Offer to call support after repeated failures
             if (++fragment.errorCount > 3) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.callback);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                 builder.setTitle(null);
                 String message = fragment.getString(R.string.card_list_error_getting_cards_dialog);
                 builder.setMessage(message);
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
                 builder.setPositiveButton(fragment.getString(R.string.forgot_username_error_call), new CallPlsDialogListener(fragment));
 
                 Dialog dialog = builder.create();
-                // Shows the dialog only while the fragment passes M(). Otherwise the dialog is
+                // Shows the dialog only while the fragment passes isAdded(). Otherwise the dialog is
                 // built but never shown.
                 if (fragment.isAdded()) {
                     dialog.show();
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.VISIBLE);
                 }
-                // Sets the text only when the item's v() is non-null, because J reads resources
+                // Sets the text only when the item's getContext() is non-null, because getString reads resources
                 // through the item.
                 if (cardItem.balanceText != null && cardItem.getContext() != null) {
                     cardItem.balanceText.setText(cardItem.getString(R.string.card_list_balance_unavailable));

@@ -36,7 +36,7 @@ public class CardListFragment extends Fragment {
   public ConstraintLayout errorGroup;
   public ConstraintLayout emptyGroup;
   public AnimatorSet indicatorAnimator;
-  public FragmentActivity callback;
+  public FragmentActivity activity;
   public int errorCount;
 
   public static final int DEFAULT_FLAG = 0;
@@ -116,7 +116,7 @@ public class CardListFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    callback = getActivity();
+    activity = getActivity();
   }
 
   @Override
