@@ -26,7 +26,7 @@ public final class CameraPermissionListener implements View.OnClickListener {
         if (EasyPermissions.hasPermissions(activity, permissions)) {
             activity.openCamera();
         } else {
-            EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, 1002, permissions)
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, AddCardActivity.CAMERA_PERMISSION_REQUEST_CODE, permissions)
                     .setRationale(R.string.camera_permission_rationale)
                     .setPositiveButtonText(android.R.string.ok)
                     .setNegativeButtonText(android.R.string.cancel)

@@ -2,8 +2,6 @@ package app.addcard;
 
 import android.content.DialogInterface;
 
-import com.selbevan.mobile.pls_android.views.add_card.AddCardActivity;
-
 /**
  * Stateless, shared through one instance; it only closes the dialog.
  */
@@ -13,7 +11,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        String[] permissions = AddCardActivity.CAMERA_PERMISSIONS;
         dialog.dismiss();
     }
 }

@@ -36,9 +36,9 @@ public final class SubmitCardListener implements View.OnClickListener {
         // Both fields are validated before testing, so each can show its own error.
         boolean validDob = activity.dobField.validate();
         // Only the field in use for the current mode is validated.
-        FormTextField input2 = activity.ssnMode ? activity.ssnField : activity.pinField;
-        boolean validInput2 = input2.validate();
-        if (validDob && validInput2) {
+        FormTextField modeField = activity.ssnMode ? activity.ssnField : activity.pinField;
+        boolean validModeField = modeField.validate();
+        if (validDob && validModeField) {
             activity.showLoading();
             AddCardPresenter presenter = activity.presenter;
             String ssn = activity.ssnField.getText();
