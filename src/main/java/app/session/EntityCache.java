@@ -59,7 +59,7 @@ public class EntityCache {
     public static void setSecondHandler(String accountRef, Account.LoadState secondHandler) {
         Account account = lookup(accountRef);
         if (account != null) {
-            account.displayState =  secondHandler;
+            account.transactionsState =  secondHandler;
         }
     }
 
@@ -71,14 +71,14 @@ public class EntityCache {
 
 
     /**
-     * An existing account keeps its other fields and gets only a new subtitle, and length is
+     * An existing account keeps its other fields and gets only a new nickname, and length is
      * ignored. An unknown key creates a new account.
      */
     public static void put(String key, String value, int length) {
         EntityCache cache = EntityCache.instance;
         Account account = cache.get(key);
         if (account != null) {
-            account.subtitle = value;
+            account.nickname = value;
         } else {
             account = new Account(key, value, length);
         }

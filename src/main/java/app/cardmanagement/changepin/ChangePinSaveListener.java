@@ -43,7 +43,7 @@ public final class ChangePinSaveListener implements View.OnClickListener {
             String dob = activity.dobField.getText();
             // The request carries the cached account's title, so the account looked up in
             // ChangePinState must exist.
-            PinChangeRequest request = new PinChangeRequest(presenter.client.title, oldPin, newPin, ssn, dob);
+            PinChangeRequest request = new PinChangeRequest(presenter.client.cardNumber, oldPin, newPin, ssn, dob);
             presenter.repository.changePin(request).enqueue(new ChangePinCallback(presenter));
         }
     }

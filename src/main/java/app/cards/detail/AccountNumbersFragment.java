@@ -68,9 +68,9 @@ public class AccountNumbersFragment extends Fragment {
         // missing value leaves that view's text untouched.
         Account account = EntityCache.lookup(cardNumber);
         if (account != null) {
-            if (accountNumberText != null && account.reference != null) accountNumberText.setText(account.reference);
-            if (routingNumberText != null && account.detail != null) {
-                String routingDetail = account.detail;
+            if (accountNumberText != null && account.accountNumber != null) accountNumberText.setText(account.accountNumber);
+            if (routingNumberText != null && account.routingNumber != null) {
+                String routingDetail = account.routingNumber;
                 routingNumberText.setText(routingDetail);
             }
         }

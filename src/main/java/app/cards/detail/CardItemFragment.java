@@ -104,9 +104,9 @@ public class CardItemFragment extends Fragment {
             int imageID;
             // NAME CARD
             if(nameText != null) {
-                // An empty or null subtitle shows the edit nickname prompt in its place.
-                if(domainAccount.subtitle != null && !domainAccount.subtitle.isEmpty()){
-                    nameText.setText(domainAccount.subtitle);
+                // An empty or null nickname shows the edit nickname prompt in its place.
+                if(domainAccount.nickname != null && !domainAccount.nickname.isEmpty()){
+                    nameText.setText(domainAccount.nickname);
                 }else{
                     nameText.setText(R.string.card_detail_nickname_edit);
                 }
@@ -121,9 +121,9 @@ public class CardItemFragment extends Fragment {
             // BALANCE LABEL
             if(balanceGroup != null && balanceText != null && balanceProgress != null) {
                 if (domainAccount.loadState.equals(Account.LoadState.LOADED)) {
-                    // The balance text is the stored description with a dollar sign in front, for
+                    // The balance text is the stored balance with a dollar sign in front, for
                     // example "12.50" becomes "$12.50".
-                    String balance = "$".concat(domainAccount.description);
+                    String balance = "$".concat(domainAccount.balance);
                     balanceProgress.setVisibility(View.INVISIBLE);
                     balanceText.setText(balance);
                     balanceGroup.setVisibility(View.VISIBLE);
@@ -135,9 +135,9 @@ public class CardItemFragment extends Fragment {
                 }
             }
             // STATUS LABEL
-            if (domainAccount.statusText != null && statusText != null && domainAccount.note != null && planText != null) {
+            if (domainAccount.statusText != null && statusText != null && domainAccount.planName != null && planText != null) {
                 statusText.setText(domainAccount.statusText);
-                planText.setText(domainAccount.note);
+                planText.setText(domainAccount.planName);
                 if(statusGroup != null)statusGroup.setVisibility(View.VISIBLE);
             }
         }

@@ -41,9 +41,9 @@ public final class CopyAccountInfoListener implements View.OnClickListener {
             clipboard.setPrimaryClip(ClipData.newPlainText("Northwind",
                     account != null
                     ? accountChecked && routingChecked
-                    ? holder.fragment.getString(R.string.card_management_copy_account) + " " + account.reference + " \n"
-                    + holder.fragment.getString(R.string.card_management_copy_routing) + " " + account.detail
-                    : accountChecked ? account.reference : account.detail
+                    ? holder.fragment.getString(R.string.card_management_copy_account) + " " + account.accountNumber + " \n"
+                    + holder.fragment.getString(R.string.card_management_copy_routing) + " " + account.routingNumber
+                    : accountChecked ? account.accountNumber : account.routingNumber
                     : null));
             // The confirmation text is chosen from the fragment's current checkbox flags, in the
             // order both, routing, account.

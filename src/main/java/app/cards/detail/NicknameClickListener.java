@@ -57,7 +57,7 @@ public final class NicknameClickListener implements View.OnClickListener {
                     Account account = EntityCache.lookup(fragment.cardNumber);
                     if (account != null) {
                         // The current nickname is selected in full so that typing replaces it.
-                        field.setText(account.subtitle);
+                        field.setText(account.nickname);
                         if (field.editText.requestFocus()) {
                             EditText editText = field.editText;
                             editText.setSelection(0, editText.length());

@@ -44,13 +44,13 @@ public final class ShareAccountInfoListener implements View.OnClickListener {
                 content.subject = holder.fragment.getString(R.string.card_management_email_all_data);
                 // With both boxes checked, the body is the subject line, a blank line, then one
                 // "label: number" line for each value.
-                content.body = content.subject + "\n\n" + accountLabel + ": " + account.reference + "\n" + routingLabel + ": " + account.detail;
+                content.body = content.subject + "\n\n" + accountLabel + ": " + account.accountNumber + "\n" + routingLabel + ": " + account.routingNumber;
             } else if (accountChecked) {
                 content.subject = accountLabel;
-                content.body = accountLabel + ": " + account.reference;
+                content.body = accountLabel + ": " + account.accountNumber;
             } else {
                 content.subject = routingLabel;
-                content.body = routingLabel + ": " + account.detail;
+                content.body = routingLabel + ": " + account.routingNumber;
             }
         } else {
             content = null;

@@ -73,8 +73,8 @@ public class AccountsLoadCallback implements Callback<String> {
                         card.loadState = Account.LoadState.LOADING;
                         // cardListFragment is used here without a null check, though it is checked
                         // just below. The item is added first, so the details' answer finds it.
-                        controller.activity.cardListFragment.openCard(card.title);
-                        controller.activity.fetchCardDetails(card.title);
+                        controller.activity.cardListFragment.openCard(card.cardNumber);
+                        controller.activity.fetchCardDetails(card.cardNumber);
                     }
                 }
 
@@ -85,7 +85,7 @@ public class AccountsLoadCallback implements Callback<String> {
                         if(cachedCards.size() == 1) {
                             // A single card goes straight to its detail; two or more show the
                             // list.
-                            controller.activity.showCardDetail(cachedCards.get(0).title);
+                            controller.activity.showCardDetail(cachedCards.get(0).cardNumber);
                         }else{
                             controller.activity.cardListFragment.showCardList();
                         }

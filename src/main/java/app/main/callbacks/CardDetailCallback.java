@@ -67,10 +67,10 @@ public class CardDetailCallback implements Callback<String> {
 
                 Account cachedCard = EntityCache.lookup(cardId);
                 if(cachedCard != null){
-                    cachedCard.description = balance;
-                    cachedCard.reference = number;
-                    cachedCard.detail = routingNumber;
-                    cachedCard.note = planName;
+                    cachedCard.balance = balance;
+                    cachedCard.accountNumber = number;
+                    cachedCard.routingNumber = routingNumber;
+                    cachedCard.planName = planName;
 
                     Date lastUpdated;
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
@@ -118,9 +118,8 @@ public class CardDetailCallback implements Callback<String> {
                             }
                             TextView balanceView = summaryFragment.balanceText;
                             if (balanceView != null) {
-                                // The balance view shows description, which holds the balance,
-                                // behind a dollar sign.
-                                balanceView.setText("$".concat(summaryCard.description));
+                                // The balance view shows the balance behind a dollar sign.
+                                balanceView.setText("$".concat(summaryCard.balance));
                             }
                             TextView statusView = summaryFragment.statusText;
                             if (statusView != null) {
@@ -128,7 +127,7 @@ public class CardDetailCallback implements Callback<String> {
                             }
                             TextView planView = summaryFragment.planText;
                             if (planView != null) {
-                                planView.setText(summaryCard.note);
+                                planView.setText(summaryCard.planName);
                             }
                             LinearLayout detailsLayout = summaryFragment.statusGroup;
                             if (detailsLayout != null) {
@@ -157,16 +156,16 @@ public class CardDetailCallback implements Callback<String> {
                         }
                         TextView balanceView = itemFragment.balanceText;
                         if (balanceView != null) {
-                            balanceView.setText("$".concat(detailCard.description));
+                            balanceView.setText("$".concat(detailCard.balance));
                         }
                         String cardStatus = detailCard.statusText;
                         if (cardStatus != null) {
                             TextView statusView = itemFragment.statusText;
                             // Status and plan are set only when both values and both views exist,
                             // so the details row never shows half filled.
-                            if (statusView != null && detailCard.note != null && itemFragment.planText != null) {
+                            if (statusView != null && detailCard.planName != null && itemFragment.planText != null) {
                                 statusView.setText(cardStatus);
-                                itemFragment.planText.setText(detailCard.note);
+                                itemFragment.planText.setText(detailCard.planName);
                                 LinearLayout detailsLayout = itemFragment.statusGroup;
                                 if (detailsLayout != null) {
                                     detailsLayout.setVisibility(View.VISIBLE);

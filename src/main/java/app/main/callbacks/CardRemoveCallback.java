@@ -95,7 +95,7 @@ public class CardRemoveCallback implements Callback<String> {
                     Collections.sort(cachedCards);
 
                     // Sorting keeps the choice consistent with the load order.
-                    controller.activity.showCardDetail(cachedCards.get(0).title);
+                    controller.activity.showCardDetail(cachedCards.get(0).cardNumber);
 
                 }else{
 

@@ -60,8 +60,8 @@ public class CardTransactionsCallback implements Callback<String> {
 
                 Account cachedCard = EntityCache.lookup(cardId);
                 if (cachedCard != null) {
-                    // Sets priority to 1 once transactions have loaded.
-                    cachedCard.priority = 1;
+                    // Sets nextPage to 1 once transactions have loaded.
+                    cachedCard.nextPage = 1;
                 }
 
                 // Refresh the transactions of the open card detail if it shows this card

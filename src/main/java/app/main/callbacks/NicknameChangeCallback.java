@@ -22,10 +22,10 @@ public class NicknameChangeCallback implements Callback<String> {
     public final String cardId;
     public final String nickname;
 
-    public NicknameChangeCallback(HomeController controller, String cardNumber, String subtitle) {
+    public NicknameChangeCallback(HomeController controller, String cardNumber, String nickname) {
         this.controller = controller;
         this.cardId = cardNumber;
-        this.nickname = subtitle;
+        this.nickname = nickname;
     }
 
   // Called when the request encounters an error, such as a network timeout
@@ -53,7 +53,7 @@ public class NicknameChangeCallback implements Callback<String> {
             Account cachedCard = EntityCache.lookup(cardId);
             if (cachedCard != null) {
                 // cardId must match the cached key; otherwise only the view is redrawn.
-                cachedCard.subtitle = nickname;
+                cachedCard.nickname = nickname;
             }
 
             controller.activity.logEvent("card_change_nickname");

@@ -28,7 +28,7 @@ public class StatementCallback implements Callback<String> {
             // A successful response with no items goes to the error path below, just like an HTTP
             // failure.
             if (apiResponse != null && apiResponse.getItems() != null && !apiResponse.getItems().isEmpty()) {
-                Document requestedStatement = new Document(apiResponse, this.presenter.cardInfo.title);
+                Document requestedStatement = new Document(apiResponse, this.presenter.cardInfo.cardNumber);
                 CardStatementActivity activity = this.presenter.activity;
 
                 // The loading indicator is hidden before the document opens, so it is not left

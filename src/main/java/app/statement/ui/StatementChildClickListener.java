@@ -32,10 +32,10 @@ public final class StatementChildClickListener implements ExpandableListView.OnC
         String statementMonth = child.paddedValue;
         // Inactive months do nothing on tap, but the click still falls through unconsumed.
         if (child.active) {
-            String title = activity.presenter.cardInfo.title;
-            // The cache file name is built from card title, month and group order, e.g.
-            // "Gold_03_2024_Statement.pdf" for title "Gold", month "03" and order 2024.
-            String localPath = title + "_" + statementMonth + "_" + groupOrder + "_Statement.pdf";
+            String cardNumber = activity.presenter.cardInfo.cardNumber;
+            // The cache file name is built from card number, month and group order, e.g.
+            // "1234_03_2024_Statement.pdf" for card "1234", month "03" and order 2024.
+            String localPath = cardNumber + "_" + statementMonth + "_" + groupOrder + "_Statement.pdf";
             Document requestedStatementInfo = new Document(localPath, Document.DocumentType.STATEMENT);
             ApiFactory.loadCache(activity, requestedStatementInfo);
             // Null data after the cache load means a cache miss, so the statement is fetched.
@@ -44,7 +44,7 @@ public final class StatementChildClickListener implements ExpandableListView.OnC
             if (null == requestedStatementInfo.data) {
                 activity.showLoading();
                 StatementPresenter presenter = activity.presenter;
-                Call<String> statementRequest = presenter.statementApi.getStatements(new CardExpiryRequest(presenter.cardInfo.title, statementMonth, groupOrder));
+                Call<String> statementRequest = presenter.statementApi.getStatements(new CardExpiryRequest(presenter.cardInfo.cardNumber, statementMonth, groupOrder));
                 statementRequest.enqueue(new StatementCallback(presenter));
             } else {
                 activity.openDocument(requestedStatementInfo);

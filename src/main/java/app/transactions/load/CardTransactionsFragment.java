@@ -27,7 +27,7 @@ import com.selbevan.mobile.pls_android.views.main.MainActivity;
 import java.util.List;
 
 /**
- * Shows up to four recent transactions for one card and drives the card's displayState between
+ * Shows up to four recent transactions for one card and drives the card's transactionsState between
  * loading, loaded and error.
  */
 public class CardTransactionsFragment extends Fragment {
@@ -46,7 +46,7 @@ public class CardTransactionsFragment extends Fragment {
         // the error again.
         Account card = EntityCache.lookup(cardNumber);
         if(card != null){
-            card.displayState = Account.LoadState.ERROR;
+            card.transactionsState = Account.LoadState.ERROR;
             if(errorGroup != null && progressBar != null){
                 progressBar.setVisibility(View.INVISIBLE);
                 errorGroup.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class CardTransactionsFragment extends Fragment {
         if(card != null){
             // LOADED is recorded before the view checks, so the state stays correct when the view
             // is gone.
-            card.displayState = Account.LoadState.LOADED;
+            card.transactionsState = Account.LoadState.LOADED;
 
             List<Transaction> transactions = card.transactions;
             Context context = getContext();
@@ -144,7 +144,7 @@ public class CardTransactionsFragment extends Fragment {
                 errorGroup.setOnClickListener(new CardTransactionsRetryListener(this, activity, card));
 
                 // dispatch on the position of the card's load state
-                switch (card.displayState.ordinal()) {
+                switch (card.transactionsState.ordinal()) {
                     case 3:
                         showError();
                         break;
@@ -154,7 +154,7 @@ public class CardTransactionsFragment extends Fragment {
                         // Without a MainActivity host nothing loads and the state stays at its
                         // initial value.
                         if (activity instanceof MainActivity) {
-                            card.displayState = Account.LoadState.LOADING;
+                            card.transactionsState = Account.LoadState.LOADING;
                             ((MainActivity) activity).loadCardTransactions(cardNumber);
                         }
                         break;

@@ -29,7 +29,7 @@ public final class CardTransactionsRetryListener implements View.OnClickListener
         if (activity instanceof MainActivity) {
             // The state is set to LOADING before the request so a recreated fragment does not
             // start a second load.
-            card.displayState = Account.LoadState.LOADING;
+            card.transactionsState = Account.LoadState.LOADING;
             // Hides the error and shows progress right away, before the result arrives.
             fragment.errorGroup.setVisibility(View.GONE);
             fragment.progressBar.setVisibility(View.VISIBLE);

@@ -56,13 +56,13 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // preview never gets one.
         if(items.size() > 4){
             Account card = EntityCache.lookup(number);
-            boolean visibility = false;
+            boolean hasMorePages = false;
             if(card != null){
-                visibility = card.visible;
+                hasMorePages = card.hasMorePages;
             }
-            // A visible card gets a load-more button; otherwise the end-of-list footer offers the
-            // statement.
-            if(visibility){
+            // A card with more pages gets a load-more button; otherwise the end-of-list footer
+            // offers the statement.
+            if(hasMorePages){
                 this.items.add(loadMoreItem);
             }else{
                 this.items.add(endOfListItem);
@@ -255,7 +255,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // nothing is added when it is true.
         if(!visibility){
             Account card = EntityCache.lookup(cardNumber);
-            items.add(card != null && card.visible ? loadMoreItem : endOfListItem);
+            items.add(card != null && card.hasMorePages ? loadMoreItem : endOfListItem);
         }
         // Redraws the whole list, since every item may have changed.
         notifyDataSetChanged();

@@ -41,7 +41,7 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
                 if (account != null) {
                     // The next page is advanced only after a parsed response, so a failed page is
                     // requested again rather than skipped.
-                    account.priority = page + 1;
+                    account.nextPage = page + 1;
                 }
                 EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
                 TransactionsActivity activity = request.activity;

@@ -69,7 +69,7 @@ public class CardItemFragment extends Fragment {
 
                 nameText = view.findViewById(R.id.card_item_name);
                 if(nameText != null){
-                    nameText.setText(card.subtitle);
+                    nameText.setText(card.nickname);
                 }
 
                 backgroundView = view.findViewById(R.id.card_item_background_view);

@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
                     ProgressBar balanceProgressBar = cardItem.nameProgressBar;
                     if (balanceProgressBar != null && cardItem.nameText != null) {
                         balanceProgressBar.setVisibility(View.GONE);
-                        cardItem.nameText.setText(account.subtitle);
+                        cardItem.nameText.setText(account.nickname);
                     }
                 }
             }
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
                     // In the detail view the edit icon must also be made visible again. In the
                     // list, only the spinner and the text change.
                     cardItem.editIcon.setVisibility(View.VISIBLE);
-                    cardItem.nameText.setText(account.subtitle);
+                    cardItem.nameText.setText(account.nickname);
                 }
             }
         }

@@ -69,7 +69,7 @@ public class AddCardTest {
         assertEquals("9060", finish(add));
         assertEquals("the PIN, not the date of birth, is kept", "4821", SessionManager.instance.userPin);
         assertTrue("one card: its detail, balance fetched", AppHarness.waitUntil(() -> home.cardDetailFragment != null
-                && "250.00".equals(EntityCache.lookup("9060").description)));
+                && "250.00".equals(EntityCache.lookup("9060").balance)));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class AddCardTest {
         add.ssnField.setText("2290");
         assertEquals("9086", finish(add));
         assertTrue(AppHarness.waitUntil(() -> home.cardDetailFragment != null
-                && "40.00".equals(EntityCache.lookup("9086").description)));
+                && "40.00".equals(EntityCache.lookup("9086").balance)));
 
         add = openFromDrawer();
         add.cardNumberField.setText("5300 1234 5678 9086");
@@ -114,7 +114,7 @@ public class AddCardTest {
         assertEquals("9094", finish(add));
         assertTrue("two cards: the list", AppHarness.waitUntil(() -> home.cardDetailFragment == null
                 && home.cardListFragment.getChildFragmentManager().findFragmentByTag("9094") != null
-                && "12.25".equals(EntityCache.lookup("9094").description)));
+                && "12.25".equals(EntityCache.lookup("9094").balance)));
     }
 
     @Test

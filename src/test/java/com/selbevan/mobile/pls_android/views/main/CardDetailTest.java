@@ -46,7 +46,7 @@ public class CardDetailTest {
         MainActivity main = AppHarness.signIn(username, password);
         assertTrue(AppHarness.waitUntil(() -> !EntityCache.instance.entries.isEmpty()));
         for (Account card : EntityCache.instance.entries.values()) {
-            assertTrue(card.title, AppHarness.waitUntil(() -> card.loadState == Account.LoadState.LOADED));
+            assertTrue(card.cardNumber, AppHarness.waitUntil(() -> card.loadState == Account.LoadState.LOADED));
         }
         return main;
     }

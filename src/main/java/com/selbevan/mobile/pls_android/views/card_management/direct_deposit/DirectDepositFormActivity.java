@@ -57,8 +57,8 @@ public class DirectDepositFormActivity extends HeaderActivity {
          if (cardNumber != null) {
             card = EntityCache.lookup(cardNumber);
             if (card != null) {
-               cardHolderName = card.reference;
-               cardHolderAddress = card.detail;
+               cardHolderName = card.accountNumber;
+               cardHolderAddress = card.routingNumber;
             }
          }
       }

@@ -148,20 +148,20 @@ public class TransactionsActivity extends HeaderActivity {
         Account card = EntityCache.lookup(cardNumber);
         if (card != null) {
             // A card that is already LOADING gets no second concurrent request.
-            if (card.displayState.equals(Account.LoadState.LOADING)) {
+            if (card.transactionsState.equals(Account.LoadState.LOADING)) {
                 return;
             }
 
-            // Cards marked not visible, as handleError does on code 1254, are never paged again.
-            if (!card.visible) {
+            // Cards marked as having no more pages, as handleError does on code 1254, are never paged again.
+            if (!card.hasMorePages) {
                 return;
             }
 
-            // The next page starts at the card's priority value; an uncached card starts at 0.
+            // The next page starts at the card's nextPage value; an uncached card starts at 0.
             // Pages hold 50 items.
-            offset = card.priority;
+            offset = card.nextPage;
 
-            card.displayState = Account.LoadState.LOADING;
+            card.transactionsState = Account.LoadState.LOADING;
         }
 
         presenter.api.getAllTransactions(new TransactionsRequest(presenter.cacheKey, Integer.toString(offset), "50"))
@@ -185,7 +185,7 @@ public class TransactionsActivity extends HeaderActivity {
                 if (acct != null)
                 {
 
-                        acct.visible = false;
+                        acct.hasMorePages = false;
                 }
                 return;
             }
