@@ -6,14 +6,14 @@ package app.model.account;
 public class Transaction {
     public enum ListFooterState {END_OF_LIST, LOADING, LOAD_BUTTON}
 
-    public String date, payee, amount, balance, reference;
+    public String category, payee, dateTime, amount, status;
 
-    public Transaction(String date, String payee, String amount, String balance, String reference) {
-        this.date = date;
+    public Transaction(String category, String payee, String dateTime, String amount, String status) {
+        this.category = category;
         this.payee = payee;
+        this.dateTime = dateTime;
         this.amount = amount;
-        this.balance = balance;
-        this.reference = reference;
+        this.status = status;
     }
 
     /**

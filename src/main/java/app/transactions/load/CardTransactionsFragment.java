@@ -143,14 +143,14 @@ public class CardTransactionsFragment extends Fragment {
                 // used without a null check.
                 errorGroup.setOnClickListener(new CardTransactionsRetryListener(this, activity, card));
 
-                // dispatch on the position of the card's load state
-                switch (card.transactionsState.ordinal()) {
-                    case 3:
+                // dispatch on the card's transactions load state
+                switch (card.transactionsState) {
+                    case ERROR:
                         showError();
                         break;
                     // Only the initial state starts a load, and it is switched to LOADING first so
                     // later recreations just wait for the result.
-                    case 0:
+                    case NOTLOADED:
                         // Without a MainActivity host nothing loads and the state stays at its
                         // initial value.
                         if (activity instanceof MainActivity) {
@@ -158,7 +158,7 @@ public class CardTransactionsFragment extends Fragment {
                             ((MainActivity) activity).loadCardTransactions(cardNumber);
                         }
                         break;
-                    case 2:
+                    case LOADED:
                         showTransactions();
                         break;
                 }

@@ -141,25 +141,25 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Transaction transaction = items.get(position);
             if(transaction != null){
                 String payee = transaction.payee;
-                String reference = transaction.reference;
-                String appended = transaction.date;
+                String status = transaction.status;
+                String category = transaction.category;
                 String description = "";
-                // The payee is preferred; when it is missing or empty the date field's text stands
-                // in as the description.
+                // The payee is preferred; when it is missing or empty the category stands in as the
+                // description.
                 if(payee != null && !payee.isEmpty()){
                     description = payee.toUpperCase();
-                }else if(appended != null && !appended.isEmpty()){
-                    description = appended.toUpperCase();
+                }else if(category != null && !category.isEmpty()){
+                    description = category.toUpperCase();
                 }
 
-                // These two entries show no reference and no separator.
+                // These two entries show no status and no separator.
                 if(description.equals("ADD FUNDS") || description.equals("SVC CHG-MONTHLY")){
 
                     ((TransactionViewHolder) holder).statusText.setText(null);
                     ((TransactionViewHolder) holder).separatorView.setVisibility(View.GONE);
                 }else{
 
-                    ((TransactionViewHolder) holder).statusText.setText(reference);
+                    ((TransactionViewHolder) holder).statusText.setText(status);
                     ((TransactionViewHolder) holder).separatorView.setVisibility(View.VISIBLE);
                 }
 
@@ -171,19 +171,19 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     prefix = "$";
                 }
                 String amount = "";
-                if(transaction.balance != null){
-                    amount = prefix + transaction.balance;
+                if(transaction.amount != null){
+                    amount = prefix + transaction.amount;
                 }
                 ((TransactionViewHolder) holder).amountText.setText(amount);
 
                 int colorRes;
-                // The color is picked from the date field's raw text, not the description, so the
+                // The color is picked from the category's raw text, not the description, so the
                 // same entry can get a different sign and color when a payee is present.
-                if(appended != null && (appended.equals("SVC CHG-MONTHLY") || appended.equals("SVC CHG-INACTIVITY")
-                        || appended.equals("WITHHELD SVC CHG") || appended.equals("SVC CHG NO PIN TRN")
-                        || appended.equals("SVC CHG PIN TRAN") || appended.equals("REMOVE FUNDS"))){
+                if(category != null && (category.equals("SVC CHG-MONTHLY") || category.equals("SVC CHG-INACTIVITY")
+                        || category.equals("WITHHELD SVC CHG") || category.equals("SVC CHG NO PIN TRN")
+                        || category.equals("SVC CHG PIN TRAN") || category.equals("REMOVE FUNDS"))){
                     colorRes = R.color.red;
-                }else if(appended != null && appended.equals("ADD FUNDS")){
+                }else if(category != null && category.equals("ADD FUNDS")){
                     colorRes = R.color.light_green;
                 }else{
                     colorRes = R.color.black;
@@ -194,11 +194,11 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((TransactionViewHolder) holder).descriptionText.setText(description);
                 try{
                     String date = "";
-                    if(transaction.amount != null){
+                    if(transaction.dateTime != null){
                         // The value is parsed with the default locale, so "2024-03-05T10:00:00"
                         // becomes "March 5, 2024".
                         Date transactionDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                                .parse(transaction.amount);
+                                .parse(transaction.dateTime);
                         date = new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH)
                                 .format(transactionDate);
                     }

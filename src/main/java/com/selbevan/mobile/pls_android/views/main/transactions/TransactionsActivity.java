@@ -101,17 +101,17 @@ public class TransactionsActivity extends HeaderActivity {
                         List<Transaction> itemsToDisplay;
                         if (filterText != null && !filterText.isEmpty())
                         {
-                            // The match is a case-insensitive substring test across payee, date,
-                            // reference and balance. For example, "cof" matches the payee "Coffee
+                            // The match is a case-insensitive substring test across payee, category,
+                            // status and amount. For example, "cof" matches the payee "Coffee
                             // Shop".
                             String filterUpper = filterText.toUpperCase();
                             List<Transaction> filteredItems = new ArrayList<>();
                             itemsToDisplay = filteredItems;
                             for (Transaction t : transactions) {
                                 if ((t.payee != null && t.payee.toUpperCase().contains(filterUpper)) ||
-                                        (t.date != null && t.date.toUpperCase().contains(filterUpper)) ||
-                                        (t.reference != null && t.reference.toUpperCase().contains(filterUpper)) ||
-                                        (t.balance != null && t.balance.toUpperCase().contains(filterUpper)) ) {
+                                        (t.category != null && t.category.toUpperCase().contains(filterUpper)) ||
+                                        (t.status != null && t.status.toUpperCase().contains(filterUpper)) ||
+                                        (t.amount != null && t.amount.toUpperCase().contains(filterUpper)) ) {
                                     filteredItems.add(t);
                                 }
                             }
@@ -180,7 +180,6 @@ public class TransactionsActivity extends HeaderActivity {
                 adapter.items.remove(adapter.loadMoreItem);
                 adapter.items.add(adapter.endOfListItem);
                 adapter.notifyDataSetChanged();
-                String cardNumber = this.cardNumber;
                 Account acct = EntityCache.lookup(cardNumber);
                 if (acct != null)
                 {
@@ -191,9 +190,8 @@ public class TransactionsActivity extends HeaderActivity {
             }
              else {
                 String text = String.format(this.getString(R.string.transactions_error_label), error.getFullMessage());
-                // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until it is dismissed by
-                // typing or the retry action is used.
-                errorSnackbar = Snackbar.make(transactionsRecycler, text, -2);
+                // The message stays until it is dismissed by typing or the retry action is used.
+                errorSnackbar = Snackbar.make(transactionsRecycler, text, Snackbar.LENGTH_INDEFINITE);
                 errorSnackbar.setAction(R.string.transactions_error_retry, new TransactionsReloadListener(this));
                 errorSnackbar.show();
             }
