@@ -7,22 +7,22 @@ import java.io.Serializable;
  */
 public class AddressRecord implements Serializable {
 
-    public String street;
+    public String name;
+    public String accountNumber;
+    public String routingNumber;
+    public String address;
     public String city;
-    public String region;
-    public String postalCode;
-    public String country;
-    public String phone;
-    public String email;
+    public String state;
+    public String zipCode;
 
-    public AddressRecord(String street, String city, String region, String postalCode, String country, String phone, String email) {
-        this.street = street;
+    public AddressRecord(String name, String accountNumber, String routingNumber, String address, String city, String state, String zipCode) {
+        this.name = name;
+        this.accountNumber = accountNumber;
+        this.routingNumber = routingNumber;
+        this.address = address;
         this.city = city;
-        this.region = region;
-        this.postalCode = postalCode;
-        this.country = country;
-        this.phone = phone;
-        this.email = email;
+        this.state = state;
+        this.zipCode = zipCode;
     }
 
 

@@ -58,34 +58,34 @@ public final class DirectDepositPrintTask implements Runnable {
 
         TextView printedName = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_name);
         if (printedName != null) {
-            AddressRecord addressRecord = directDepositFormActivity.formPresenter;
-            // Every field below is gated on street being non-null, even where another field is
+            AddressRecord formData = directDepositFormActivity.formData;
+            // Every field below is gated on name being non-null, even where another field is
             // what gets shown.
-            if (addressRecord.street != null) {
-                printedName.setText(addressRecord.street);
+            if (formData.name != null) {
+                printedName.setText(formData.name);
             }
         }
         TextView printedAccountNumber = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_account_number);
         if (printedAccountNumber != null) {
-            AddressRecord addressRecord2 = directDepositFormActivity.formPresenter;
-            if (addressRecord2.street != null) {
-                printedAccountNumber.setText(addressRecord2.city);
+            AddressRecord formData = directDepositFormActivity.formData;
+            if (formData.name != null) {
+                printedAccountNumber.setText(formData.accountNumber);
             }
         }
         TextView printedRouting = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_routing_number);
         if (printedRouting != null) {
-            AddressRecord addressRecord3 = directDepositFormActivity.formPresenter;
-            if (addressRecord3.street != null) {
-                printedRouting.setText(addressRecord3.region);
+            AddressRecord formData = directDepositFormActivity.formData;
+            if (formData.name != null) {
+                printedRouting.setText(formData.routingNumber);
             }
         }
         TextView printedAddress = directDepositFormActivity.rootLayout.findViewById(R.id.direct_deposit_printed_address);
-        if (printedAddress != null && directDepositFormActivity.formPresenter.street != null) {
+        if (printedAddress != null && directDepositFormActivity.formData.name != null) {
             printedAddress.setText(String.format(directDepositFormActivity.getString(R.string.direct_deposit_review_address_placeholder),
-                    directDepositFormActivity.formPresenter.postalCode,
-                    directDepositFormActivity.formPresenter.country,
-                    directDepositFormActivity.formPresenter.phone,
-                    directDepositFormActivity.formPresenter.email));
+                    directDepositFormActivity.formData.address,
+                    directDepositFormActivity.formData.city,
+                    directDepositFormActivity.formData.state,
+                    directDepositFormActivity.formData.zipCode));
         }
         // A detached view must be given params, measured and laid out at page size before draw, or
         // it renders with zero size.
@@ -119,7 +119,7 @@ public final class DirectDepositPrintTask implements Runnable {
             // The viewer receives both the PDF document and the form record inside one "params"
             // bundle.
             params.putSerializable("document", document);
-            params.putSerializable("form_data", directDepositFormActivity.formPresenter);
+            params.putSerializable("form_data", directDepositFormActivity.formData);
             pdfviewer.putExtra("params", params);
             directDepositFormActivity.startActivity(pdfviewer);
         }

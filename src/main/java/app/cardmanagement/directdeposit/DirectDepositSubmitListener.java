@@ -17,19 +17,18 @@ public final class DirectDepositSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The field values are only collected after the form passes validation.
         if (activity.validator.isValid()) {
-            DirectDepositFormActivity directDepositFormActivity = activity;
-            String bankName = directDepositFormActivity.nameField.getText();
-            String name = directDepositFormActivity.cardHolderName;
-            String directDepositFormAddress = directDepositFormActivity.cardHolderAddress;
-            String address = directDepositFormActivity.addressField.getText();
-            String city = directDepositFormActivity.cityField.getText();
-            String state = directDepositFormActivity.stateField.getText();
-            String zipcode = directDepositFormActivity.zipField.getText();
+            String name = activity.nameField.getText();
+            String accountNumber = activity.accountNumber;
+            String routingNumber = activity.routingNumber;
+            String address = activity.addressField.getText();
+            String city = activity.cityField.getText();
+            String state = activity.stateField.getText();
+            String zipCode = activity.zipField.getText();
             // The record is stored on the activity before the task starts, since the print task
             // and the viewer it opens read it from there.
-            directDepositFormActivity.formPresenter = new AddressRecord(bankName, name, directDepositFormAddress, address, city, state, zipcode);
+            activity.formData = new AddressRecord(name, accountNumber, routingNumber, address, city, state, zipCode);
             // Rendering and PDF writing run on a plain background thread, not the UI thread.
-            new Thread(new DirectDepositPrintTask(directDepositFormActivity)).start();
+            new Thread(new DirectDepositPrintTask(activity)).start();
         }
     }
 }

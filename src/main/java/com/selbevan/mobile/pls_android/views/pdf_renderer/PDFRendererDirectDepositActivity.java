@@ -84,36 +84,36 @@ public class PDFRendererDirectDepositActivity extends HeaderActivity {
         TextView name = findViewById(R.id.direct_deposit_review_name);
         if (name != null) {
             // formData is dereferenced with no null check, so the "form_data" extra is required.
-            // Each label is filled only when street is set.
-            if (formData.street != null) {
-                name.setText(formData.street);
+            // Each label is filled only when name is set.
+            if (formData.name != null) {
+                name.setText(formData.name);
             }
         }
 
         TextView account = findViewById(R.id.direct_deposit_review_account);
         if (account != null) {
-            if (formData.street != null) {
-                account.setText(formData.city);
+            if (formData.name != null) {
+                account.setText(formData.accountNumber);
             }
         }
 
         TextView routing = findViewById(R.id.direct_deposit_review_routing);
         if (routing != null) {
-            if (formData.street != null) {
-                routing.setText(formData.region);
+            if (formData.name != null) {
+                routing.setText(formData.routingNumber);
             }
         }
 
         TextView address = findViewById(R.id.direct_deposit_review_address);
         if (address != null) {
-            if (formData.street != null) {
+            if (formData.name != null) {
                 address.setText(
                         String.format(
                                 getString(R.string.direct_deposit_review_address_placeholder),
-                                formData.postalCode,
-                                formData.country,
-                                formData.phone,
-                                formData.email
+                                formData.address,
+                                formData.city,
+                                formData.state,
+                                formData.zipCode
                         )
                 );
             }

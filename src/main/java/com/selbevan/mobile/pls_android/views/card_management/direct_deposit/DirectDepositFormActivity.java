@@ -29,8 +29,8 @@ public class DirectDepositFormActivity extends HeaderActivity {
 
    public Account card;
    public String cardNumber;
-   public String cardHolderName;
-   public String cardHolderAddress;
+   public String accountNumber;
+   public String routingNumber;
 
    public FormTextField addressField;
    public FormTextField cityField;
@@ -38,7 +38,7 @@ public class DirectDepositFormActivity extends HeaderActivity {
    public FormTextField zipField;
    public FormTextField nameField;
 
-   public AddressRecord formPresenter;
+   public AddressRecord formData;
 
    @Override
    public HeaderInfo getHeaderInfo() {
@@ -57,8 +57,8 @@ public class DirectDepositFormActivity extends HeaderActivity {
          if (cardNumber != null) {
             card = EntityCache.lookup(cardNumber);
             if (card != null) {
-               cardHolderName = card.accountNumber;
-               cardHolderAddress = card.routingNumber;
+               accountNumber = card.accountNumber;
+               routingNumber = card.routingNumber;
             }
          }
       }
