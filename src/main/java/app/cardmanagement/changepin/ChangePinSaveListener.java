@@ -36,15 +36,15 @@ public final class ChangePinSaveListener implements View.OnClickListener {
             // Loading starts before the call is queued; ChangePinCallback hides it on both success
             // and failure.
             activity.showLoading();
-            ChangePinState presenter = activity.presenter3;
+            ChangePinState state = activity.pinChange;
             String oldPin = activity.currentPinField.getText();
             String newPin = activity.newPinField.getText();
             String ssn = activity.ssnField.getText();
             String dob = activity.dobField.getText();
-            // The request carries the cached account's title, so the account looked up in
+            // The request carries the cached account's card number, so the account looked up in
             // ChangePinState must exist.
-            PinChangeRequest request = new PinChangeRequest(presenter.client.cardNumber, oldPin, newPin, ssn, dob);
-            presenter.repository.changePin(request).enqueue(new ChangePinCallback(presenter));
+            PinChangeRequest request = new PinChangeRequest(state.account.cardNumber, oldPin, newPin, ssn, dob);
+            state.repository.changePin(request).enqueue(new ChangePinCallback(state));
         }
     }
 }

@@ -12,14 +12,14 @@ import com.selbevan.mobile.pls_android.views.card_management.change_pin.CardMana
  * change.
  */
 public class ChangePinState {
-    public Account client;
+    public Account account;
     public CardManagementChangePinActivity activity;
     public XCardApi repository;
 
     public ChangePinState(CardManagementChangePinActivity activity, String identifier) {
         // The account comes from the entity cache by identifier and is read when the request is
         // built.
-        client = EntityCache.lookup(identifier);
+        account = EntityCache.lookup(identifier);
         this.activity = activity;
         repository = ApiFactory.getGatewayService();
     }

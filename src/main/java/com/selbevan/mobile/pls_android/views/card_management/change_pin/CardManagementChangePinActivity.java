@@ -22,7 +22,7 @@ import com.selbevan.mobile.pls_android.uicomponents.form_text_field.FormTextFiel
 public class CardManagementChangePinActivity extends HeaderActivity {
     public  String        cardNumber;
     public  FormValidator     pinFormValidator;
-    public  ChangePinState presenter3;
+    public  ChangePinState pinChange;
     public  FormTextField currentPinField, newPinField, confirmPinField, dobField, ssnField;
 
     @Override
@@ -37,7 +37,7 @@ public class CardManagementChangePinActivity extends HeaderActivity {
         Intent i = getIntent();
         this.cardNumber = i.getStringExtra("card_number");
 
-        this.presenter3 = new ChangePinState(this, cardNumber);
+        this.pinChange = new ChangePinState(this, cardNumber);
 
         return new HeaderInfo(String.format(getString(R.string.card_management_change_pin_screen_title), cardNumber), null, true);
     }
