@@ -3,8 +3,6 @@ package app.statement.ui;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.selbevan.mobile.pls_android.views.card_management.statement.CardStatementActivity;
-
 /**
  * Group click listener that does not consume the click, so the list keeps handling the group's
  * expansion itself.
@@ -17,7 +15,6 @@ public final class StatementGroupClickListener implements ExpandableListView.OnG
 
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        int defaultIndex = CardStatementActivity.DEFAULT_INDEX;
         // Returning false leaves the click unconsumed, so ExpandableListView still expands or
         // collapses the group itself.
         return false;
