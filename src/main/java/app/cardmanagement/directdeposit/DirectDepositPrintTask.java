@@ -89,10 +89,10 @@ public final class DirectDepositPrintTask implements Runnable {
         }
         // A detached view must be given params, measured and laid out at page size before draw, or
         // it renders with zero size.
-        directDepositFormActivity.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(pageWidth, (int) (300 * 11)));
+        directDepositFormActivity.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(pageWidth, 300 * 11));
         directDepositFormActivity.rootLayout.measure(View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec((int) (300 * 11), View.MeasureSpec.EXACTLY));
-        directDepositFormActivity.rootLayout.layout(0, 0, pageWidth,(int) (300 * 11));
+                View.MeasureSpec.makeMeasureSpec(300 * 11, View.MeasureSpec.EXACTLY));
+        directDepositFormActivity.rootLayout.layout(0, 0, pageWidth,300 * 11);
         directDepositFormActivity.rootLayout.draw(page.getCanvas());
         // The page must be finished before writeTo, which only writes finished pages.
         printedPdfDocument.finishPage(page);
