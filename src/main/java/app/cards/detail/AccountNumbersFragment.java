@@ -44,7 +44,7 @@ public class AccountNumbersFragment extends Fragment {
      */
     public boolean accountChecked = true,
             routingChecked = false,
-            expandedByDefault = true; // checkbox selection states, and the expanded flag
+            collapsed = true; // checkbox selection states, and the collapsed flag
 
     // VIEWS
 
@@ -68,9 +68,9 @@ public class AccountNumbersFragment extends Fragment {
         // missing value leaves that view's text untouched.
         Account account = EntityCache.lookup(cardNumber);
         if (account != null) {
-            if (accountNumberText != null && account.reference != null) accountNumberText.setText(account.reference);
-            if (routingNumberText != null && account.detail != null) {
-                String routingDetail = account.detail;
+            if (accountNumberText != null && account.accountNumber != null) accountNumberText.setText(account.accountNumber);
+            if (routingNumberText != null && account.routingNumber != null) {
+                String routingDetail = account.routingNumber;
                 routingNumberText.setText(routingDetail);
             }
         }
@@ -91,8 +91,8 @@ public class AccountNumbersFragment extends Fragment {
 
     // ANDROID LIFECYCLE
 
-    @Override public View onCreateView(LayoutInflater i, ViewGroup factory, Bundle state) {
-        View view = i.inflate(R.layout.view_account_numbers, factory, false);
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        View view = inflater.inflate(R.layout.view_account_numbers, container, false);
         activity = getActivity();
         // Stays 0 when there are no arguments or the account is not cached, so the icons fall back
         // to the colour that getCardColorRes gives for sort order 0.
@@ -141,7 +141,7 @@ public class AccountNumbersFragment extends Fragment {
         directDepositButton = view.findViewById(R.id.card_detail_direct_deposit_form_button);
         if (directDepositButton != null) directDepositButton.setOnClickListener(new DirectDepositClickListener(this));
         alertPreferencesButton = view.findViewById(R.id.card_detail_alert_preferences_button);
-        if (alertPreferencesButton != null) alertPreferencesButton.setOnClickListener(new NorriZoClickListener(this));
+        if (alertPreferencesButton != null) alertPreferencesButton.setOnClickListener(new CardAlertsClickListener(this));
         // Runs after every text view has been looked up, because bindNumbers writes only into
         // views that are already assigned.
         bindNumbers();

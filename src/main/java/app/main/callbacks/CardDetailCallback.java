@@ -1,5 +1,6 @@
 package app.main.callbacks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -55,29 +56,26 @@ public class CardDetailCallback implements Callback<String> {
         if (response.isSuccessful()) {
             AccountResponse parsedCard = ApiFactory.parseJson(response.body(), AccountResponse.class);
             if (parsedCard != null) {
-                String id = cardId;
                 String number = parsedCard.getAccountNumber();
                 String balance = parsedCard.getBalance();
                 String routingNumber = parsedCard.getRoutingNumber();
                 // getPlan() must not be null; the code result is unused.
                 parsedCard.getPlan().getId();
                 String planName = parsedCard.getPlan().getDescription();
-                // The issued date is parsed into the status variable and getStatus into
-                // lastUpdatedString; the names are swapped relative to the getters.
-                String status = parsedCard.getOriginalIssuedDate();
-                String lastUpdatedString = parsedCard.getStatus();
+                String issuedDate = parsedCard.getOriginalIssuedDate();
+                String status = parsedCard.getStatus();
 
-                Account cachedCard = EntityCache.lookup(id);
+                Account cachedCard = EntityCache.lookup(cardId);
                 if(cachedCard != null){
-                    cachedCard.description = balance;
-                    cachedCard.reference = number;
-                    cachedCard.detail = routingNumber;
-                    cachedCard.note = planName;
+                    cachedCard.balance = balance;
+                    cachedCard.accountNumber = number;
+                    cachedCard.routingNumber = routingNumber;
+                    cachedCard.planName = planName;
 
                     Date lastUpdated;
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                     try {
-                        Date date = formatter.parse(status);
+                        Date date = formatter.parse(issuedDate);
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
                         // Day is set to 1, so 03/17/2021 is stored as 03/01/2021.
@@ -90,7 +88,7 @@ public class CardDetailCallback implements Callback<String> {
                     }
 
                     cachedCard.lastUpdated = lastUpdated;
-                    cachedCard.statusText = lastUpdatedString;
+                    cachedCard.statusText = status;
                 }
 
                 Account.LoadState loaded = Account.LoadState.LOADED;
@@ -112,18 +110,16 @@ public class CardDetailCallback implements Callback<String> {
                         if (summaryCard != null && summaryCard.loadState.equals(loaded)) {
                             ProgressBar progressBar = summaryFragment.progressBar;
                             if (progressBar != null) {
-                                // 4 is INVISIBLE and 0 is VISIBLE.
-                                progressBar.setVisibility(4);
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                             RelativeLayout contentLayout = summaryFragment.balanceGroup;
                             if (contentLayout != null) {
-                                contentLayout.setVisibility(0);
+                                contentLayout.setVisibility(View.VISIBLE);
                             }
                             TextView balanceView = summaryFragment.balanceText;
                             if (balanceView != null) {
-                                // The balance view shows description, which holds the balance,
-                                // behind a dollar sign.
-                                balanceView.setText("$".concat(summaryCard.description));
+                                // The balance view shows the balance behind a dollar sign.
+                                balanceView.setText("$".concat(summaryCard.balance));
                             }
                             TextView statusView = summaryFragment.statusText;
                             if (statusView != null) {
@@ -131,11 +127,11 @@ public class CardDetailCallback implements Callback<String> {
                             }
                             TextView planView = summaryFragment.planText;
                             if (planView != null) {
-                                planView.setText(summaryCard.note);
+                                planView.setText(summaryCard.planName);
                             }
                             LinearLayout detailsLayout = summaryFragment.statusGroup;
                             if (detailsLayout != null) {
-                                detailsLayout.setVisibility(0);
+                                detailsLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -152,27 +148,27 @@ public class CardDetailCallback implements Callback<String> {
                     if (detailCard != null) {
                         ProgressBar progressBar = itemFragment.balanceProgress;
                         if (progressBar != null) {
-                            progressBar.setVisibility(4);
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
                         RelativeLayout contentLayout = itemFragment.balanceGroup;
                         if (contentLayout != null) {
-                            contentLayout.setVisibility(0);
+                            contentLayout.setVisibility(View.VISIBLE);
                         }
                         TextView balanceView = itemFragment.balanceText;
                         if (balanceView != null) {
-                            balanceView.setText("$".concat(detailCard.description));
+                            balanceView.setText("$".concat(detailCard.balance));
                         }
                         String cardStatus = detailCard.statusText;
                         if (cardStatus != null) {
                             TextView statusView = itemFragment.statusText;
                             // Status and plan are set only when both values and both views exist,
                             // so the details row never shows half filled.
-                            if (statusView != null && detailCard.note != null && itemFragment.planText != null) {
+                            if (statusView != null && detailCard.planName != null && itemFragment.planText != null) {
                                 statusView.setText(cardStatus);
-                                itemFragment.planText.setText(detailCard.note);
+                                itemFragment.planText.setText(detailCard.planName);
                                 LinearLayout detailsLayout = itemFragment.statusGroup;
                                 if (detailsLayout != null) {
-                                    detailsLayout.setVisibility(0);
+                                    detailsLayout.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.ApiFactory;
 import app.common.ValidationUtils;
-import app.norrizo.ui.NorriZoAdapter;
+import app.cardalerts.ui.CardAlertsAdapter;
 import app.response.AlertSettings;
 import app.response.PaymentOption;
 
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,19 +23,19 @@ import retrofit2.Response;
  * details and fills the screen with both.
  */
 public class AlertsLoadCallback implements Callback<String> {
-    public final NorriZoPresenterImpl presenter;
+    public final CardAlertsPresenterImpl presenter;
 
-    public AlertsLoadCallback(NorriZoPresenterImpl presenter) {
+    public AlertsLoadCallback(CardAlertsPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         if (response.isSuccessful()) {
             PaymentOption[] alerts = ApiFactory.parseJson(response.body(), PaymentOption[].class);
             if (alerts != null) {
-                activity.contacts = new ArrayList<>(Arrays.asList(alerts));
+                activity.alerts = new ArrayList<>(Arrays.asList(alerts));
                 presenter.apiService.getAlertPreferencesForCard(activity.cardNumber).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -62,30 +62,30 @@ public class AlertsLoadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         activity.showErrorDialog(activity.getString(R.string.general_parsing_error));
     }
 
     public void showSettings(AlertSettings settings) {
-        NorriZoActivity activity = presenter.activity;
-        activity.contactEditor = settings;
+        CardAlertsActivity activity = presenter.activity;
+        activity.settings = settings;
         if (activity.phoneText != null && settings.getAlertMobileNumber() != null) {
             activity.phoneText.setText(ValidationUtils.formatPhone(settings.getAlertMobileNumber()));
         }
         if (activity.emailText != null) {
             activity.emailText.setText(settings.getAlertEmail());
         }
-        // The adapter edits the preference list in place, so saving sends contactEditor as is.
-        activity.state = new NorriZoAdapter(activity, activity.contacts, settings.getAlertPreferences());
+        // The adapter edits the preference list in place, so saving sends settings as is.
+        activity.adapter = new CardAlertsAdapter(activity, activity.alerts, settings.getAlertPreferences());
         if (activity.recyclerView != null) {
             activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            activity.recyclerView.setAdapter(activity.state);
+            activity.recyclerView.setAdapter(activity.adapter);
         }
         activity.hideLoading();
     }
 
     public void showError(Response<String> response) {
-        NorriZoActivity activity = presenter.activity;
+        CardAlertsActivity activity = presenter.activity;
         activity.showErrorDialog(ApiFactory.parseErrorResponse(activity, response.errorBody()).getMessage());
     }
 }

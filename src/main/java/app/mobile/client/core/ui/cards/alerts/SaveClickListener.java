@@ -5,7 +5,7 @@ import android.view.View;
 import api.ApiFactory;
 
 import com.selbevan.mobile.pls_android.R;
-import com.selbevan.mobile.pls_android.views.card_management.card_alerts.NorriZoActivity;
+import com.selbevan.mobile.pls_android.views.card_management.card_alerts.CardAlertsActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,27 +16,27 @@ import retrofit2.Response;
  * Nothing is sent before the settings have loaded.
  */
 public final class SaveClickListener implements View.OnClickListener {
-    public final NorriZoActivity activity;
+    public final CardAlertsActivity activity;
 
-    public SaveClickListener(NorriZoActivity activity) {
+    public SaveClickListener(CardAlertsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (activity.contactEditor == null) {
+        if (activity.settings == null) {
             return;
         }
         activity.showLoading();
-        NorriZoPresenterImpl presenter = (NorriZoPresenterImpl) activity.presenter2;
-        presenter.apiService.setAlertPreferences(activity.contactEditor).enqueue(new Callback<String>() {
+        CardAlertsPresenterImpl presenter = (CardAlertsPresenterImpl) activity.alertsPresenter;
+        presenter.apiService.setAlertPreferences(activity.settings).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     // Saved, so leaving the screen no longer asks about unsaved changes.
                     activity.hasChanges = false;
-                    if (activity.state != null) {
-                        activity.state.loaded = false;
+                    if (activity.adapter != null) {
+                        activity.adapter.edited = false;
                     }
                     activity.showMessage(activity.getString(R.string.card_alert_preferences_save_success));
                 } else {
