@@ -28,20 +28,20 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
         this.items = items;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Every group has one child, so the child is the group's own item and childPosition is
         // ignored.
         return items.get(groupPosition);
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public long getChildId(int groupPosition, int childPosition) {
         // With one child per group this is always 0.
         return childPosition;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         String answer = items.get(groupPosition).getAnswer();
         if (convertView == null) {
@@ -56,28 +56,28 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public int getChildrenCount(int groupPosition) {
         // Each question has exactly one answer row.
         return 1;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public Object getGroup(int groupPosition) {
         return items.get(groupPosition);
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public int getGroupCount() {
         return items.size();
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public long getGroupId(int groupPosition) {
         return groupPosition;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String question = items.get(groupPosition).getQuestion();
         if (convertView == null) {
@@ -106,13 +106,13 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public boolean hasStableIds() {
         // Ids are plain positions, so they are not stable if the list changes.
         return false;
     }
 
-    @Override // android.widget.ExpandableListAdapter
+    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Answer rows cannot be selected; only group rows react.
         return false;

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final public class DismissDialogListener implements DialogInterface.OnClickListener {
     final public static DismissDialogListener INSTANCE = new DismissDialogListener();
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }

@@ -18,7 +18,7 @@ final public class SendResetCodeClickListener implements DialogInterface.OnClick
         this.stepOneActivity = stepOneActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (stepOneActivity.usernameField != null) {
             stepOneActivity.showLoading();
