@@ -27,7 +27,7 @@ public class VersionCheckCallback implements Callback<String> {
 
 	@Override
 	public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-		boolean compatible = false;
+		boolean updateRequired = false;
 		// expecting success status (200) with body containing version response
 		if (response.isSuccessful()) {
 			VersionResponse parsed = ApiFactory.parseJson(response.body(), VersionResponse.class);
@@ -37,13 +37,13 @@ public class VersionCheckCallback implements Callback<String> {
 					// Only versions strictly above 22 count; "22" or a non-numeric value gives
 					// false.
 					if (22 < Integer.parseInt(parsed.getVersion())) {
-						compatible = true;
+						updateRequired = true;
 					}
 				} catch (NumberFormatException e) {
 					e.getMessage();
 				}
 				// Returns so a parsed response reports exactly once.
-				presenter.activity.onVersionChecked(compatible);
+				presenter.activity.onVersionChecked(updateRequired);
 				return;
 			}
 		}
