@@ -29,8 +29,8 @@ public class EntityCache {
         if (entries != null) {
             // Each account's transaction list is emptied before the map is cleared, so any code
             // that still holds a reference to an Account sees no transactions.
-            for (Account section : entries.values()) {
-                List<Transaction> transactions = section.transactions;
+            for (Account account : entries.values()) {
+                List<Transaction> transactions = account.transactions;
                 if (transactions != null) {
                     transactions.clear();
                 }
@@ -48,17 +48,17 @@ public class EntityCache {
             account.transactions.add(transaction);
     }
 
-    public static void setFirstHandler(String id, Account.LoadState firstHandler) {
+    public static void setLoadState(String id, Account.LoadState loadState) {
         Account account = lookup(id);
         if (account != null) {
-            account.loadState = firstHandler;
+            account.loadState = loadState;
         }
     }
 
-    public static void setSecondHandler(String accountRef, Account.LoadState secondHandler) {
+    public static void setTransactionsState(String accountRef, Account.LoadState transactionsState) {
         Account account = lookup(accountRef);
         if (account != null) {
-            account.transactionsState =  secondHandler;
+            account.transactionsState =  transactionsState;
         }
     }
 

@@ -46,7 +46,7 @@ public class CardDetailCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // Marks the card's detail load as failed so the views stop waiting on it.
-        EntityCache.setFirstHandler(cardId, Account.LoadState.ERROR);
+        EntityCache.setLoadState(cardId, Account.LoadState.ERROR);
         controller.activity.hideBalanceLoading(cardId);
     }
 
@@ -94,7 +94,7 @@ public class CardDetailCallback implements Callback<String> {
                 Account.LoadState loaded = Account.LoadState.LOADED;
                 // Marked loaded even when the card is not cached, so the views below still
                 // refresh.
-                EntityCache.setFirstHandler(cardId, loaded);
+                EntityCache.setLoadState(cardId, loaded);
 
                 MainActivity activity = controller.activity;
 
@@ -179,7 +179,7 @@ public class CardDetailCallback implements Callback<String> {
                 return;
             }
         }
-        EntityCache.setFirstHandler(cardId, Account.LoadState.ERROR);
+        EntityCache.setLoadState(cardId, Account.LoadState.ERROR);
         controller.activity.hideBalanceLoading(cardId);
     }
 }

@@ -36,7 +36,7 @@ public class CardTransactionsCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // Marks the transactions load as failed, then redraws the detail so it stops loading.
-        EntityCache.setSecondHandler(cardId, Account.LoadState.ERROR);
+        EntityCache.setTransactionsState(cardId, Account.LoadState.ERROR);
 
         controller.activity.refreshCardDetailTransactions(cardId);
     }
@@ -56,7 +56,7 @@ public class CardTransactionsCallback implements Callback<String> {
                     EntityCache.addRecord(cardId, record);
                 }
 
-                EntityCache.setSecondHandler(cardId, Account.LoadState.LOADED);
+                EntityCache.setTransactionsState(cardId, Account.LoadState.LOADED);
 
                 Account cachedCard = EntityCache.lookup(cardId);
                 if (cachedCard != null) {
@@ -78,7 +78,7 @@ public class CardTransactionsCallback implements Callback<String> {
                 return;
             }
         }
-        EntityCache.setSecondHandler(cardId, Account.LoadState.ERROR);
+        EntityCache.setTransactionsState(cardId, Account.LoadState.ERROR);
         controller.activity.refreshCardDetailTransactions(cardId);
     }
 }

@@ -43,7 +43,7 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
                     // requested again rather than skipped.
                     account.nextPage = page + 1;
                 }
-                EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
+                EntityCache.setTransactionsState(request.cacheKey, Account.LoadState.LOADED);
                 TransactionsActivity activity = request.activity;
                 // The adapter is refreshed from the account cached for the activity's card number,
                 // which may differ from this request's cache key if the screen has moved on.
@@ -54,7 +54,7 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
                 return;
             }
         }
-        EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
+        EntityCache.setTransactionsState(request.cacheKey, Account.LoadState.LOADED);
         TransactionsActivity activity = request.activity;
         // On an unsuccessful response the error body is parsed into the message shown.
         activity.handleError(ApiFactory.parseErrorResponse(activity, response.errorBody()));
@@ -62,7 +62,7 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
+        EntityCache.setTransactionsState(request.cacheKey, Account.LoadState.LOADED);
         TransactionsActivity activity = request.activity;
         // A network failure has no error body, so null is passed and the parser supplies its own
         // message.
