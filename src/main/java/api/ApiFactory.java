@@ -220,7 +220,7 @@ public class ApiFactory {
     public static void maybePromptRating(Context context, boolean promptOnDialogShow) {
         if (context == null) return;
         // Determine whether we should prompt
-        SharedPreferences prefs = context.getSharedPreferences("6541afeeb11a9", 0);
+        SharedPreferences prefs = context.getSharedPreferences("6541afeeb11a9", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("ab1907d36cc", true)) return;
 
         if (promptOnDialogShow) {
@@ -343,13 +343,13 @@ public class ApiFactory {
             BiometricManager biometricManager = ctx.getSystemService(BiometricManager.class);
             biometricAuth = biometricManager.canAuthenticate();
         } else {
-            androidx.core.hardware.fingerprint.FingerprintManagerCompat biometricPrompt = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(ctx);
+            androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintManager = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(ctx);
             // Check hardware
-            if (!biometricPrompt.isHardwareDetected()) {
+            if (!fingerprintManager.isHardwareDetected()) {
                 biometricAuth = BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
             } else {
                 // Check for prints
-                if (!biometricPrompt.hasEnrolledFingerprints()) {
+                if (!fingerprintManager.hasEnrolledFingerprints()) {
                     biometricAuth = BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
                 } else {
                     biometricAuth = BiometricManager.BIOMETRIC_SUCCESS;
