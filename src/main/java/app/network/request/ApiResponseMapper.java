@@ -29,7 +29,6 @@ public final class ApiResponseMapper implements Function {
         if (r != null) {
             int code = r.code();
             String body = r.body().string();
-            String url = request.url().toString();
 
             switch (code) {
                 case 200:

@@ -12,8 +12,6 @@ import app.core.SharedState;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class PLSApplication extends Application {
-    public static final int DEFAULT_FLAGS = 0;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -41,11 +39,9 @@ public class PLSApplication extends Application {
         // process; it is never removed here.
         SharedState.state.entries.add(serviceContainer);
 
-        ErrorHandler errorHandler = ErrorHandler.instance;
-
         // Set once at startup so HTTP calls made anywhere afterwards report through the same
         // handler.
-        RxJavaPlugins.setErrorHandler(errorHandler);
+        RxJavaPlugins.setErrorHandler(ErrorHandler.instance);
     }
 
     @Override
