@@ -8,17 +8,17 @@ import com.selbevan.mobile.pls_android.uicomponents.tc_step_counter.TCStepCounte
 /**
  * Updates the gradient colors of {@link #drawable} on each frame of {@link #onAnimationUpdate(ValueAnimator)},
  * moving each gradient color a step further from {@link #startColor} toward {@link #endColor}
- * with the evaluator of {@link #counterStyle}.
+ * with the evaluator of {@link #stepPoint}.
  */
 public class StepColorAnimator implements ValueAnimator.AnimatorUpdateListener {
 
-    public final TCStepCounter.StepPoint counterStyle;
+    public final TCStepCounter.StepPoint stepPoint;
     public final int startColor;
     public final int endColor;
     public final GradientDrawable drawable;
 
-    public StepColorAnimator(TCStepCounter.StepPoint counterStyle, int startColor, int endColor, GradientDrawable drawable) {
-        this.counterStyle = counterStyle;
+    public StepColorAnimator(TCStepCounter.StepPoint stepPoint, int startColor, int endColor, GradientDrawable drawable) {
+        this.stepPoint = stepPoint;
         this.startColor = startColor;
         this.endColor = endColor;
         this.drawable = drawable;
@@ -32,12 +32,12 @@ public class StepColorAnimator implements ValueAnimator.AnimatorUpdateListener {
         float fraction = animation.getAnimatedFraction();
 
         // Allow color animation to get ahead
-        int firstColor = (int) counterStyle.evaluator.evaluate(fraction, startColor, endColor);
-        int midColor = (int) counterStyle.evaluator.evaluate(fraction, firstColor, endColor);
-        int altMidColor = (int) counterStyle.evaluator.evaluate(fraction, midColor, endColor);
+        int firstColor = (int) stepPoint.evaluator.evaluate(fraction, startColor, endColor);
+        int midColor = (int) stepPoint.evaluator.evaluate(fraction, firstColor, endColor);
+        int lastColor = (int) stepPoint.evaluator.evaluate(fraction, midColor, endColor);
         // A new three-color array is set on every frame, giving the drawable a three-stop
         // gradient.
-        drawable.setColors(new int[]{firstColor, midColor, altMidColor});
+        drawable.setColors(new int[]{firstColor, midColor, lastColor});
 
     }
 
