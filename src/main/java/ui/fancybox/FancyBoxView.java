@@ -120,7 +120,7 @@ public class FancyBoxView extends ConstraintLayout {
 	/**
 	 * Animates the title's color and scale.
 	 */
-	public final void animateTitle(TextView titleView, int scaleAmount, int startColor, int endColor) {
+	public final void animateTitle(TextView titleView, int scaleAnimationId, int startColor, int endColor) {
 		// Animate Color
 		ObjectAnimator titleColorAnimator;
 		// Animates this.titleView, not the titleView argument, while the scale animation below
@@ -137,7 +137,7 @@ public class FancyBoxView extends ConstraintLayout {
 		titleColorAnimator.setDuration(150);
 
 		// Animate Scale, Position
-		Animation scaleAnimation = AnimationUtils.loadAnimation(getContext(), scaleAmount);
+		Animation scaleAnimation = AnimationUtils.loadAnimation(getContext(), scaleAnimationId);
 		scaleAnimation.reset();
 		// setFillAfter keeps the title at its final scale and position after the animation ends.
 		scaleAnimation.setFillAfter(true);
