@@ -44,22 +44,22 @@ public class CardNumberFormatter implements TextWatcher {
         formatting = true;
         //first remove all non-digits
         String text = s.toString().replaceAll("[^\\d]", "");
-        StringBuilder amountBuilder = new StringBuilder(text);
+        StringBuilder digitsBuilder = new StringBuilder(text);
         //account for cursor position and spaces that get added later on
-        cursorOffset = textInput.getSelectionStart() - (s.toString().length() - amountBuilder.length());
+        cursorOffset = textInput.getSelectionStart() - (s.toString().length() - digitsBuilder.length());
 
-        int amountPlaces = 4;
+        int groupSize = 4;
         //add up to 3 spaces
         int positionsInserted = 0;
         for (int space = 1; space <= 3; space++) {
             // Positions 4, 9 and 14, for spaces after each block of four digits.
-            int position = space * amountPlaces - 1 + space;
-            if (amountBuilder.length() >= position) {
-                amountBuilder.insert(position, ' ');
+            int position = space * groupSize - 1 + space;
+            if (digitsBuilder.length() >= position) {
+                digitsBuilder.insert(position, ' ');
                 positionsInserted++;
             }
         }
-        previousText = amountBuilder.toString();
+        previousText = digitsBuilder.toString();
         textInput.setText(previousText);
         //move cursor to right position
         int newCursorPosition = cursorOffset + positionsInserted;
