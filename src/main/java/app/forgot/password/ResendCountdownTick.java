@@ -6,22 +6,22 @@ import com.selbevan.mobile.pls_android.views.forgot_flow.forgot_password.ForgotP
 /**
  * One tick of the resend countdown, showing remaining time until resending is allowed again.
  */
-final public class ResendCodeTimerTask implements Runnable {
+final public class ResendCountdownTick implements Runnable {
 
     final public ResendTimerTask timerTask;
-    final public String message;
+    final public String format;
 
-    public ResendCodeTimerTask(ResendTimerTask timerTask, String message) {
+    public ResendCountdownTick(ResendTimerTask timerTask, String format) {
         this.timerTask = timerTask;
-        this.message = message;
+        this.format = format;
     }
 
     @Override
     public final void run() {
         if (timerTask.activity.resendCountdown > 0) {
-            // The message is a format string that receives the remaining count, which then drops
+            // The format string receives the remaining count, which then drops
             // by one per tick.
-            timerTask.activity.resendButton.setText(String.format(message, timerTask.activity.resendCountdown));
+            timerTask.activity.resendButton.setText(String.format(format, timerTask.activity.resendCountdown));
             timerTask.activity.resendCountdown--;
             return;
         }
