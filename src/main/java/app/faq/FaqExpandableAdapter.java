@@ -49,7 +49,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
             // parent without attaching the view twice.
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_faq_answer, parent, false);
         }
-        TextView answerText = (TextView) convertView.findViewById(R.id.faqAnswer);
+        TextView answerText = convertView.findViewById(R.id.faqAnswer);
         if (answerText != null) {
             answerText.setText(answer);
         }
@@ -85,7 +85,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
             // are reset on every call below.
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_faq_header, null);
         }
-        TextView questionText = (TextView) convertView.findViewById(R.id.faqQuestion);
+        TextView questionText = convertView.findViewById(R.id.faqQuestion);
         if (questionText != null) {
             questionText.setText(question);
             int textColor = isExpanded ? R.color.light_green : R.color.slate_gray;
@@ -96,7 +96,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
             question = question.concat(contentDescription);
             questionText.setContentDescription(question);
         }
-        ImageView faqIcon = (ImageView) convertView.findViewById(R.id.faqIcon);
+        ImageView faqIcon = convertView.findViewById(R.id.faqIcon);
         if (faqIcon != null) {
             // An expanded group shows the collapse icon and a collapsed group the expand icon,
             // pointing to the action a tap will take.

@@ -24,7 +24,7 @@ public class FaqPreferencesFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_faq);
         PreferenceScreen screen = getPreferenceScreen();
-        PreferenceCategory preferenceCategory = (PreferenceCategory) screen.findPreference("categories");
+        PreferenceCategory preferenceCategory = screen.findPreference("categories");
         Bundle extras = getArguments();
         if (extras != null) {
             ArrayList<FaqCategory> categories = extras.getParcelableArrayList("list");
