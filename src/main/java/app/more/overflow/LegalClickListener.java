@@ -9,16 +9,16 @@ import com.selbevan.mobile.pls_android.views.legal.LegalActivity;
  * Opens the legal documents list from the overflow menu.
  */
 public final class LegalClickListener implements View.OnClickListener {
-    public final MoreOverflowAdapter fragment;
+    public final MoreOverflowAdapter adapter;
 
     public LegalClickListener(MoreOverflowAdapter adapter) {
-        this.fragment = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View view) {
-        MoreOverflowAdapter fragment = this.fragment;
+        MoreOverflowAdapter adapter = this.adapter;
         // The adapter's context is used to start the activity.
-        fragment.context.startActivity(new Intent(fragment.context, LegalActivity.class));
+        adapter.context.startActivity(new Intent(adapter.context, LegalActivity.class));
     }
 }
