@@ -65,7 +65,7 @@ public class PreferencesResponseCallback implements Callback<String> {
                     xpressBenefitsActivity.showTopError();
                     return;
                 }
-                String description = xpressBenefitsActivity.pendingText = xpressBenefitsActivity.notificationPreference.getDescription();
+                String description = xpressBenefitsActivity.descriptionText = xpressBenefitsActivity.notificationPreference.getDescription();
                 xpressBenefitsActivity.descriptionLabel.setText(description);
                 // Setting the switch here only changes its state; the stored preference changes
                 // only when the switch is clicked.

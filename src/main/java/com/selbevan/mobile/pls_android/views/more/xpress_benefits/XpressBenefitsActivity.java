@@ -50,7 +50,7 @@ public class XpressBenefitsActivity extends HeaderActivity implements XpressBene
     public MaterialButton saveButton;
 
     @Nullable
-    public String pendingText;
+    public String descriptionText;
 
     public ProgressBar bottomProgressBar;
     public LinearLayout scheduleContainer;
