@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the states list returned by the API into the form state's pending items and the names
+ * Parses the states list returned by the API into the form state's state list and the names
  * shown in the state selection dropdown. A failed response or unparsable JSON is passed on as an
  * error.
  */

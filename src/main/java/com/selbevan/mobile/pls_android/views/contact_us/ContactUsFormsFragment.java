@@ -185,7 +185,7 @@ public class ContactUsFormsFragment extends Fragment implements FormHost
         boolean stepOneEmpty;
 
         // A missing holder makes step one count as empty, so a step one whose rows have not all
-        // been attached never blocks skipping step two.
+        // been attached never counts as unsaved input.
         if (stepOne.nameHolder != null &&
                 stepOne.lastNameHolder != null &&
                 stepOne.addressHolder != null &&

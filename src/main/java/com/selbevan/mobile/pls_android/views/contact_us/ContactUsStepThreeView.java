@@ -15,7 +15,7 @@ import app.contactus.ui.StepViewCallbacks;
 import com.selbevan.mobile.pls_android.R;
 
 /**
- * Second contact-us step view; it has no answers of its own and, when asked for one, passes the
+ * Third contact-us step view; it has no answers of its own and, when asked for one, passes the
  * host fragment's form data to its form handler.
  */
 public class ContactUsStepThreeView extends BaseStepView {

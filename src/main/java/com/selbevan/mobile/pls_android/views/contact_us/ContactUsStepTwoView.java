@@ -52,8 +52,8 @@ public class ContactUsStepTwoView extends BaseStepView implements ContactStepTwo
 
     @Override
     public void setAnswer(ContactFormData data) {
-        // Does nothing until every question is passed and answered, so the form data is never
-        // filled from a partial table.
+        // Does nothing until every question is passed and a message entered, so the form data
+        // is never filled from a partial table.
         if (tableView != null && tableView.isStepComplete()) {
             if (tableView.model != null) {
                 SectionNode[] questions = tableView.model.questionNodes;
