@@ -55,11 +55,10 @@ public class DropDownOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (options.length > position) {
             final DropdownViewHolder dropdown = (DropdownViewHolder) holder;
             Selection response = options[position];
-            ContactUsResponseHandler callback = responseHandler;
             // The holder keeps its own reference to the option, so rebinding a recycled holder
             // points its click handling at the new option.
             dropdown.response = response;
-            dropdown.callbacks = callback;
+            dropdown.callbacks = responseHandler;
             if (response != null) {
                 TextView titleView = dropdown.titleView;
                 if (titleView != null) {
@@ -97,17 +96,15 @@ public class DropDownOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (dropdown.container != null) {
                             dropdown.container.setBackgroundColor(dropdown.selectedColor);
                         }
-                        final int color = dropdown.whiteColor;
-                        final Runnable selectRunnable = dropdown.selectRunnable;
                         // The selected flag is set before the delayed runnable is posted, so it
                         // already sees the new state when it runs.
                         dropdown.response.selected = true;
                         if (dropdown.titleView != null) {
-                            dropdown.titleView.setTextColor(color);
+                            dropdown.titleView.setTextColor(dropdown.whiteColor);
                         }
                         // The row's own selectRunnable runs 100 ms after the tap, once the
                         // highlight has been drawn.
-                        dropdown.handler.postDelayed(selectRunnable, 100);
+                        dropdown.handler.postDelayed(dropdown.selectRunnable, 100);
                     }
                     selectedHolder = dropdown;
                 }

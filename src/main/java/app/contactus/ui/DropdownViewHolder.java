@@ -142,14 +142,12 @@ public class DropdownViewHolder extends RecyclerView.ViewHolder {
         if (container != null) {
             container.setBackground(null);
         }
-        final int color = this.defaultColor;
-        Runnable deselector = deselectRunnable;
         // response must be set before this is called.
         response.selected = false;
         if (titleView != null) {
-            titleView.setTextColor(color);
+            titleView.setTextColor(defaultColor);
         }
         // The delay lets the color change show before the row collapses.
-        handler.postDelayed(deselector, 100L);
+        handler.postDelayed(deselectRunnable, 100L);
     }
 }
