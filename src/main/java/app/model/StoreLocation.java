@@ -56,7 +56,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
     public LatLng coordinates;
     public List<ServiceType> services = new ArrayList<>();
     public String servicesText;
-    public String website;
+    public String phoneNumber;
     public double distance;
     public ArrayList<OpeningHours> hours = new ArrayList<>();
 
@@ -135,8 +135,8 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         // Throws NumberFormatException if either coordinate string is not a number.
         this.coordinates = new LatLng(Double.parseDouble(location.geolocation.latitude),
                 Double.parseDouble(location.geolocation.longitude));
-        // The website field is filled from the branch phone value.
-        this.website = location.phone;
+        // The phoneNumber field is filled from the branch phone value.
+        this.phoneNumber = location.phone;
 
         String serviceType = location.serviceType;
         ArrayList<ServiceType> serviceList = new ArrayList<>();
@@ -270,7 +270,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         dest.writeDouble(distance);
         dest.writeTypedList(services);
         dest.writeString(servicesText);
-        dest.writeString(website);
+        dest.writeString(phoneNumber);
         dest.writeTypedList(hours);
     }
 
@@ -285,7 +285,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         // Reads into the field initialised lists, in the same order as writeToParcel.
         in.readTypedList(services, ServiceType.CREATOR);
         servicesText = in.readString();
-        website = in.readString();
+        phoneNumber = in.readString();
         in.readTypedList(hours, OpeningHours.CREATOR);
     }
 

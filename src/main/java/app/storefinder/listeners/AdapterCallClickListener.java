@@ -18,10 +18,10 @@ public final class AdapterCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Works only when the host is a StoreFinderActivity; the website field is passed as the
+        // Works only when the host is a StoreFinderActivity; the phoneNumber field is passed as the
         // number.
         if (this.adapter.activity instanceof StoreFinderActivity) {
-            ((StoreFinderActivity)this.adapter.activity).showCallDialog(this.store.website);
+            ((StoreFinderActivity)this.adapter.activity).showCallDialog(this.store.phoneNumber);
         }
     }
 }

@@ -21,8 +21,8 @@ public final class CallStoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(this.activity.filteredStores != null && !this.activity.filteredStores.isEmpty()) {
-            // The call dialog is passed the store's website field as the number to call.
-            this.activity.showCallDialog(this.activity.filteredStores.get(0).website);
+            // The call dialog is passed the store's phoneNumber field as the number to call.
+            this.activity.showCallDialog(this.activity.filteredStores.get(0).phoneNumber);
         }
     }
 }

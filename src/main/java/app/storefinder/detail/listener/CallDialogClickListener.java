@@ -28,7 +28,7 @@ public final class CallDialogClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(final View v) {
-        String phoneNumber = store.website;
+        String phoneNumber = store.phoneNumber;
         // The themed wrapper applies R.style.AlertDialog to the confirmation dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialog));
         String title = activity.getString(R.string.store_locator_call_dialog_title);
