@@ -78,7 +78,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         };
 
         public String dayName;
-        public boolean closed;
+        public boolean alwaysOpen;
         public String range1;
         public String range2;
         public String range3;
@@ -99,7 +99,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.dayName);
-            dest.writeByte((byte) (closed ? 1 : 0));
+            dest.writeByte((byte) (alwaysOpen ? 1 : 0));
             dest.writeString(this.range1);
             dest.writeString(this.range2);
             dest.writeString(this.range3);
@@ -114,7 +114,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
          */
         public OpeningHours(Parcel in) {
             this.dayName = in.readString();
-            this.closed = in.readByte() != 0;
+            this.alwaysOpen = in.readByte() != 0;
             this.range1 = in.readString();
             this.range2 = in.readString();
             this.range3 = in.readString();
@@ -173,10 +173,10 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
             for (BranchLocation.BranchHours h : branchHours) {
                 OpeningHours day = new OpeningHours();
                 day.dayName = h.name;
-                // The 24/7 flag is stored as closed (a missing flag means not 24/7), and such days
+                // The 24/7 flag is stored as alwaysOpen (a missing flag means not 24/7), and such days
                 // get no ranges at all.
-                day.closed = Boolean.TRUE.equals(h.is247);
-                if (!day.closed) {
+                day.alwaysOpen = Boolean.TRUE.equals(h.is247);
+                if (!day.alwaysOpen) {
                     day.range1 = formatHoursRange(h.monOpen, h.monClose);
                     day.range2 = formatHoursRange(h.tueOpen, h.tueClose);
                     day.range3 = formatHoursRange(h.wedOpen, h.wedClose);

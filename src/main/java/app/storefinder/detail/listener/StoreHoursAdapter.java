@@ -47,9 +47,9 @@ public class StoreHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof HoursViewHolder && hours != null) {
             HoursViewHolder hoursViewHolder = (HoursViewHolder) holder;
             hoursViewHolder.headerText.setText(hours.dayName);
-            // When closed is set, only the 247 text shows; otherwise only the table, as a recycled row
+            // When alwaysOpen is set, only the 247 text shows; otherwise only the table, as a recycled row
             // may still show the other.
-            if (hours.closed) {
+            if (hours.alwaysOpen) {
                 hoursViewHolder.twentyFourSevenText.setVisibility(View.VISIBLE);
                 hoursViewHolder.hoursTable.setVisibility(View.GONE);
             } else {
