@@ -61,7 +61,7 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
     public ArrayList<OpeningHours> hours = new ArrayList<>();
 
     /**
-     * range1 to range7 hold Monday to Sunday in that order; a null range means no hours for that
+     * Opening hours of one service for each day of the week; a null day means no hours for that
      * day.
      */
     public static class OpeningHours implements Parcelable {
@@ -77,15 +77,15 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
             }
         };
 
-        public String dayName;
+        public String serviceName;
         public boolean alwaysOpen;
-        public String range1;
-        public String range2;
-        public String range3;
-        public String range4;
-        public String range5;
-        public String range6;
-        public String range7;
+        public String mondayHours;
+        public String tuesdayHours;
+        public String wednesdayHours;
+        public String thursdayHours;
+        public String fridayHours;
+        public String saturdayHours;
+        public String sundayHours;
 
         public OpeningHours() {
         }
@@ -98,30 +98,30 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(this.dayName);
+            dest.writeString(this.serviceName);
             dest.writeByte((byte) (alwaysOpen ? 1 : 0));
-            dest.writeString(this.range1);
-            dest.writeString(this.range2);
-            dest.writeString(this.range3);
-            dest.writeString(this.range4);
-            dest.writeString(this.range5);
-            dest.writeString(this.range6);
-            dest.writeString(this.range7);
+            dest.writeString(this.mondayHours);
+            dest.writeString(this.tuesdayHours);
+            dest.writeString(this.wednesdayHours);
+            dest.writeString(this.thursdayHours);
+            dest.writeString(this.fridayHours);
+            dest.writeString(this.saturdayHours);
+            dest.writeString(this.sundayHours);
         }
 
         /**
          * Fields must be read in exactly the order writeToParcel writes them.
          */
         public OpeningHours(Parcel in) {
-            this.dayName = in.readString();
+            this.serviceName = in.readString();
             this.alwaysOpen = in.readByte() != 0;
-            this.range1 = in.readString();
-            this.range2 = in.readString();
-            this.range3 = in.readString();
-            this.range4 = in.readString();
-            this.range5 = in.readString();
-            this.range6 = in.readString();
-            this.range7 = in.readString();
+            this.mondayHours = in.readString();
+            this.tuesdayHours = in.readString();
+            this.wednesdayHours = in.readString();
+            this.thursdayHours = in.readString();
+            this.fridayHours = in.readString();
+            this.saturdayHours = in.readString();
+            this.sundayHours = in.readString();
         }
 
     }
@@ -171,21 +171,21 @@ public class StoreLocation implements ClusterItem, Comparable, Parcelable {
         ArrayList<OpeningHours> hours = new ArrayList<>();
         if (branchHours != null) {
             for (BranchLocation.BranchHours h : branchHours) {
-                OpeningHours day = new OpeningHours();
-                day.dayName = h.name;
-                // The 24/7 flag is stored as alwaysOpen (a missing flag means not 24/7), and such days
-                // get no ranges at all.
-                day.alwaysOpen = Boolean.TRUE.equals(h.is247);
-                if (!day.alwaysOpen) {
-                    day.range1 = formatHoursRange(h.monOpen, h.monClose);
-                    day.range2 = formatHoursRange(h.tueOpen, h.tueClose);
-                    day.range3 = formatHoursRange(h.wedOpen, h.wedClose);
-                    day.range4 = formatHoursRange(h.thuOpen, h.thuClose);
-                    day.range5 = formatHoursRange(h.friOpen, h.friClose);
-                    day.range6 = formatHoursRange(h.satOpen, h.satClose);
-                    day.range7 = formatHoursRange(h.sunOpen, h.sunClose);
+                OpeningHours serviceHours = new OpeningHours();
+                serviceHours.serviceName = h.name;
+                // The 24/7 flag is stored as alwaysOpen (a missing flag means not 24/7), and such services
+                // get no daily hours at all.
+                serviceHours.alwaysOpen = Boolean.TRUE.equals(h.is247);
+                if (!serviceHours.alwaysOpen) {
+                    serviceHours.mondayHours = formatHoursRange(h.monOpen, h.monClose);
+                    serviceHours.tuesdayHours = formatHoursRange(h.tueOpen, h.tueClose);
+                    serviceHours.wednesdayHours = formatHoursRange(h.wedOpen, h.wedClose);
+                    serviceHours.thursdayHours = formatHoursRange(h.thuOpen, h.thuClose);
+                    serviceHours.fridayHours = formatHoursRange(h.friOpen, h.friClose);
+                    serviceHours.saturdayHours = formatHoursRange(h.satOpen, h.satClose);
+                    serviceHours.sundayHours = formatHoursRange(h.sunOpen, h.sunClose);
                 }
-                hours.add(day);
+                hours.add(serviceHours);
             }
         }
         this.hours = hours;

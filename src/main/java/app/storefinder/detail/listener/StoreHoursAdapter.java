@@ -46,7 +46,7 @@ public class StoreHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Null entries and other holder types are skipped, leaving that row's views as they were.
         if (holder instanceof HoursViewHolder && hours != null) {
             HoursViewHolder hoursViewHolder = (HoursViewHolder) holder;
-            hoursViewHolder.headerText.setText(hours.dayName);
+            hoursViewHolder.headerText.setText(hours.serviceName);
             // When alwaysOpen is set, only the 247 text shows; otherwise only the table, as a recycled row
             // may still show the other.
             if (hours.alwaysOpen) {
@@ -56,15 +56,14 @@ public class StoreHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hoursViewHolder.twentyFourSevenText.setVisibility(View.GONE);
                 String closed = context.getString(R.string.store_locator_closed);
                 hoursViewHolder.hoursTable.setVisibility(View.VISIBLE);
-                // range1 to range7 fill Monday to Sunday in that order; a null range shows the
-                // closed string.
-                hoursViewHolder.mondayText.setText(hours.range1 == null ? closed : hours.range1);
-                hoursViewHolder.tuesdayText.setText(hours.range2 == null ? closed : hours.range2);
-                hoursViewHolder.wednesdayText.setText(hours.range3 == null ? closed : hours.range3);
-                hoursViewHolder.thursdayText.setText(hours.range4 == null ? closed : hours.range4);
-                hoursViewHolder.fridayText.setText(hours.range5 == null ? closed : hours.range5);
-                hoursViewHolder.saturdayText.setText(hours.range6 == null ? closed : hours.range6);
-                hoursViewHolder.sundayText.setText(hours.range7 == null ? closed : hours.range7);
+                // A day with null hours shows the closed string.
+                hoursViewHolder.mondayText.setText(hours.mondayHours == null ? closed : hours.mondayHours);
+                hoursViewHolder.tuesdayText.setText(hours.tuesdayHours == null ? closed : hours.tuesdayHours);
+                hoursViewHolder.wednesdayText.setText(hours.wednesdayHours == null ? closed : hours.wednesdayHours);
+                hoursViewHolder.thursdayText.setText(hours.thursdayHours == null ? closed : hours.thursdayHours);
+                hoursViewHolder.fridayText.setText(hours.fridayHours == null ? closed : hours.fridayHours);
+                hoursViewHolder.saturdayText.setText(hours.saturdayHours == null ? closed : hours.saturdayHours);
+                hoursViewHolder.sundayText.setText(hours.sundayHours == null ? closed : hours.sundayHours);
             }
         }
     }
