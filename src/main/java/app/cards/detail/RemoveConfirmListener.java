@@ -28,7 +28,7 @@ public final class RemoveConfirmListener implements DialogInterface.OnClickListe
         if (fragmentActivity instanceof MainActivity) {
             MainActivity activity = (MainActivity) fragmentActivity;
             String cardNumber = fragment.cardNumber;
-            // Progress is shown before the request is sent; RemoveCardCallback handles the
+            // Progress is shown before the request is sent; CardRemoveCallback handles the
             // response.
             activity.showLoading();
             HomeController controller = activity.presenter;

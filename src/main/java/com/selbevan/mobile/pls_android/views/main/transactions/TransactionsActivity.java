@@ -173,7 +173,7 @@ public class TransactionsActivity extends HeaderActivity {
         if (adapter != null)
         {
             // Code 1254 ends paging. The loading and error rows give way to an end row, and the
-            // account is hidden so loadTransactions stops early.
+            // account is marked as having no more pages so loadTransactions stops early.
             if (error.getCode() == 1254) {
                 // Stop paging for this account
                 adapter.items.remove(adapter.loadingItem);
