@@ -38,7 +38,7 @@ public class CardTransactionsCallback implements Callback<String> {
         // Marks the transactions load as failed, then redraws the detail so it stops loading.
         EntityCache.setSecondHandler(cardId, Account.LoadState.ERROR);
 
-        controller.activity.refreshCardDetailTransactions(cardId);
+        controller.activity.showTransactionsError(cardId);
     }
 
     // Called when the request completes.
@@ -79,6 +79,6 @@ public class CardTransactionsCallback implements Callback<String> {
             }
         }
         EntityCache.setSecondHandler(cardId, Account.LoadState.ERROR);
-        controller.activity.refreshCardDetailTransactions(cardId);
+        controller.activity.showTransactionsError(cardId);
     }
 }

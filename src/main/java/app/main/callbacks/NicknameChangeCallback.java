@@ -35,7 +35,7 @@ public class NicknameChangeCallback implements Callback<String> {
         String errorString = controller.activity.getString(R.string.general_parsing_error);
 
         // Update the card info on the view
-        controller.activity.showBalance(cardId);
+        controller.activity.showNickname(cardId);
 
         // Notify the user of the error
         Toast.makeText(controller.activity, errorString, Toast.LENGTH_LONG)
@@ -58,7 +58,7 @@ public class NicknameChangeCallback implements Callback<String> {
 
             controller.activity.logEvent("card_change_nickname");
             // Update the card info on the view
-            controller.activity.showBalance(cardId);
+            controller.activity.showNickname(cardId);
 
             return;
         }
@@ -67,7 +67,7 @@ public class NicknameChangeCallback implements Callback<String> {
         String errorReason = ApiFactory.parseErrorResponse(controller.activity, response.errorBody()).getMessage();
 
         // Update the card info on the view
-        controller.activity.showBalance(cardId);
+        controller.activity.showNickname(cardId);
 
         // If there was a problem notify the user
         Toast.makeText(controller.activity, errorReason, Toast.LENGTH_LONG)

@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void refreshCardDetailTransactions(String cardNumber) {
+    public void showTransactionsError(String cardNumber) {
         // Only the detail view for this same card shows the error. Failures for other cards are
         // ignored here. A null cardNumber throws.
         if (cardDetailFragment != null && cardNumber.equals(cardDetailFragment.cardNumber)) {
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public final void showBalance(String cardNumber) {
+    public final void showNickname(String cardNumber) {
         Fragment listFragment = cardListFragment;
         if (listFragment.isAdded()) {
             Fragment cardView = listFragment.getChildFragmentManager().findFragmentByTag(cardNumber);
@@ -396,9 +396,9 @@ public class MainActivity extends BaseActivity {
                 // the spinner keeps running.
                 Account account = EntityCache.lookup(cardItem.cardNumber);
                 if (account != null) {
-                    ProgressBar balanceProgressBar = cardItem.nameProgressBar;
-                    if (balanceProgressBar != null && cardItem.nameText != null) {
-                        balanceProgressBar.setVisibility(View.GONE);
+                    ProgressBar nameProgressBar = cardItem.nameProgressBar;
+                    if (nameProgressBar != null && cardItem.nameText != null) {
+                        nameProgressBar.setVisibility(View.GONE);
                         cardItem.nameText.setText(account.nickname);
                     }
                 }
@@ -409,9 +409,9 @@ public class MainActivity extends BaseActivity {
             CardItemFragment cardItem = cardDetailFragment.cardItemFragment;
             Account account = EntityCache.lookup(cardItem.cardNumber);
             if (account != null) {
-                ProgressBar balanceProgressBar = cardItem.nameProgress;
-                if (balanceProgressBar != null && cardItem.nameText != null) {
-                    balanceProgressBar.setVisibility(View.GONE);
+                ProgressBar nameProgressBar = cardItem.nameProgress;
+                if (nameProgressBar != null && cardItem.nameText != null) {
+                    nameProgressBar.setVisibility(View.GONE);
                     // In the detail view the edit icon must also be made visible again. In the
                     // list, only the spinner and the text change.
                     cardItem.editIcon.setVisibility(View.VISIBLE);
