@@ -37,7 +37,7 @@ public class HomeController {
     // Reference to the interface used for revoking the token on logout
     public AccountApi userRepository;
 
-    public PortalApi settings;
+    public PortalApi portalApi;
 
     public XCardApi repository;
 
@@ -53,7 +53,7 @@ public class HomeController {
 
         this.userRepository = ApiFactory.getIdService();
 
-        this.settings = ApiFactory.getApiService();
+        this.portalApi = ApiFactory.getApiService();
 
         // Calculate the time of day to pick the banner image and color
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
         // Fetch accounts
         presenter.repository.getAllCards().enqueue(new AccountsLoadCallback(presenter));
         // Fetch the notification history
-        presenter.settings.getNotificationHistory().enqueue(new CardsListCallback(presenter));
+        presenter.portalApi.getNotificationHistory().enqueue(new CardsListCallback(presenter));
 
         // The receiver is not exported, so it only gets this app's own broadcasts. It must stay
         // paired with the unregister call in onDestroy.
