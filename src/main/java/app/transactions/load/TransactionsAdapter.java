@@ -246,14 +246,13 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return holder;
     }
 
-    public void updateItems(List<Transaction> transactions, boolean visibility){
+    public void updateItems(List<Transaction> transactions, boolean filtered){
 
         items.clear();
         items.addAll(transactions);
-        // Here the flag works the other way from the constructor: a footer is added only when
-        // visibility is false (load more, or the end once the card's last page has come), and
-        // nothing is added when it is true.
-        if(!visibility){
+        // A footer is added only when the list is not filtered (load more, or the end once the
+        // card's last page has come), and nothing is added to a filtered list.
+        if(!filtered){
             Account card = EntityCache.lookup(cardNumber);
             items.add(card != null && card.hasMorePages ? loadMoreItem : endOfListItem);
         }

@@ -18,11 +18,11 @@ import retrofit2.Response;
  * state to LOADED, so a failed or empty page never leaves the account stuck loading.
  */
 public class TransactionsLoadCallback implements retrofit2.Callback<String> {
-    public final TransactionsRequest request;
+    public final TransactionsRequest presenter;
     public final int page;
 
-    public TransactionsLoadCallback(TransactionsRequest request, int page) {
-        this.request = request;
+    public TransactionsLoadCallback(TransactionsRequest presenter, int page) {
+        this.presenter = presenter;
         this.page = page;
     }
 
@@ -35,18 +35,18 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
             if (records != null) {
                 ArrayList<TransactionRecord> recordsAsList = new ArrayList<>(Arrays.asList(records));
                 for (TransactionRecord record : recordsAsList) {
-                    EntityCache.addRecord(request.cacheKey, record);
+                    EntityCache.addRecord(presenter.cacheKey, record);
                 }
-                Account account = EntityCache.lookup(request.cacheKey);
+                Account account = EntityCache.lookup(presenter.cacheKey);
                 if (account != null) {
                     // The next page is advanced only after a parsed response, so a failed page is
                     // requested again rather than skipped.
                     account.nextPage = page + 1;
                 }
-                EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
-                TransactionsActivity activity = request.activity;
+                EntityCache.setSecondHandler(presenter.cacheKey, Account.LoadState.LOADED);
+                TransactionsActivity activity = presenter.activity;
                 // The adapter is refreshed from the account cached for the activity's card number,
-                // which may differ from this request's cache key if the screen has moved on.
+                // which may differ from the presenter's cache key if the screen has moved on.
                 Account cached = EntityCache.lookup(activity.cardNumber);
                 if (cached != null) {
                     activity.adapter.updateItems(cached.transactions, false);
@@ -54,16 +54,16 @@ public class TransactionsLoadCallback implements retrofit2.Callback<String> {
                 return;
             }
         }
-        EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
-        TransactionsActivity activity = request.activity;
+        EntityCache.setSecondHandler(presenter.cacheKey, Account.LoadState.LOADED);
+        TransactionsActivity activity = presenter.activity;
         // On an unsuccessful response the error body is parsed into the message shown.
         activity.handleError(ApiFactory.parseErrorResponse(activity, response.errorBody()));
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        EntityCache.setSecondHandler(request.cacheKey, Account.LoadState.LOADED);
-        TransactionsActivity activity = request.activity;
+        EntityCache.setSecondHandler(presenter.cacheKey, Account.LoadState.LOADED);
+        TransactionsActivity activity = presenter.activity;
         // A network failure has no error body, so null is passed and the parser supplies its own
         // message.
         activity.handleError(ApiFactory.parseErrorResponse(activity, null));
