@@ -70,8 +70,7 @@ public class AccountNumbersFragment extends Fragment {
         if (account != null) {
             if (accountNumberText != null && account.accountNumber != null) accountNumberText.setText(account.accountNumber);
             if (routingNumberText != null && account.routingNumber != null) {
-                String routingDetail = account.routingNumber;
-                routingNumberText.setText(routingDetail);
+                routingNumberText.setText(account.routingNumber);
             }
         }
     }
