@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.response.FaqQuestion;
+import app.response.SecurityQuestion;
 import app.common.ScreenUtils;
 
 import com.selbevan.mobile.pls_android.R;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class FaqExpandableAdapter extends BaseExpandableListAdapter {
 
-    public List<FaqQuestion> items;
+    public List<SecurityQuestion> items;
     public Context context;
 
-    public FaqExpandableAdapter(Context context, List<FaqQuestion> items) {
+    public FaqExpandableAdapter(Context context, List<SecurityQuestion> items) {
         this.context = context;
         this.items = items;
     }

@@ -3,7 +3,7 @@ package app.model;
 import android.net.Uri;
 import android.util.Base64;
 
-import app.response.StatementResponse;
+import app.response.ApiResponse;
 import app.response.LinkInfo;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ public class Document implements Serializable {
      * The file name is the given prefix plus month and year, ending in "_Statement.pdf", the name
      * StatementChildClickListener looks the statement up by in the cache.
      */
-    public Document(StatementResponse response, String name) {
+    public Document(ApiResponse response, String name) {
         this.name = new StringBuilder(name).append("_").append(response.getMonth()).append("_")
                 .append(response.getYear()).append("_Statement.pdf").toString();
         // The payload arrives Base64 encoded and is decoded into raw bytes here.

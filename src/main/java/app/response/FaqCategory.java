@@ -9,21 +9,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * FAQ group. Each entry is a FaqQuestion, its question and answer pair.
+ * FAQ group. Each entry is a SecurityQuestion, its question and answer pair.
  */
 public class FaqCategory implements Parcelable {
 
     @SerializedName("category")
     private String category;
     @SerializedName("Faqs")
-    private List<FaqQuestion> faqs = new ArrayList<FaqQuestion>();
+    private List<SecurityQuestion> faqs = new ArrayList<SecurityQuestion>();
 
     /**
      * Reads category first and then the list, which must match the order in writeToParcel.
      */
     public FaqCategory(Parcel in) {
         category = in.readString();
-        in.readTypedList(faqs, FaqQuestion.CREATOR);
+        in.readTypedList(faqs, SecurityQuestion.CREATOR);
     }
 
     public static final Creator<FaqCategory> CREATOR = new Creator<FaqCategory>() {
@@ -42,7 +42,7 @@ public class FaqCategory implements Parcelable {
         return category;
     }
 
-    public List<FaqQuestion> getFaqs() {
+    public List<SecurityQuestion> getFaqs() {
         return faqs;
     }
 
@@ -53,7 +53,7 @@ public class FaqCategory implements Parcelable {
 
     /**
      * Write order must match the Parcel constructor. The list is written through
-     * FaqQuestion's own parceling.
+     * SecurityQuestion's own parceling.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

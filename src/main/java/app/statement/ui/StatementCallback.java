@@ -1,7 +1,7 @@
 package app.statement.ui;
 
 import api.ApiFactory;
-import app.response.StatementResponse;
+import app.response.ApiResponse;
 import app.model.Document;
 import app.ui.base.BaseActivity;
 
@@ -23,7 +23,7 @@ public class StatementCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            StatementResponse apiResponse = ApiFactory.parseJson(response.body(), StatementResponse.class);
+            ApiResponse apiResponse = ApiFactory.parseJson(response.body(), ApiResponse.class);
 
             // A successful response with no items goes to the error path below, just like an HTTP
             // failure.

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Question and answer pair, parcelable so it can be passed between Android components.
  */
-public class FaqQuestion implements Parcelable {
+public class SecurityQuestion implements Parcelable {
 
     @SerializedName("question")
     private String question;
@@ -20,20 +20,20 @@ public class FaqQuestion implements Parcelable {
      * Reads must follow the order of writeToParcel, question then answer. Swapping one side mixes
      * up the fields.
      */
-    public FaqQuestion(Parcel in) {
+    public SecurityQuestion(Parcel in) {
         question = in.readString();
         answer = in.readString();
     }
 
-    public static final Creator<FaqQuestion> CREATOR = new Creator<FaqQuestion>() {
+    public static final Creator<SecurityQuestion> CREATOR = new Creator<SecurityQuestion>() {
         @Override
-        public FaqQuestion createFromParcel(Parcel in) {
-            return new FaqQuestion(in);
+        public SecurityQuestion createFromParcel(Parcel in) {
+            return new SecurityQuestion(in);
         }
 
         @Override
-        public FaqQuestion[] newArray(int size) {
-            return new FaqQuestion[size];
+        public SecurityQuestion[] newArray(int size) {
+            return new SecurityQuestion[size];
         }
     };
 

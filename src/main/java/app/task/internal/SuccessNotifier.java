@@ -12,14 +12,14 @@ import com.google.android.gms.tasks.Task;
  * Hands a canceled task to the executor, so the canceled listener runs on that executor and never
  * for a task that succeeded or failed.
  */
-public final class CanceledNotifier<TResult> implements OnCompleteListener<TResult> {
+public final class SuccessNotifier<TResult> implements OnCompleteListener<TResult> {
   public final Executor executor;
   public final Object lock = new Object();
 
   @GuardedBy("lock")
   public OnCanceledListener listener;
 
-  public CanceledNotifier(Executor executor, OnCanceledListener listener) {
+  public SuccessNotifier(Executor executor, OnCanceledListener listener) {
     this.executor = executor;
     this.listener = listener;
   }

@@ -9,7 +9,7 @@ import java.util.List;
  * statement PDF as Base64 text under "data", and the statement's items. An empty item list means
  * there is no statement for the requested period.
  */
-public class StatementResponse {
+public class ApiResponse {
     @SerializedName("month")
     private String month;
     @SerializedName("year")
