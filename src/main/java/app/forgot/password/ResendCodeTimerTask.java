@@ -6,12 +6,12 @@ import com.selbevan.mobile.pls_android.views.forgot_flow.forgot_password.ForgotP
 /**
  * One tick of the resend countdown, showing remaining time until resending is allowed again.
  */
-final public class ResendCountdownTick implements Runnable {
+final public class ResendCodeTimerTask implements Runnable {
 
     final public ResendTimerTask timerTask;
     final public String format;
 
-    public ResendCountdownTick(ResendTimerTask timerTask, String format) {
+    public ResendCodeTimerTask(ResendTimerTask timerTask, String format) {
         this.timerTask = timerTask;
         this.format = format;
     }

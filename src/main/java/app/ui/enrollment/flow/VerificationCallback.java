@@ -14,11 +14,11 @@ import retrofit2.Response;
 /**
  * Handles one legal-document request; requestType picks which state field gets the result.
  */
-public class LegalsCallback implements Callback<String> {
+public class VerificationCallback implements Callback<String> {
     public final EnrollmentState state;
     public final int requestType;
 
-    public LegalsCallback(EnrollmentState enrollmentState, int requestType) {
+    public VerificationCallback(EnrollmentState enrollmentState, int requestType) {
         this.state = enrollmentState;
         this.requestType = requestType;
     }

@@ -10,7 +10,7 @@ import app.request.TypeRequest;
 import app.ui.base.HeaderInfo;
 import app.ui.base.HeaderActivity;
 import app.ui.enrollment.flow.EnrollmentStepPagerAdapter;
-import app.ui.enrollment.flow.LegalsCallback;
+import app.ui.enrollment.flow.VerificationCallback;
 import app.ui.enrollment.flow.DismissActivityOnClickListener;
 import app.ui.enrollment.flow.FinishOnClickListener;
 import app.ui.enrollment.flow.FinishActivityOnClickListener;
@@ -46,12 +46,12 @@ public class EnrollmentStepperActivity extends HeaderActivity {
         // Loading stays shown until a callback hides it, e.g. the OTP failure dialog.
         showLoading();
 
-        // Counts the legal requests still pending; LegalsCallback hides loading at 0.
+        // Counts the legal requests still pending; VerificationCallback hides loading at 0.
         pendingLegalRequests = 2;
         // Types 3 and 4 are requested at the same time; each callback is told its own type,
         // because the order in which they return is not fixed.
-        enrollmentState.apiService.getLegals(new TypeRequest(3)).enqueue(new LegalsCallback(enrollmentState, 3));
-        enrollmentState.apiService.getLegals(new TypeRequest(4)).enqueue(new LegalsCallback(enrollmentState, 4));
+        enrollmentState.apiService.getLegals(new TypeRequest(3)).enqueue(new VerificationCallback(enrollmentState, 3));
+        enrollmentState.apiService.getLegals(new TypeRequest(4)).enqueue(new VerificationCallback(enrollmentState, 4));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.ui.input.FormValidator;
 
 import app.forgot.password.ForgotPasswordStepTwoController;
 import app.forgot.password.OtpHelpClickListener;
-import app.forgot.password.ResendCountdownTick;
+import app.forgot.password.ResendCodeTimerTask;
 import app.forgot.password.ResetPasswordClickListener;
 import app.forgot.password.SendCodeClickListener;
 
@@ -109,7 +109,7 @@ public class ForgotPasswordStepTwoActivity extends HeaderActivity {
 
         @Override
         public void run() {
-            activity.runOnUiThread(new ResendCountdownTick(this, format));
+            activity.runOnUiThread(new ResendCodeTimerTask(this, format));
         }
     }
 }
