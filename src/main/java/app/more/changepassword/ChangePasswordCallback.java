@@ -18,9 +18,9 @@ import retrofit2.Response;
  * result.
  */
 public class ChangePasswordCallback implements Callback<String> {
-    public final ChangePasswordPresenter presenter;
+    public final ChangePasswordRequest presenter;
 
-    public ChangePasswordCallback(ChangePasswordPresenter presenter) {
+    public ChangePasswordCallback(ChangePasswordRequest presenter) {
         this.presenter = presenter;
     }
 

@@ -8,11 +8,11 @@ import com.selbevan.mobile.pls_android.views.more.change_password.ChangePassword
 /**
  * Pairs the change-password screen with the identity service API used to submit the change.
  */
-public class ChangePasswordPresenter {
+public class ChangePasswordRequest {
     public ChangePasswordActivity activity;
     public AccountApi api;
 
-    public ChangePasswordPresenter(ChangePasswordActivity activity) {
+    public ChangePasswordRequest(ChangePasswordActivity activity) {
         this.activity = activity;
         this.api = ApiFactory.getIdService();
     }

@@ -41,7 +41,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
         if (valid) {
             // The loading state is cleared by ChangePasswordCallback on every outcome.
             activity.showLoading();
-            ChangePasswordPresenter presenter = activity.presenter;
+            ChangePasswordRequest presenter = activity.presenter;
             String currentPassword = activity.currentPassword.getText();
             String newPassword = activity.newPassword.getText();
             PasswordChangeRequest payload = new PasswordChangeRequest(currentPassword, newPassword, SessionManager.instance.deviceId);

@@ -60,10 +60,10 @@ public class BenefitsListCallback implements Callback<String> {
                 String html = builder.toString();
                 xpressBenefitsActivity.subdescriptionLabel.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT));
                 XpressBenefitsPresenter presenter = (XpressBenefitsPresenter) xpressBenefitsActivity.presenter;
-                // Chaining here means PreferencesResponseCallback always runs after the benefits text is
+                // Chaining here means PlanResponseCallback always runs after the benefits text is
                 // set.
                 retrofit2.Call<String> notificationPreferences = presenter.service.getNotificationPreferences();
-                notificationPreferences.enqueue(new PreferencesResponseCallback(presenter));
+                notificationPreferences.enqueue(new PlanResponseCallback(presenter));
                 return;
             }
         }

@@ -20,10 +20,10 @@ import retrofit2.Response;
  * Loads notification preferences, keeps the one whose type is "Xpress Benefits", and shows its
  * settings.
  */
-public class PreferencesResponseCallback implements Callback<String> {
+public class PlanResponseCallback implements Callback<String> {
     public final XpressBenefitsPresenter presenter;
 
-    public PreferencesResponseCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
+    public PlanResponseCallback(XpressBenefitsPresenter xpressBenefitsPresenter) {
         this.presenter = xpressBenefitsPresenter;
     }
 

@@ -8,12 +8,12 @@ import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefits
 
 /**
  * Saves the current Xpress Benefits preference, including the switch state set by
- * BenefitsSwitchListener.
+ * SaveCheckboxClickListener.
  */
-public final class SavePreferenceClickListener implements View.OnClickListener {
+public final class RefreshBenefitsClickListener implements View.OnClickListener {
     public final XpressBenefitsActivity activity;
 
-    public SavePreferenceClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
+    public RefreshBenefitsClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
         this.activity = xpressBenefitsActivity;
     }
 

@@ -8,10 +8,10 @@ import com.selbevan.mobile.pls_android.views.more.xpress_benefits.XpressBenefits
  * Copies the switch state into the loaded Xpress Benefits preference; nothing is sent to the
  * server until the save button saves it.
  */
-public final class BenefitsSwitchListener implements View.OnClickListener {
+public final class SaveCheckboxClickListener implements View.OnClickListener {
     public final XpressBenefitsActivity activity;
 
-    public BenefitsSwitchListener(XpressBenefitsActivity xpressBenefitsActivity) {
+    public SaveCheckboxClickListener(XpressBenefitsActivity xpressBenefitsActivity) {
         this.activity = xpressBenefitsActivity;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
-import app.more.changepassword.ChangePasswordPresenter;
+import app.more.changepassword.ChangePasswordRequest;
 import app.more.changepassword.ChangePasswordSubmitListener;
 import app.ui.input.FormValidator;
 
@@ -20,7 +20,7 @@ public class ChangePasswordActivity extends HeaderActivity {
     /// PRESENTER ///
 
     /// The custom presenter to handle password changes
-    public ChangePasswordPresenter presenter;
+    public ChangePasswordRequest presenter;
 
     /// Form Validator
     public FormValidator formValidator;
@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends HeaderActivity {
         super.onCreate(savedInstanceState);
 
         // Create the Change Password presenter
-        presenter = new ChangePasswordPresenter(this);
+        presenter = new ChangePasswordRequest(this);
 
         // Initialize form validator
         formValidator = new FormValidator();

@@ -18,8 +18,8 @@ import app.ui.base.HeaderActivity;
 import app.ui.base.HeaderInfo;
 import app.xpress.benefits.BenefitsListCallback;
 import app.xpress.benefits.EnrollClickListener;
-import app.xpress.benefits.SavePreferenceClickListener;
-import app.xpress.benefits.BenefitsSwitchListener;
+import app.xpress.benefits.RefreshBenefitsClickListener;
+import app.xpress.benefits.SaveCheckboxClickListener;
 import app.xpress.benefits.ScheduleItemsCallback;
 import app.xpress.benefits.XpressBenefitsContract;
 import app.xpress.benefits.XpressBenefitsPresenter;
@@ -147,9 +147,9 @@ public class XpressBenefitsActivity extends HeaderActivity implements XpressBene
             xpressBenefitsSwitch = settingsContainer.findViewById(R.id.inapp_xpress_benefits_switch);
             // The switch and save button are set up only when the settings container exists, and
             // then both must be inside it.
-            xpressBenefitsSwitch.setOnClickListener(new BenefitsSwitchListener(this));
+            xpressBenefitsSwitch.setOnClickListener(new SaveCheckboxClickListener(this));
             saveButton = settingsContainer.findViewById(R.id.xpress_benefits_settings_save_button);
-            saveButton.setOnClickListener(new SavePreferenceClickListener(this));
+            saveButton.setOnClickListener(new RefreshBenefitsClickListener(this));
         }
 
 
