@@ -6,12 +6,12 @@ import app.model.StoreLocation;
 
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
-public final class AdapterDirectionsClickListener implements View.OnClickListener {
+public final class AdapterSearchClickListener implements View.OnClickListener {
 
     public final StoreListAdapter adapter;
     public final StoreLocation store;
 
-    public AdapterDirectionsClickListener(StoreListAdapter adapter, StoreLocation store) {
+    public AdapterSearchClickListener(StoreListAdapter adapter, StoreLocation store) {
         this.adapter = adapter;
         this.store = store;
     }

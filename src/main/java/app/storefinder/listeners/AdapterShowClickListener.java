@@ -6,12 +6,12 @@ import app.model.StoreLocation;
 
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
-public final class AdapterCallClickListener implements View.OnClickListener {
+public final class AdapterShowClickListener implements View.OnClickListener {
 
     public final StoreListAdapter adapter;
     public final StoreLocation store;
 
-    public AdapterCallClickListener(StoreListAdapter adapter, StoreLocation store) {
+    public AdapterShowClickListener(StoreListAdapter adapter, StoreLocation store) {
         this.adapter = adapter;
         this.store = store;
     }

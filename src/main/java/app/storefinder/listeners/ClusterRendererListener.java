@@ -7,7 +7,7 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
 /************
- * Class:   ClusterClickListener
+ * Class:   ClusterRendererListener
  *
  * The ClusterManager.OnClusterClickListener Object listening for
  * click events on map pins that represent a group of pins in
@@ -15,11 +15,11 @@ import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
  *
  * We do nothing on map cluster pin clicks so we perform no operations in the click handler.
  ************/
-public final class ClusterClickListener implements ClusterManager.OnClusterClickListener<StoreLocation> {
+public final class ClusterRendererListener implements ClusterManager.OnClusterClickListener<StoreLocation> {
 
     public final StoreFinderActivity activity;
 
-    public ClusterClickListener(StoreFinderActivity activity) {
+    public ClusterRendererListener(StoreFinderActivity activity) {
         this.activity = activity;
     }
 

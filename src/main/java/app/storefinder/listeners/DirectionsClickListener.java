@@ -5,16 +5,16 @@ import android.view.View;
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
 /************
- * Class:   MoveToFirstStoreClickListener
+ * Class:   DirectionsClickListener
  *
  * The View.OnClickListener Object that moves the map camera
  * to the first store in the list of stores.
  */
-public final class MoveToFirstStoreClickListener implements View.OnClickListener {
+public final class DirectionsClickListener implements View.OnClickListener {
 
     public final StoreFinderActivity activity;
 
-    public MoveToFirstStoreClickListener(StoreFinderActivity activity) {
+    public DirectionsClickListener(StoreFinderActivity activity) {
         this.activity = activity;
     }
 

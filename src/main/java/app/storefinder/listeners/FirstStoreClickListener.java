@@ -7,16 +7,16 @@ import app.model.StoreLocation;
 import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 
 /************
- * Class:   FirstStoreDirectionsClickListener
+ * Class:   FirstStoreClickListener
  *
  * The View.OnClickListener Object that listens for clicks and
  * opens the directions to the first store in the list of stores.
  */
-public final class FirstStoreDirectionsClickListener implements View.OnClickListener {
+public final class FirstStoreClickListener implements View.OnClickListener {
 
     public final StoreFinderActivity activity;
 
-    public FirstStoreDirectionsClickListener(StoreFinderActivity activity) {
+    public FirstStoreClickListener(StoreFinderActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.selbevan.mobile.pls_android.views.store_finder.StoreFinderActivity;
 /**
  * Map-loaded callback that does nothing; it only holds the activity.
  */
-public final class MapLoadedListener implements GoogleMap.OnMapLoadedCallback {
+public final class MapReadyListener implements GoogleMap.OnMapLoadedCallback {
 
     public final StoreFinderActivity activity;
 
-    public MapLoadedListener(StoreFinderActivity activity) {
+    public MapReadyListener(StoreFinderActivity activity) {
         this.activity = activity;
     }
 

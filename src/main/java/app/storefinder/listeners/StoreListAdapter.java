@@ -80,8 +80,8 @@ public class StoreListAdapter extends RecyclerView.Adapter {
                 itemHolder.distanceView.setVisibility(View.GONE);
             }
 
-            itemHolder.callButton.setOnClickListener(new AdapterCallClickListener(this, store));
-            itemHolder.directionsButton.setOnClickListener(new AdapterDirectionsClickListener(this, store));
+            itemHolder.callButton.setOnClickListener(new AdapterShowClickListener(this, store));
+            itemHolder.directionsButton.setOnClickListener(new AdapterSearchClickListener(this, store));
         }
     }
 

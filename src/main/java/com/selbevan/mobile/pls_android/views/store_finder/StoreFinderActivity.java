@@ -31,15 +31,15 @@ import app.ui.base.HeaderInfo;
 import app.storefinder.listeners.CallStoreClickListener;
 import app.storefinder.listeners.ClearSearchClickListener;
 import app.storefinder.listeners.CloseDialogClickListener;
-import app.storefinder.listeners.ClusterClickListener;
+import app.storefinder.listeners.ClusterRendererListener;
 import app.storefinder.listeners.DialStoreClickListener;
-import app.storefinder.listeners.MoveToFirstStoreClickListener;
+import app.storefinder.listeners.DirectionsClickListener;
 import app.storefinder.listeners.FilterMenuClickListener;
 import app.storefinder.listeners.FilterMenuItemListener;
-import app.storefinder.listeners.FirstStoreDirectionsClickListener;
+import app.storefinder.listeners.FirstStoreClickListener;
 import app.storefinder.listeners.LocationSettingsListener;
 import app.storefinder.listeners.MapClusterItemListener;
-import app.storefinder.listeners.MapLoadedListener;
+import app.storefinder.listeners.MapReadyListener;
 import app.storefinder.listeners.NoOpDialogClickListener;
 import app.storefinder.listeners.RetryLoadClickListener;
 import app.storefinder.listeners.SearchEditorActionListener;
@@ -213,7 +213,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         nearestStoreLayout = findViewById(R.id.store_finder_nearest_store_layout);
 
         if (nearestStoreLayout != null) {
-            nearestStoreLayout.setOnClickListener(new MoveToFirstStoreClickListener(this));
+            nearestStoreLayout.setOnClickListener(new DirectionsClickListener(this));
             ImageView imageView = nearestStoreLayout.findViewById(R.id.store_finder_nearest_store_info);
 
             if (imageView != null) {
@@ -223,7 +223,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
             imageView = nearestStoreLayout.findViewById(R.id.store_finder_nearest_store_directions);
 
             if (imageView != null) {
-                imageView.setOnClickListener(new FirstStoreDirectionsClickListener(this));
+                imageView.setOnClickListener(new FirstStoreClickListener(this));
             }
 
             imageView = nearestStoreLayout.findViewById(R.id.store_finder_nearest_store_call);
@@ -305,7 +305,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         googleMap = map;
 
         /* Set the map loaded listener. */
-        map.setOnMapLoadedCallback(new MapLoadedListener(this));
+        map.setOnMapLoadedCallback(new MapReadyListener(this));
 
         /* Configure the cluster manager for marker clustering. */
         clusterManager = new ClusterManager<>(this, googleMap);
@@ -316,7 +316,7 @@ public class StoreFinderActivity extends HeaderActivity implements OnMapReadyCal
         googleMap.setOnMarkerClickListener(clusterManager);
         googleMap.setOnInfoWindowClickListener(clusterManager);
         googleMap.setOnCameraIdleListener(clusterManager);
-        clusterManager.setOnClusterClickListener(new ClusterClickListener(this));
+        clusterManager.setOnClusterClickListener(new ClusterRendererListener(this));
 
         /* Show a custom info window for the store markers. */
         clusterManager.getMarkerCollection().setOnInfoWindowAdapter(new MarkerInfoWindowAdapter());
