@@ -27,8 +27,6 @@ import app.transactions.load.CardTransactionsFragment;
 
 public class CardDetailFragment extends Fragment {
 
-    // CONSTANTS
-    public final static int NO_FLAGS = 0;
     /**
      * Copied from the "card_number" argument and passed unchanged to all three child fragments.
      */

@@ -27,9 +27,6 @@ import com.selbevan.mobile.pls_android.views.main.MainActivity;
  */
 public class CardItemFragment extends Fragment {
 
-    // CONSTANTS
-    public final static int NO_FLAGS = 0;
-
     public Activity activity;
     public String cardNumber;
     public ConstraintLayout cardBackground;

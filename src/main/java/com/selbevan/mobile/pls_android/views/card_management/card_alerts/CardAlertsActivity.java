@@ -40,8 +40,6 @@ import java.util.List;
  * views.
  */
 public class CardAlertsActivity extends HeaderActivity implements ContactStepTwoHost {
-    public static final int DEFAULT_FLAGS = 0;
-
     public enum ContactType {
         PHONE,
         EMAIL

@@ -39,8 +39,6 @@ public class CardListFragment extends Fragment {
   public FragmentActivity activity;
   public int errorCount;
 
-  public static final int DEFAULT_FLAG = 0;
-
   /**
    * Fragments need a public no-argument constructor so the system can recreate them; pass any data
    * through a Bundle instead.
