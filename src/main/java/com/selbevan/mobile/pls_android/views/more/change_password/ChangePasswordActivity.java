@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends HeaderActivity {
         // call has to come first.
         super.onCreate(savedInstanceState);
 
-        // Create the Change Password presenter
+        // Create new Change Password request object
         presenter = new ChangePasswordRequest(this);
 
         // Initialize form validator
